@@ -1,0 +1,21 @@
+package com.akexorcist.localizationactivity;
+
+import hd.DefaultArgMarker;
+
+public final class MyGlobalClass {
+
+    public static final Companion Companion = new Companion(null);
+    /**
+     * Public and mutable, so any code can change it; it starts as true.
+     */
+    public static boolean AOA_POSSIBLE = true;
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultArgMarker marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package com.dorrodex.ad_sdks

@@ -1,0 +1,3 @@
+package com.dorrodex.utils
+
+enum class EventType { APPS_FLOW, SCREEN_FLOW }

@@ -1,0 +1,272 @@
+package com.pelveno.reader.pdfviewer.pdfeditor.forandroid.database.entities
+
+import android.graphics.Bitmap
+import androidx.annotation.IntDef
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.enums.ProtectionType
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.models.PdfSelectionsModel
+import java.io.File
+import kotlin.annotation.AnnotationRetention
+import kotlin.annotation.Retention
+
+class PdfModel {
+    var mid = 0
+    private var mFile_name: String? = null
+    private var mAbsolute_path: String? = null
+    var mParent_file = ""
+    var mFile_size = "0mb"
+    var mFileDate = "17-06-2020"
+    var bitmap: Bitmap? = null
+    var isSelected = false
+    var isProtected: Pair<ProtectionType, Int>? = null
+    private var isViewed: Long = 0
+    private var isBookmarked: Long = 0
+    private var isAppFile: Long = 0
+    var fileType: String = ""
+    var filePassword: String = ""
+
+    var position = 0
+    var recentPosition = 0
+    private var oldFileName: String? = null
+    private var oldFilePath: String? = null
+    private var oldFileParentFile: String? = null
+
+    var adObj: Any? = null
+    @ViewType
+    var viewType = IS_PDF
+    /**
+     * Takes the first character of the name: an empty name throws, and a null name gives the text
+     * "null".
+     */
+    val mFile_nameFirstLetter get() = mFile_name?.toCharArray()?.get(0).toString()
+
+    private var bookMarkPosition: Int = 0
+
+    fun getMFile_name(): String? {
+        return mFile_name
+    }
+
+    fun setMFile_name(name: String) {
+        mFile_name = name
+    }
+
+    fun getMAbsolute_path(): String? {
+        return mAbsolute_path
+    }
+
+    fun setMAbsolute_path(path: String) {
+        mAbsolute_path = path
+    }
+
+    fun setOldFileName(oldName: String) {
+        oldFileName = oldName
+    }
+
+    fun getOldFileName(): String? {
+        return oldFileName
+    }
+
+    fun setOldFilePath(oldPath: String) {
+        oldFilePath = oldPath
+    }
+
+    fun getOldFilePath(): String? {
+        return oldFilePath
+    }
+
+    fun setOldFileParentFileh(oldName: String) {
+        oldFileParentFile = oldName
+    }
+
+    fun getOldFileParentFileh(): String? {
+        return oldFileParentFile
+    }
+
+    fun setBookmarkPosition(position: Int) {
+        bookMarkPosition = position
+    }
+
+    fun getBookmarkPosition(): Int {
+        return bookMarkPosition
+    }
+
+    /**
+     * Requires name and path to be set; a null in either throws.
+     */
+    fun toPdfSelectionModel() = PdfSelectionsModel(
+        mFile_name!!,
+        mAbsolute_path!!,
+        filePassword,
+        mFile_size,
+        mFileDate
+    )
+
+
+    /**
+     * Same null rule as above. searchTime is the millisecond clock cut to Int, so only its low 32
+     * bits are kept.
+     */
+    fun toRecentSearches() = RecentSearchesEntity(
+        fileName = mFile_name!!,
+        fileSize = mFile_size,
+        fileDate = mFileDate,
+        parentFile = mParent_file,
+        absolutePath = mAbsolute_path!!,
+        fileType = fileType,
+        searchTime = System.currentTimeMillis().toInt()
+    )
+
+    /**
+     * Copies only the file fields. Bitmap, selection, protection, password, positions and old
+     * names start at their defaults. Bookmark and app-file flags are re-stamped with the current
+     * time instead of being copied.
+     */
+    fun copy(): PdfModel {
+        return PdfModel().also { copy ->
+            copy.mid = mid
+            copy.setMFile_name(mFile_name!!)
+            copy.setMAbsolute_path(mAbsolute_path!!)
+            copy.setSizeInDigit(sizeInDigit)
+            copy.mFile_size = mFile_size
+            copy.setDateInDigit(dateInDigit)
+            copy.mFileDate = mFileDate
+            copy.mParent_file = mParent_file
+            copy.setIsViewed(isViewed)
+            copy.setIsBookmarked(isBookmarked)
+            copy.fileType = fileType
+            copy.setIsAppFile(isAppFile)
+        }
+    }
+
+    private var dateInDigit: Long = 0
+
+    fun setDateInDigit(size: Long) {
+        dateInDigit = size
+    }
+
+    // Falls back to the file's last-modified time in seconds when no date is stored
+    fun getDateInDigit(): Long {
+        // A missing file gives 0 from lastModified, and a null path is caught, so 0 means unknown.
+        // The fallback is never stored, so it is read again on every call.
+        return try {
+            dateInDigit.takeIf { it != 0L }
+                ?: File(mAbsolute_path!!).lastModified().div(1000)
+        } catch (e: Exception) {
+            0
+        }
+    }
+
+    private var sizeInDigit: Long = 0
+
+    fun setSizeInDigit(size: Long) {
+        sizeInDigit = size
+    }
+
+    // Falls back to the file's length when no size is stored
+    fun getSizeInDigit(): Long = try {
+        // A missing file or null path yields 0. The length is read from disk on each call, not
+        // cached.
+        sizeInDigit.takeIf { it != 0L } ?: File(mAbsolute_path!!).length()
+    } catch (e: Exception) {
+        0
+    }
+
+    fun getIsViewed(): Long {
+        return isViewed
+    }
+
+    fun setIsViewed(isView: Long) {
+        isViewed = isView
+    }
+
+    fun getIsAppFile(): Long {
+        return isAppFile
+    }
+
+    fun setIsAppFile(appFileValue: Long) {
+        // Any positive value stores the current time, not the value passed: setIsAppFile(1)
+        // records now.
+        this.isAppFile = when {
+            appFileValue > 0L -> System.currentTimeMillis()
+            else -> 0L
+        }
+    }
+
+    fun setIsAppFile(appFile: Boolean) {
+        this.isAppFile = when {
+            appFile -> System.currentTimeMillis()
+            else -> 0L
+        }
+    }
+
+    fun getAppFile(): Boolean {
+        return isAppFile > 0L
+    }
+
+    fun getIsBookmarked(): Long {
+        return isBookmarked
+    }
+
+    /**
+     * As with the app-file flag, any positive value becomes the current time.
+     */
+    fun setIsBookmarked(isBookmark: Long) {
+        this.isBookmarked =
+            when {
+                isBookmark > 0L -> System.currentTimeMillis()
+                else -> 0L
+            }
+    }
+
+    fun setBookmarked(isBookmark: Boolean) {
+        this.isBookmarked =
+            when {
+                isBookmark -> System.currentTimeMillis()
+                else -> 0L
+            }
+    }
+
+    fun getBookmarked(): Boolean {
+        return isBookmarked > 0L
+    }
+
+
+    /**
+     * Equal when name, path and size text match; mid, dates and flags are ignored.
+     */
+    override fun equals(other: Any?): Boolean {
+        return when (other is PdfModel) {
+            true -> {
+                ((this.mFile_name == other.mFile_name)
+                        && (this.mAbsolute_path == other.mAbsolute_path)
+                        && (this.mFile_size == other.mFile_size))
+            }
+            false -> false
+        }
+    }
+
+    override fun toString(): String {
+        return "mId: $mid && mAbsolute_path: $mAbsolute_path && oldFileName: $oldFileName && oldFilePath: $oldFilePath && isProtected: $isProtected && filePassword: $filePassword "
+    }
+
+    /**
+     * Orders by name using case-sensitive String comparison; throws if either name is null.
+     */
+    operator fun compareTo(o: PdfModel): Int {
+        return mFile_name!!.compareTo(o.mFile_name!!)
+    }
+
+    companion object {
+
+        const val IS_AD = 1
+        const val IS_PDF = 2
+
+        /**
+         * Source retention: only lint checks viewType against IS_AD and IS_PDF, and nothing
+         * enforces it at runtime.
+         */
+        @Retention(AnnotationRetention.SOURCE)
+        @IntDef(IS_AD, IS_PDF)
+        annotation class ViewType
+
+    }
+}

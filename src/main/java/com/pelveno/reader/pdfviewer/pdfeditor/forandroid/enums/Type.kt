@@ -1,0 +1,9 @@
+package com.pelveno.reader.pdfviewer.pdfeditor.forandroid.enums
+
+/**
+ * Distinguishes APP from STORAGE.
+ */
+enum class Type {
+    APP,
+    STORAGE
+}

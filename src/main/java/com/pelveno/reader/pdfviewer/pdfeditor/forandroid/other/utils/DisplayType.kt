@@ -1,0 +1,7 @@
+package com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils
+
+enum class DisplayType {
+    OLDER_MOBILE,
+    MODERN_MOBILE,
+    OTHER
+}

@@ -1,0 +1,18 @@
+package com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities
+
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.checkPermissionRationale
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.isStoragePermissionsGranted
+
+/**
+ * Loads files only if permission is missing, no rationale is due, and requestedStoragePermission
+ * returns true.
+ */
+internal fun ChooseFileActivity.checkStoragePermissionAndLoad() {
+    if (!isStoragePermissionsGranted(this@checkStoragePermissionAndLoad)) {
+        if (!checkPermissionRationale(this@checkStoragePermissionAndLoad)) {
+            if (pdfToolsViewModel.requestedStoragePermission()) {
+                loadFiles()
+            }
+        }
+    }
+}

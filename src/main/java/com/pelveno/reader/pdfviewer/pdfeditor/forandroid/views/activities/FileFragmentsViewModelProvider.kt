@@ -1,0 +1,35 @@
+package com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.viewmodel.CreationExtras
+
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.viewmodels.FileFragmentsViewModel
+
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.viewmodel.resolveViewModel
+
+/**
+ * Resolves FileFragmentsViewModel through Koin, scoped to this activity's ViewModelStore.
+ */
+class FileFragmentsViewModelProvider(
+    private val activity: ComponentActivity,
+    private val qualifier: Qualifier?,
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val parameters: (() -> ParametersHolder)?,
+) {
+    operator fun invoke(): FileFragmentsViewModel {
+        // A null key stores the model under its class, so repeated calls and configuration changes
+        // reuse one instance per store.
+        return resolveViewModel(
+            vmClass = FileFragmentsViewModel::class,
+            viewModelStore = activity.viewModelStore,
+            extras = extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras,
+            key = null,
+            qualifier = qualifier,
+            scope = activity.getKoinScope(),
+            parameters = parameters
+        )
+    }
+}

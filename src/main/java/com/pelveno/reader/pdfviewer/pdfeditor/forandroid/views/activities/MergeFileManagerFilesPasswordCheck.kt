@@ -1,0 +1,42 @@
+package com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities
+
+import android.app.Dialog
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.dialogs.PasswordDialog
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.enums.ToolType
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.models.PdfSelectionsModel
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.file_utils.isPasswordProtectedPdfFile
+import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Each item is checked for protection. A protected item gets a password prompt. An unprotected
+ * item at the last index hands all items on to mergeFilesRemoveSelected.
+ */
+internal suspend fun ChooseFileActivity.mergeFileManagerFilesPasswordCheck(
+    items: ArrayList<PdfSelectionsModel>,
+    activity: ChooseFileActivity,
+    dialog: Dialog,
+    selections: ArrayList<PdfSelectionsModel>
+) {
+    items.forEachIndexed { index, it ->
+        activity.isPasswordProtectedPdfFile(it.path) { isProtected ->
+            if (isProtected) {
+                // The password prompt and the dismiss are UI work, so they are switched to the
+                // main thread.
+                withContext(Dispatchers.Main) {
+                    val message = "\"${it.name}\" ${activity.getString(R.string.is_password_protected)}"
+                    // The entered password replaces the item at the same index with a copy that
+                    // has the same name, path and extension.
+                    val passwordDialog = PasswordDialog(ToolType.MERGE, it.path, message) { password ->
+                        items[index] = PdfSelectionsModel(name = it.name, path = it.path, extension = it.extension, password = password)
+                    }
+                    passwordDialog.show(activity.supportFragmentManager, "PasswordDialog")
+                    dialog.dismiss()
+                }
+            } else if (index == items.lastIndex) {
+                activity.mergeFilesRemoveSelected(items, selections, activity)
+            }
+        }
+    }
+}

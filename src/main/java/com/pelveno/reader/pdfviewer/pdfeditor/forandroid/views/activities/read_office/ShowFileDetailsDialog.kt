@@ -1,0 +1,13 @@
+package com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.read_office
+
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.dialogs.AlertMessageDialog
+
+/**
+ * Going back from this dialog exits the whole activity, not just the dialog.
+ */
+suspend fun ReadOfficeFilesActivity.showFileDetailsDialog(filePath: String) {
+    AlertMessageDialog(filePath, onBackExecute = {
+        exitActivity()
+    })
+        .show(supportFragmentManager, null)
+}

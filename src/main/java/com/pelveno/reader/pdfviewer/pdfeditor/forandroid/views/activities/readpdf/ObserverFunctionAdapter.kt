@@ -1,0 +1,22 @@
+package com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.readpdf
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+private class ObserverFunctionAdapter(
+    private val function: (Any?) -> Unit,
+) : Observer<Any?>, FunctionAdapter {
+    override val functionDelegate = function
+    override fun onChanged(value: Any?): Unit = function(value)
+    /**
+     * Equality and hash follow the wrapped function, so two adapters around one lambda match.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (other !is Observer<*> || other !is FunctionAdapter) return false
+        if (functionDelegate != other.functionDelegate) return false
+        return true
+    }
+    override fun hashCode(): Int {
+        return functionDelegate.hashCode()
+    }
+}
