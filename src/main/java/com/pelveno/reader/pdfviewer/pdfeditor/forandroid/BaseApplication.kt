@@ -1,8 +1,11 @@
 package com.pelveno.reader.pdfviewer.pdfeditor.forandroid
 
+import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.os.Bundle
+import android.provider.Settings
 import android.util.Log
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -31,9 +34,9 @@ import com.dorrodex.utils.setOnAdImpressionFailedCallback
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.ads.AOAGlobal
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.analytics.AppAdImpressionTracker
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.database.SharedPreferencesManager
-import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.di.getAppModules
-import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.di.getRepositoryModules
-import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.di.getViewModelModules
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.di.appModules
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.di.repositoryModules
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.di.viewModelModules
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.dialogs.getSelectedTheme
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.manager.AdaptySubscriptionManager
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.StatusBarUtils
@@ -89,9 +92,9 @@ class BaseApplication :
         startKoin {
             androidContext(this@BaseApplication)
             modules(
-                getAppModules(),
-                getRepositoryModules(),
-                getViewModelModules(),
+                appModules,
+                repositoryModules,
+                viewModelModules,
             )
         }
 
@@ -552,3 +555,10 @@ class BaseApplication :
         AdImpressionEventParams.AdFormat.entries.find { it.value.equals(value, ignoreCase = true) }
             ?: AdImpressionEventParams.AdFormat.BANNER
 }
+
+val Context.uniqueDeviceIdString: String
+    @SuppressLint("HardwareIds")
+    get() {
+        // Reads ANDROID_ID, which since Android 8 differs per app signing key and per user.
+        return Settings.Secure.getString(contentResolver,Settings.Secure.ANDROID_ID)
+    }

@@ -24,7 +24,7 @@ class SplashViewModel(
 ) : BaseViewModel() {
 
     fun getRemoteConfig(): RemoteAdSettings = repository.getRemoteAdSettings()
-    fun getRemoteConfigData(): FirebaseRemoteConfigData = repository.getRemoteConfigData()
+    val remoteConfigData: FirebaseRemoteConfigData get() = repository.getRemoteConfigData()
 
     fun fetchDeviceFiles() {
         fetchFilesUseCase.execute(null)
@@ -51,17 +51,17 @@ class SplashViewModel(
         }
     }
 
-    fun getDeviceFiles(): MutableStateFlow<DataStates<PdfModel>> = repository.getDeviceAllFiles()
+    val deviceFiles: MutableStateFlow<DataStates<PdfModel>> get() = repository.getDeviceAllFiles()
 
-    fun getAllAppFiles(): MutableStateFlow<DataStates<PdfModel>> = repository.getAppAllFiles()
+    val allAppFiles: MutableStateFlow<DataStates<PdfModel>> get() = repository.getAppAllFiles()
 
     /**
      * With permission, this returns the device-wide file list; without it, only the app's own
      * files.
      */
     fun getRequiredFiles(isPermissionGranted: Boolean): MutableStateFlow<DataStates<PdfModel>> {
-        return if (isPermissionGranted) getDeviceFiles()
-        else getAllAppFiles()
+        return if (isPermissionGranted) deviceFiles
+        else allAppFiles
     }
 
     override fun onCleared() {
@@ -72,9 +72,8 @@ class SplashViewModel(
         super.onCleared()
     }
 
-    fun getSharedPreferenceManager(): SharedPreferencesManager {
-        return sharedPreferencesManager
-    }
+    val sharedPreferenceManager: SharedPreferencesManager
+        get() = sharedPreferencesManager
 
     fun updateScreenCounter(screen: String) {
         sharedPreferencesManager.updateScreenCounter(screen)
