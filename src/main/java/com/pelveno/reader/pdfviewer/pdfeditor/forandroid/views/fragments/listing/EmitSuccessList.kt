@@ -10,3 +10,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 internal suspend fun MutableStateFlow<DataStates<PdfModel>>.emitSuccessList(originalArray: java.util.ArrayList<PdfModel>) {
     emit(DataStates.Success(originalArray))
 }
+
+/**
+ * Despite its name, empty receives a Success holding values as given.
+ */
+suspend fun emitSuccessList(empty: MutableStateFlow<DataStates<PdfModel>>, values: ArrayList<PdfModel>) {
+    empty.emit(DataStates.Success(values))
+}
