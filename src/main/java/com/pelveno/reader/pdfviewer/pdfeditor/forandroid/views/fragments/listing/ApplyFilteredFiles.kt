@@ -9,7 +9,7 @@ import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.R
 import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.databinding.ActivityHomeBinding
 import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.databinding.FragmentFileListingBinding
 
-private fun FileListingFragment.applyFilteredFiles(
+internal fun FileListingFragment.applyFilteredFiles(
     filteredList: ArrayList<PdfModel>, currentTab: String, binding: FragmentFileListingBinding
 ) {
     // Stops early when the fragment is not attached, so the activity and binding are never used

@@ -60,7 +60,7 @@ internal class DeleteModelTask(
         if (filesListing != null) {
             filesListing.remove(model)
             withContext(Dispatchers.Default) {
-                removeFromListing(liveData, filesListing)
+                emitListSuccessAlt(liveData, filesListing)
             }
         }
     }

@@ -35,7 +35,7 @@ import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.bottom_sheets.ListingOp
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.database.entities.PdfModel
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.dialogs.AlertMessageDialog
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.dialogs.ConvertToPdfDialog
-import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.dialogs.DeleteFileDialog
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.dialogs.ConfirmDeleteFileDialog
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.dialogs.FileInfoBottomSheet
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.dialogs.PasswordDialog
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.dialogs.RenameFileDialog
@@ -99,8 +99,8 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
     FragmentFileListingBinding::inflate
 ) {
 
-    private val homeViewModel: HomeViewModel by activityViewModel()
-    private val listingViewModel: FileListingViewModel by viewModel()
+    internal val homeViewModel: HomeViewModel by activityViewModel()
+    internal val listingViewModel: FileListingViewModel by viewModel()
     private var job: Job? = null
     private var shouldShowSharePaywallAfterResult = false
 
@@ -245,7 +245,7 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
                 mListState = null
                 withHomeActivity {
                     launchDefault {
-                        refreshFiles(it, this@FileListingFragment)
+                        handleBottomNavSelection(it)
                     }.invokeOnCompletion {
                         loadData(binding)
                     }
@@ -299,22 +299,22 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
             // one restarts whenever the lifecycle reaches CREATED again.
             launchMain {
                 repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    collectState1(it, binding)
+                    observeDeviceFiles(it, binding)
                 }
             }
             launchMain {
                 repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    collectState2(it, binding)
+                    observeRecentFiles(it, binding)
                 }
             }
             launchMain {
                 repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    collectState3(it, binding)
+                    observeAppFiles(it, binding)
                 }
             }
             launchMain {
                 repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    collectState4(it, binding)
+                    observeBookmarkFiles(it, binding)
                 }
             }
             listingViewModel.repository.imageUpdates.observe(viewLifecycleOwner) { pair ->
@@ -338,7 +338,7 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
         }
     }
 
-    private fun handleData(binding: FragmentFileListingBinding, it: DataStates<PdfModel>?) {
+    internal fun handleData(binding: FragmentFileListingBinding, it: DataStates<PdfModel>?) {
         when (it) {
             is DataStates.Loading -> {
                 launchMain {
@@ -374,7 +374,7 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
                             }
 
                             withContext(Dispatchers.Main) {
-                                showFileList(this@FileListingFragment, arr, fileTag, binding)
+                                applyFilteredFiles(arr, fileTag, binding)
                             }
                         } else {
                             showNoFilesLayout(binding)
@@ -394,7 +394,7 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
         }
     }
 
-    private fun showNoFilesLayout(binding: FragmentFileListingBinding) {
+    internal fun showNoFilesLayout(binding: FragmentFileListingBinding) {
         // This is posted to the main thread because handleData calls it from an IO coroutine.
         launchMain {
             withHomeActivity { activity ->
@@ -529,7 +529,7 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
 
     }
 
-    private val adapter: FileListingAdapter by lazyAndroid {
+    internal val adapter: FileListingAdapter by lazyAndroid {
         FileListingAdapter { type, model, picasso ->
             when (type) {
                 ListingClickType.SHOW_LISTING_SHEET -> {
@@ -595,7 +595,7 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
                                 val oldModel = model.copy()
                                 RenameFileDialog(model) { renamedModel ->
                                     launchIO {
-                                        renameFile(this@FileListingFragment, renamedModel, homeActivity, oldModel)
+                                        renameModelWork(renamedModel, homeActivity, oldModel)
                                     }
                                 }.show(homeActivity.supportFragmentManager, null)
                             }
@@ -615,7 +615,7 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
                                 } else {
                                     ConvertToPdfDialog(getString(R.string.duplicating_files_please_wait)) { dialog ->
                                         launchIO {
-                                            duplicateFile(homeActivity, model, this@FileListingFragment, dialog)
+                                            duplicateModelWork(homeActivity, model, this@FileListingFragment, dialog)
                                         }
                                     }.show(parentFragmentManager, null)
                                 }
@@ -630,7 +630,7 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
                                     launchMain {
                                         // This passes isBookmark as captured when the sheet
                                         // opened. The callback result is only logged.
-                                        updateBookmarkStatus(isBookmark, homeActivity, this@FileListingFragment, model)
+                                        BookmarkToggleAction(isBookmark, homeActivity, this@FileListingFragment, model).execute()
                                     }
 
                                 }
@@ -755,13 +755,13 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
                                         it, "b_other_docs_file_menu_delete", "Docs option sheet menu delete click"
                                     )
                                 }
-                                DeleteFileDialog {
+                                ConfirmDeleteFileDialog {
                                     try {
                                         launchIO {
-                                            deleteFile(homeActivity, model, this@FileListingFragment)
+                                            DeleteModelTask(model, homeActivity, this@FileListingFragment).execute()
                                         }.invokeOnCompletion {
                                             launchMain {
-                                                deleteFileDone(homeActivity, this@FileListingFragment)
+                                                DeleteSuccessToast(homeActivity, this@FileListingFragment).execute()
                                             }
                                         }
                                     } catch (e: Exception) {
@@ -772,7 +772,7 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
                             }
                         }
                         RowAction.REMOVE_FROM_RECENT -> {
-                            withHomeActivity {
+                            withHomeActivity { homeActivity ->
                                 mContext?.let {
                                     logFirebaseEvent(
                                         it, "b_recent_file_menu_remove_recent", "Remove from recent files"
@@ -780,7 +780,7 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
                                 }
                                 listingViewModel.removeFromRecent(model) {
                                     launchMain {
-                                        updateRecentList(activity, this@FileListingFragment)
+                                        RemovedFromRecentToast(homeActivity, this@FileListingFragment).execute()
                                     }
                                 }
                             }
@@ -1034,7 +1034,7 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
     fun performActionOnSelectedItems(rowAction: RowAction) {
         isAlive {
             launchIO {
-                performSelectedAction(this@FileListingFragment, it, rowAction)
+                PerformSelectedItemsAction(this@FileListingFragment, it, rowAction).execute()
             }
         }
     }
@@ -1173,8 +1173,8 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
                                     ) { _, _ ->
                                         log("LockLogs", "file path is $outputFilePath")
                                         activity.launchMain {
-                                            lockFinish(
-                                                outputFilePath, activity, sizeException, it, pdfModel, this@FileListingFragment
+                                            handleLockOutcome(
+                                                outputFilePath, activity, sizeException, it, pdfModel
                                             )
                                         }.invokeOnCompletion {
                                             try {
@@ -1208,7 +1208,7 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
                                         it, arrayOf(outputFilePath), null
                                     ) { _, _ ->
                                         activity.launchMain {
-                                            unlockFinish(
+                                            lockUnlockPdfUnlock(
                                                 outputFilePath, activity, pdfModel, it, this@FileListingFragment
                                             )
                                         }.invokeOnCompletion {

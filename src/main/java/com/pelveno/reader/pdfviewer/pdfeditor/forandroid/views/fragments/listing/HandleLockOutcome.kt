@@ -105,7 +105,7 @@ internal suspend fun FileListingFragment.handleLockOutcome(
                 requiredFiles
             }.onSuccess {
                 thisRun.launchIO {
-                    onFileLockedSuccess(pdfModel, activity, thisRun)
+                    protectPdfFile(pdfModel, activity, thisRun, this@handleLockOutcome)
                 }
             }.onFailure {
                 AOAGlobal.setAOA_IS_NOT_LOCKING(true)

@@ -3,10 +3,10 @@ package com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.fragments.listin
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.home.HomeActivity
 import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.databinding.FragmentFileListingBinding
 
-private suspend fun FileListingFragment.observeBookmarkFiles(
+internal suspend fun FileListingFragment.observeBookmarkFiles(
     homeActivity: HomeActivity, binding: FragmentFileListingBinding
 ) {
     // collect suspends while the flow keeps emitting, and each emission is passed to the bookmark
     // collector.
-    listingViewModel.bookmarkFiles.collect(bookmarkCollector(homeActivity, this, binding))
+    listingViewModel.bookmarkFiles.collect(BookmarkFilesCollector(homeActivity, this, binding))
 }

@@ -48,7 +48,7 @@ class PerformSelectedItemsAction(private val fragment: FileListingFragment, priv
                                     // no action runs.
                                     if (selectedItems.size < 1) {
                                         withContext(Dispatchers.Main) {
-                                            invokeNoSelection(home, fragment)
+                                            showChooseFileToast(home, fragment)
                                         }
                                     } else
                                         when (rowAction) {
@@ -56,7 +56,7 @@ class PerformSelectedItemsAction(private val fragment: FileListingFragment, priv
                                                 // Delete updates the UI, so it is switched to Main
                                                 // because execute may be called off the main thread.
                                                 withContext(Dispatchers.Main) {
-                                                    invokeDelete(fragment, home, selectedItems, data, requiredFiles)
+                                                    home.showDeleteDialog(fragment, home, selectedItems, data, requiredFiles)
                                                 }
                                             }
                                             RowAction.SHARE_FILE -> {
@@ -116,7 +116,7 @@ class PerformSelectedItemsAction(private val fragment: FileListingFragment, priv
                                                 // and the dialog's argument is passed through.
                                                 ConvertToPdfDialog(fragment.getString(R.string.duplicating_files_please_wait)) {
                                                     fragment.launchIO {
-                                                        duplicateSelectedFiles(home, selectedItems, fragment, data, requiredFiles, it)
+                                                        duplicateFilesAndSort(home, selectedItems, fragment, data, requiredFiles, it)
                                                     }
                                                 }.show(parentFragmentManager, null)
                                             }

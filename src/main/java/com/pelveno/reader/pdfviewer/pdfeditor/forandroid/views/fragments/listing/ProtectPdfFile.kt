@@ -12,7 +12,7 @@ import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun FileListingFragment.protectPdfFile(
+internal suspend fun FileListingFragment.protectPdfFile(
     pdfModel: PdfModel,
     activity: Activity,
     requireActivity: AppCompatActivity,

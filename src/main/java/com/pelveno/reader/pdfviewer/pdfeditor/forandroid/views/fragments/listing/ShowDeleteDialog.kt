@@ -4,7 +4,7 @@ import android.content.Context
 import android.media.MediaScannerConnection
 import android.util.Log
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.database.entities.PdfModel
-import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.dialogs.DeleteFileDialog
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.dialogs.ConfirmDeleteFileDialog
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.dialogs.dismissDialogSafely
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.dialogs.showImageImportingDialog
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.file_utils.deleteFileShortcut
@@ -29,7 +29,7 @@ internal fun Context.showDeleteDialog(
     selItems: ArrayList<PdfModel>,
     mStateHolder: MutableStateFlow<DataStates<PdfModel>>
 ) {
-    val deleteDialog = DeleteFileDialog {
+    val deleteDialog = ConfirmDeleteFileDialog {
         activity.showImageImportingDialog(
             selFiles.size,
             fragment.getString(R.string.text_delete_files)
@@ -60,8 +60,8 @@ internal fun Context.showDeleteDialog(
                             // Progress views belong to the dialog, so they are updated on the main
                             // thread after each file.
                             withContext(Dispatchers.Main) {
-                                binding.updateImportingImages(
-                                    index,
+                                updateImagesImportingDialog(
+                                    binding, index,
                                     selFiles
                                 )
                             }
@@ -93,14 +93,14 @@ internal fun Context.showDeleteDialog(
                     fragment.listingViewModel.removeFilesFromDB(selFiles)
                     selItems.removeAll(selFiles.toSet())
                     fragment.launchDefault {
-                        selItems.updateDeletedItemsState(
-                            mStateHolder
+                        emitListSuccessAlt(
+                            mStateHolder, selItems
                         )
                     }.invokeOnCompletion {
                         // The completion handler may run on a background thread, so the finish
                         // message is posted to the main thread.
                         fragment.launchMain {
-                            showDeleteFinished(activity)
+                            exitSearchMode(activity)
                         }
                     }
 

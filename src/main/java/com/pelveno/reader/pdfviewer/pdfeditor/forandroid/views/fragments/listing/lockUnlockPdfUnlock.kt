@@ -79,7 +79,7 @@ suspend fun lockUnlockPdfUnlock(outputFilePath: String, thisRun: AppCompatActivi
                         mContext.getSortType(),
                         mContext.getOrderBy()) {
                         thisRun.launchDefault {
-                            lockUnlockPdfSortDefault(requiredFiles,list)
+                            emitSuccessList(requiredFiles,list)
                         }
 
                     }
@@ -88,7 +88,7 @@ suspend fun lockUnlockPdfUnlock(outputFilePath: String, thisRun: AppCompatActivi
                 return@runCatching requiredFiles
             }.onSuccess {
                 thisRun.launchIO {
-                    lockUnlockPdfRenameIo(pdfModel,mContext,thisRun)
+                    fragment.onFileLockedSuccess(pdfModel,mContext,thisRun)
                 }
             }.onFailure {failed ->
                 AOAGlobal.AOA_IS_NOT_LOCKING = true
