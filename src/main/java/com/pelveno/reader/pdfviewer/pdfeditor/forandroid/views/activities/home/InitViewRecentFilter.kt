@@ -10,7 +10,7 @@ suspend fun HomeActivity.initViewRecentFilter(binding: ActivityHomeBinding) {
     // Jump to page 0 without animation and lock swiping so the filtered list stays on the first
     // page.
     binding.viewPager.setSafeCurrentItem(0, false)
-    binding.viewPager.setSwipeable(false)
+    binding.viewPager.swipeable = false
     binding.ilMainScreen.root.visibility = View.GONE
     binding.tabsListing.visibility = View.GONE
     binding.viewPager.visibility = View.VISIBLE

@@ -40,7 +40,7 @@ class PrintPdfProtectionHandler(
                         when (result.first) {
                             ProtectionType.NOT_PROTECTED -> {
                                 activity.isPrintedLockedFile = true
-                                printProtectedFile(activity, pdfModel.mAbsolute_path!!, password) {
+                                activity.printProtectedFile(pdfModel.mAbsolute_path!!, password) {
                                     if (it.isNotEmpty()) {
                                         log("printProtectedFile", "printProtectedFile success")
                                         log("printProtectedFile", "printProtectedFile path is $it")

@@ -9,5 +9,7 @@ internal class SampleFilesSaver(
     /**
      * Only ever sets the flag to true; nothing here clears it.
      */
-    operator fun invoke() = activity.sharedPreferencesManager.setSampleFilesAdded(true)
+    operator fun invoke() {
+        activity.sharedPreferencesManager.isSampleFilesAdded = true
+    }
 }

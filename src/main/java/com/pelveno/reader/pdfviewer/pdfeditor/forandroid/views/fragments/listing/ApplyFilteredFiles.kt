@@ -33,14 +33,14 @@ internal fun FileListingFragment.applyFilteredFiles(
             // turns both back on.
             if (selectedBottom == R.id.bottomNavMenuRecent || selectedBottom == R.id.bottomNavMenuBookmarks) {
                 binding.srlFiles.isEnabled = false
-                (homeActivity.binding as ActivityHomeBinding).viewPager.setSwipeable(
+                (homeActivity.binding as ActivityHomeBinding).viewPager.swipeable =
                     false
-                )
+                
             } else {
                 binding.srlFiles.isEnabled = true
-                (homeActivity.binding as ActivityHomeBinding).viewPager.setSwipeable(
+                (homeActivity.binding as ActivityHomeBinding).viewPager.swipeable =
                     true
-                )
+                
             }
         }
 
