@@ -54,9 +54,9 @@ class HomeViewModel(val repository: FilesRepository, private val sharedPreferenc
         }
     }
 
-    fun getAllAppFiles(): MutableStateFlow<DataStates<PdfModel>> = repository.getAppAllFiles()
+    fun getAllAppFiles(): MutableStateFlow<DataStates<PdfModel>?> = repository.appAllFiles
 
-    fun getDeviceFiles(): MutableStateFlow<DataStates<PdfModel>> = repository.getDeviceAllFiles()
+    fun getDeviceFiles(): MutableStateFlow<DataStates<PdfModel>?> = repository.deviceAllFiles
 
     fun performSorting(
         isPermissionGranted: Boolean,
@@ -117,7 +117,7 @@ class HomeViewModel(val repository: FilesRepository, private val sharedPreferenc
     }
 
     fun listenInternetChanges(): MutableLiveData<Boolean> {
-        return repository.getInternetListener()
+        return repository.internetListener
     }
 
     fun updateGoogleConsentStatus() {

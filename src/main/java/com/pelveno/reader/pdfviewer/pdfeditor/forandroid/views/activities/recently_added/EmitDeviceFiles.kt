@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * once.
  */
 internal suspend fun emitDeviceFiles(
-    flow: MutableStateFlow<DataStates<PdfModel>>,
+    flow: MutableStateFlow<DataStates<PdfModel>?>,
     currentFiles: ArrayList<PdfModel>
 ) = flow.emit(
     DataStates.Success(

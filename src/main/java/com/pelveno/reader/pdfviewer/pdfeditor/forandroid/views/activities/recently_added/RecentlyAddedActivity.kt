@@ -107,7 +107,7 @@ class RecentlyAddedActivity {
         FragmentFileListingBinding.inflate(layoutInflater)
 
     private suspend fun emitUnlockedFiles(
-        _filesList: MutableStateFlow<DataStates<PdfModel>>,
+        _filesList: MutableStateFlow<DataStates<PdfModel>?>,
         unlockedFiles: ArrayList<PdfModel>,
     ) {
         _filesList.emit(

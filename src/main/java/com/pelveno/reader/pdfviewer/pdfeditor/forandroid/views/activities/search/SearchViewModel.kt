@@ -31,7 +31,7 @@ class SearchViewModel(
     fun getRequiredFiles(
         isPermissionGranted: Boolean
     ):
-            MutableStateFlow<DataStates<PdfModel>> {
+            MutableStateFlow<DataStates<PdfModel>?> {
         return when(isPermissionGranted){
             true -> getDeviceFiles()
             false -> getAppFiles()

@@ -17,7 +17,7 @@ fun duplicateFilesAndSort(
     arrayList: ArrayList<PdfModel>,
     fragment: FileListingFragment,
     list: ArrayList<PdfModel>,
-    flow: MutableStateFlow<DataStates<PdfModel>>,
+    flow: MutableStateFlow<DataStates<PdfModel>?>,
     dialog: Dialog,
 ) {
     duplicateFiles(homeActivity, arrayList) { duplicatedFiles ->

@@ -7,13 +7,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 /**
  * Wraps the list as a Success state. A StateFlow skips a value equal to its current one.
  */
-internal suspend fun MutableStateFlow<DataStates<PdfModel>>.emitSuccessList(originalArray: java.util.ArrayList<PdfModel>) {
+internal suspend fun MutableStateFlow<DataStates<PdfModel>?>.emitSuccessList(originalArray: java.util.ArrayList<PdfModel>) {
     emit(DataStates.Success(originalArray))
 }
 
 /**
  * Despite its name, empty receives a Success holding values as given.
  */
-suspend fun emitSuccessList(empty: MutableStateFlow<DataStates<PdfModel>>, values: ArrayList<PdfModel>) {
+suspend fun emitSuccessList(empty: MutableStateFlow<DataStates<PdfModel>?>, values: ArrayList<PdfModel>) {
     empty.emit(DataStates.Success(values))
 }

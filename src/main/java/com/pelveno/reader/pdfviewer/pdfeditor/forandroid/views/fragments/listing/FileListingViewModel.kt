@@ -24,9 +24,9 @@ class FileListingViewModel(private val fetchFilesUseCase: FetchFilesUseCase,
     private val sharedPreferencesManager: SharedPreferencesManager) : BaseViewModel() {
 
 
-    fun getDeviceFiles(): MutableStateFlow<DataStates<PdfModel>?> = repository.getDeviceAllFiles()
+    val deviceFiles: MutableStateFlow<DataStates<PdfModel>?> get() = repository.deviceAllFiles
 
-    fun getAppFiles(): MutableStateFlow<DataStates<PdfModel>?> = repository.getAppAllFiles()
+    val appFiles: MutableStateFlow<DataStates<PdfModel>?> get() = repository.appAllFiles
 
     /**
      * Pass the same flag here and to fetchRequiredFiles, or the caller observes one flow while the
@@ -34,9 +34,9 @@ class FileListingViewModel(private val fetchFilesUseCase: FetchFilesUseCase,
      */
     fun getRequiredFiles(isPermissionGranted: Boolean): MutableStateFlow<DataStates<PdfModel>?> {
         return if (isPermissionGranted) {
-            getDeviceFiles()
+            deviceFiles
         } else {
-            getAppFiles()
+            appFiles
         }
     }
 
@@ -48,11 +48,11 @@ class FileListingViewModel(private val fetchFilesUseCase: FetchFilesUseCase,
         }
     }
 
-    fun getRecentFiles(): MutableStateFlow<DataStates<PdfModel>?> =
-        repository.getDeviceRecentFiles()
+    val recentFiles: MutableStateFlow<DataStates<PdfModel>?>
+        get() = repository.deviceRecentFiles
 
-    fun getBookmarkFiles(): MutableStateFlow<DataStates<PdfModel>?> =
-        repository.getDeviceBookmarkFiles()
+    val bookmarkFiles: MutableStateFlow<DataStates<PdfModel>?>
+        get() = repository.deviceBookmarkFiles
 
     /**
      * The use case runs with a null argument. Nothing is returned to the caller.
@@ -188,7 +188,7 @@ class FileListingViewModel(private val fetchFilesUseCase: FetchFilesUseCase,
      */
     override fun onCleared() {
         viewModelScope.cancel()
-        repository.getAppAllFiles().value = null
+        repository.appAllFiles.value = null
         super.onCleared()
     }
 }

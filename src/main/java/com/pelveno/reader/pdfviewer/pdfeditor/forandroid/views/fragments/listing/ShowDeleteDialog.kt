@@ -27,7 +27,7 @@ internal fun Context.showDeleteDialog(
     activity: HomeActivity,
     selFiles: ArrayList<PdfModel>,
     selItems: ArrayList<PdfModel>,
-    mStateHolder: MutableStateFlow<DataStates<PdfModel>>
+    mStateHolder: MutableStateFlow<DataStates<PdfModel>?>
 ) {
     val deleteDialog = ConfirmDeleteFileDialog {
         activity.showImageImportingDialog(

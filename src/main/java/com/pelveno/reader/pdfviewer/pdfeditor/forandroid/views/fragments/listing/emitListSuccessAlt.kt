@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 /**
  * A StateFlow keeps only its latest value, so this replaces the state collectors last saw.
  */
-suspend fun emitListSuccessAlt(mAllFiles: MutableStateFlow<DataStates<PdfModel>>, modifiedList: ArrayList<PdfModel>) {
+suspend fun emitListSuccessAlt(mAllFiles: MutableStateFlow<DataStates<PdfModel>?>, modifiedList: ArrayList<PdfModel>) {
     mAllFiles.emit(DataStates.Success(modifiedList))
 }
