@@ -1,5 +1,6 @@
-package hz.scanner.two.basemodule.fragment
+package com.pelveno.reader.pdfviewer.pdfeditor.forandroid.bases
 
+import android.content.Context
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.LayoutInflater
@@ -15,6 +16,17 @@ abstract class BaseFragment<VB : ViewBinding>(
 
     var binding : VB?=null
     var lastClickTime: Long = 0
+    var mContext: Context? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mContext = context
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        mContext = null
+    }
     
     // this function is for safe click listener
     fun isFastClick(): Boolean {
@@ -36,6 +48,24 @@ abstract class BaseFragment<VB : ViewBinding>(
         binding=inflate
         return inflate.root
     }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding?.let {
+            bindViews(it)
+            bindListeners(it)
+            bindObservers(it)
+            loadData(it)
+        }
+    }
+
+    open fun bindViews(binding: VB) {}
+
+    open fun bindListeners(binding: VB) {}
+
+    open fun bindObservers(binding: VB) {}
+
+    open fun loadData(binding: VB) {}
     
     override fun onDestroyView() {
         super.onDestroyView()
