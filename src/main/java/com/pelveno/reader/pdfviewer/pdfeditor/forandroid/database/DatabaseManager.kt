@@ -107,7 +107,7 @@ class DatabaseManager(context: Context) {
     /**
      * Room chains these by their start and end versions up to the version declared on RoomDbData.
      */
-    private val appDatabase = Room.databaseBuilder(
+    val appDatabase = Room.databaseBuilder(
         context,
         RoomDbData::class.java,
         DATABASE_NAME
@@ -121,8 +121,6 @@ class DatabaseManager(context: Context) {
         .build()
 
 
-
-    fun getAppDatabase() = appDatabase
 
     companion object {
         private const val DATABASE_NAME = "my_database"

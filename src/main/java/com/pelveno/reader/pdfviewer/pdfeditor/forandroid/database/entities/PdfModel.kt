@@ -10,25 +10,25 @@ import kotlin.annotation.Retention
 
 class PdfModel {
     var mid = 0
-    private var mFile_name: String? = null
-    private var mAbsolute_path: String? = null
+    var mFile_name: String? = null
+    var mAbsolute_path: String? = null
     var mParent_file = ""
     var mFile_size = "0mb"
     var mFileDate = "17-06-2020"
     var bitmap: Bitmap? = null
     var isSelected = false
     var isProtected: Pair<ProtectionType, Int>? = null
-    private var isViewed: Long = 0
-    private var isBookmarked: Long = 0
-    private var isAppFile: Long = 0
+    var isViewed: Long = 0
+    private var bookmarkedTime: Long = 0
+    private var appFileTime: Long = 0
     var fileType: String = ""
     var filePassword: String = ""
 
     var position = 0
     var recentPosition = 0
-    private var oldFileName: String? = null
-    private var oldFilePath: String? = null
-    private var oldFileParentFile: String? = null
+    var oldFileName: String? = null
+    var oldFilePath: String? = null
+    var oldFileParentFileh: String? = null
 
     var adObj: Any? = null
     @ViewType
@@ -40,46 +40,6 @@ class PdfModel {
     val mFile_nameFirstLetter get() = mFile_name?.toCharArray()?.get(0).toString()
 
     private var bookMarkPosition: Int = 0
-
-    fun getMFile_name(): String? {
-        return mFile_name
-    }
-
-    fun setMFile_name(name: String) {
-        mFile_name = name
-    }
-
-    fun getMAbsolute_path(): String? {
-        return mAbsolute_path
-    }
-
-    fun setMAbsolute_path(path: String) {
-        mAbsolute_path = path
-    }
-
-    fun setOldFileName(oldName: String) {
-        oldFileName = oldName
-    }
-
-    fun getOldFileName(): String? {
-        return oldFileName
-    }
-
-    fun setOldFilePath(oldPath: String) {
-        oldFilePath = oldPath
-    }
-
-    fun getOldFilePath(): String? {
-        return oldFilePath
-    }
-
-    fun setOldFileParentFileh(oldName: String) {
-        oldFileParentFile = oldName
-    }
-
-    fun getOldFileParentFileh(): String? {
-        return oldFileParentFile
-    }
 
     fun setBookmarkPosition(position: Int) {
         bookMarkPosition = position
@@ -123,49 +83,39 @@ class PdfModel {
     fun copy(): PdfModel {
         return PdfModel().also { copy ->
             copy.mid = mid
-            copy.setMFile_name(mFile_name!!)
-            copy.setMAbsolute_path(mAbsolute_path!!)
-            copy.setSizeInDigit(sizeInDigit)
+            copy.mFile_name = mFile_name!!
+            copy.mAbsolute_path = mAbsolute_path!!
+            copy.sizeInDigit = sizeInDigit
             copy.mFile_size = mFile_size
-            copy.setDateInDigit(dateInDigit)
+            copy.dateInDigit = dateInDigit
             copy.mFileDate = mFileDate
             copy.mParent_file = mParent_file
             copy.setIsViewed(isViewed)
-            copy.setIsBookmarked(isBookmarked)
+            copy.setIsBookmarked(bookmarkedTime)
             copy.fileType = fileType
-            copy.setIsAppFile(isAppFile)
+            copy.setIsAppFile(appFileTime)
         }
     }
 
-    private var dateInDigit: Long = 0
-
-    fun setDateInDigit(size: Long) {
-        dateInDigit = size
-    }
-
     // Falls back to the file's last-modified time in seconds when no date is stored
-    fun getDateInDigit(): Long {
+    var dateInDigit: Long = 0
+        get() {
         // A missing file gives 0 from lastModified, and a null path is caught, so 0 means unknown.
         // The fallback is never stored, so it is read again on every call.
         return try {
-            dateInDigit.takeIf { it != 0L }
+            field.takeIf { it != 0L }
                 ?: File(mAbsolute_path!!).lastModified().div(1000)
         } catch (e: Exception) {
             0
         }
     }
 
-    private var sizeInDigit: Long = 0
-
-    fun setSizeInDigit(size: Long) {
-        sizeInDigit = size
-    }
-
     // Falls back to the file's length when no size is stored
-    fun getSizeInDigit(): Long = try {
+    var sizeInDigit: Long = 0
+        get() = try {
         // A missing file or null path yields 0. The length is read from disk on each call, not
         // cached.
-        sizeInDigit.takeIf { it != 0L } ?: File(mAbsolute_path!!).length()
+        field.takeIf { it != 0L } ?: File(mAbsolute_path!!).length()
     } catch (e: Exception) {
         0
     }
@@ -179,54 +129,56 @@ class PdfModel {
     }
 
     fun getIsAppFile(): Long {
-        return isAppFile
+        return appFileTime
     }
 
     fun setIsAppFile(appFileValue: Long) {
         // Any positive value stores the current time, not the value passed: setIsAppFile(1)
         // records now.
-        this.isAppFile = when {
+        this.appFileTime = when {
             appFileValue > 0L -> System.currentTimeMillis()
             else -> 0L
         }
     }
 
     fun setIsAppFile(appFile: Boolean) {
-        this.isAppFile = when {
+        this.appFileTime = when {
             appFile -> System.currentTimeMillis()
             else -> 0L
         }
     }
 
     fun getAppFile(): Boolean {
-        return isAppFile > 0L
+        return appFileTime > 0L
     }
 
+    var isAppFile: Boolean
+        get() = getAppFile()
+        set(value) = setIsAppFile(value)
+
     fun getIsBookmarked(): Long {
-        return isBookmarked
+        return bookmarkedTime
     }
 
     /**
      * As with the app-file flag, any positive value becomes the current time.
      */
     fun setIsBookmarked(isBookmark: Long) {
-        this.isBookmarked =
+        this.bookmarkedTime =
             when {
                 isBookmark > 0L -> System.currentTimeMillis()
                 else -> 0L
             }
     }
 
-    fun setBookmarked(isBookmark: Boolean) {
-        this.isBookmarked =
+    var isBookmarked: Boolean
+        get() = bookmarkedTime > 0L
+        set(isBookmark) {
+        this.bookmarkedTime =
             when {
                 isBookmark -> System.currentTimeMillis()
                 else -> 0L
             }
-    }
-
-    fun getBookmarked(): Boolean {
-        return isBookmarked > 0L
     }
 
 

@@ -8,11 +8,11 @@ package com.pelveno.reader.pdfviewer.pdfeditor.forandroid.database.entities
  */
 fun RecentSearchesEntity.toPdfModel(): PdfModel {
     return PdfModel().also {
-        it.setMFile_name(this.fileName)
+        it.mFile_name = this.fileName
         it.mFile_size = this.fileSize
         it.mFileDate = this.fileDate
         it.mParent_file = this.parentFile
-        it.setMAbsolute_path(this.absolutePath)
+        it.mAbsolute_path = this.absolutePath
         it.fileType = this.fileType
     }
 }
