@@ -1,0 +1,11 @@
+package com.pelveno.reader.pdfviewer.pdfeditor.forandroid.models
+
+import android.graphics.Bitmap
+import com.zomato.photofilters.imageprocessors.Filter
+
+/** An image being edited, or a filter preview: its bitmap, the filter on it, that filter's name and whether it is chosen. */
+class ThumbnailModel(var image: Bitmap? = null) {
+    var filter: Filter = Filter()
+    var name: String = ""
+    var isSelected: Boolean = false
+}
