@@ -55,12 +55,25 @@ class FilesRepository(
 ) {
 
     var isFabPressed = false
+    // Callers read these both as properties and through get/set functions, so the property
+    // accessors carry other JVM names and the functions below serve the second form.
+    @get:JvmName("proDialogShowedOnBackViewerValue") @set:JvmName("proDialogShowedOnBackViewerValue")
     var proDialogShowedOnBackViewer = false
+    fun getProDialogShowedOnBackViewer() = proDialogShowedOnBackViewer
+    fun setProDialogShowedOnBackViewer(value: Boolean) { proDialogShowedOnBackViewer = value }
+    @get:JvmName("showRatingValue") @set:JvmName("showRatingValue")
     var showRating = false
+    fun getShowRating() = showRating
+    fun setShowRating(value: Boolean) { showRating = value }
+    @get:JvmName("brightnessValue") @set:JvmName("brightnessValue")
     var brightness = 100
+    fun getBrightness() = brightness
     var sortPdfFilesAgain = true
     var sortAllFilesAgain = true
+    @get:JvmName("showResultAdValue") @set:JvmName("showResultAdValue")
     var showResultAd = false
+    fun getShowResultAd() = showResultAd
+    fun setShowResultAd(value: Boolean) { showResultAd = value }
     var openAppAdShown = false
     private var isFileOpenInterShown = false
     fun updateFileOpenInterAdShowStatus(isShown: Boolean) {
@@ -71,12 +84,14 @@ class FilesRepository(
 
     fun postFireBaseEvents(): FirebaseAnalytics = firebaseEvents
 
-    var showingWelcomeBackDialog = false
+    var isShowingWelcomeBackDialog = false
     var bitmapsList = ArrayList<Bitmap>()
 
     var editingBitmap: Bitmap? = null
 
+    @get:JvmName("internetListenerValue")
     val internetListener = MutableLiveData(false)
+    fun getInternetListener() = internetListener
 
     var hideNativeAdOnClick = MutableLiveData(false)
 
@@ -90,17 +105,25 @@ class FilesRepository(
     /**
      * Null means the list was never fetched; after that it holds Loading, Failed or Success.
      */
+    @get:JvmName("appAllFilesFlow") @set:JvmName("appAllFilesFlow")
     var appAllFiles: MutableStateFlow<DataStates<PdfModel>?> =
         MutableStateFlow(null)
+    fun getAppAllFiles() = appAllFiles
 
+    @get:JvmName("deviceAllFilesFlow") @set:JvmName("deviceAllFilesFlow")
     var deviceAllFiles: MutableStateFlow<DataStates<PdfModel>?> =
         MutableStateFlow(null)
+    fun getDeviceAllFiles() = deviceAllFiles
 
+    @get:JvmName("deviceRecentFilesFlow") @set:JvmName("deviceRecentFilesFlow")
     var deviceRecentFiles: MutableStateFlow<DataStates<PdfModel>?> =
         MutableStateFlow(null)
+    fun getDeviceRecentFiles() = deviceRecentFiles
 
+    @get:JvmName("deviceBookmarkFilesFlow") @set:JvmName("deviceBookmarkFilesFlow")
     var deviceBookmarkFiles: MutableStateFlow<DataStates<PdfModel>?> =
         MutableStateFlow(null)
+    fun getDeviceBookmarkFiles() = deviceBookmarkFiles
 
     var mNetworkStateListener: MutableSharedFlow<Boolean> = MutableSharedFlow()
 
@@ -115,6 +138,12 @@ class FilesRepository(
     fun getRemoteConfigData(): FirebaseRemoteConfigData {
         return remoteConfigUseCase.getRemoteConfigData()
     }
+
+    val remoteAdSettings: RemoteAdSettings
+        @JvmName("remoteAdSettingsValue") get() = getRemoteAdSettings()
+
+    val remoteConfigData: FirebaseRemoteConfigData
+        @JvmName("remoteConfigDataValue") get() = getRemoteConfigData()
 
     fun getImages(): MutableLiveData<ArrayList<ImagesModel>> = imagesList
 
@@ -426,7 +455,7 @@ class FilesRepository(
      * welcome-back dialog is not showing.
      */
     fun shouldShowOpenInterstitialAd(): Boolean {
-        return !openAppAdShown && !showingWelcomeBackDialog
+        return !openAppAdShown && !isShowingWelcomeBackDialog
     }
 
     suspend fun fetchAllAppFiles() {
@@ -449,7 +478,7 @@ class FilesRepository(
                 data as ArrayList<PdfModel>
                 // The emitted list is the same one sorted in place here, using the saved sort type
                 // and order.
-                sortDeviceFiles(data, getSortType(context), getOrderBy(context)) {
+                sortDeviceFiles(data, context.getSortType(), context.getOrderBy()) {
                     // The emit is launched in a new scope, so collection goes on without waiting
                     // for it.
                     CoroutineScope(Dispatchers.Main).launch {

@@ -183,7 +183,7 @@ class FetchFilesUpdatedUseCase(
                     } catch (ew: Exception) {
                         try {
                             val title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.TITLE))
-                            title + getExtension(path!!)
+                            title + path!!.getExtension()
                         } catch (e: Exception) {
                             "Unknown"
                         }
@@ -207,10 +207,10 @@ class FetchFilesUpdatedUseCase(
                     if (cursor.isLast) {
                         repository.sortDeviceFiles(
                             list,
-                            getSortType(context),
-                            getOrderBy(context)
+                            context.getSortType(),
+                            context.getOrderBy()
                         ) {
-                            running = false
+                            setRunning(false)
                             log("FetchFilesUseCase", "onBackground...emit.." + list.size)
                         }
                     }

@@ -20,7 +20,7 @@ import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.repositories.FilesRepos
 import java.io.File
 
 class FetchFilesUseCase(private val context: Context, internal val repository: FilesRepository) :
-    AsyncTask() {
+    AsyncTask<Any?, String, Int>() {
 
     override fun onPre() {
         log("FetchFilesUseCase", "onPre..." + context)

@@ -25,9 +25,8 @@ class PdfToolsViewModel(
     private val sharedPreferencesManager: SharedPreferencesManager
 ) : BaseViewModel() {
 
-    fun getSharedPref(): SharedPreferencesManager {
-        return sharedPreferencesManager
-    }
+    val sharedPref: SharedPreferencesManager
+        get() = sharedPreferencesManager
 
     fun fetchDeviceFiles() {
         viewModelScope.launch(Dispatchers.IO) {

@@ -61,12 +61,12 @@ class ReaderOptionsViewModel(
     fun getReaderTheme(context: Context? = null, type: String): Boolean {
         // Unknown types fall back to the PDF reading theme
         return when (type) {
-            "WORD" -> sharedPreferencesManager.wordReadingTheme
-            "EXCEL" -> sharedPreferencesManager.excelReadingTheme
-            "PPT" -> sharedPreferencesManager.pptReadingTheme
-            "TEXT" -> sharedPreferencesManager.textReadingTheme
-            "OTHER" -> sharedPreferencesManager.otherReadingTheme
-            else -> sharedPreferencesManager.pdfReadingTheme
+            "WORD" -> sharedPreferencesManager.getWordReadingTheme()
+            "EXCEL" -> sharedPreferencesManager.getExcelReadingTheme()
+            "PPT" -> sharedPreferencesManager.getPptReadingTheme()
+            "TEXT" -> sharedPreferencesManager.getTextReadingTheme()
+            "OTHER" -> sharedPreferencesManager.getOtherReadingTheme()
+            else -> sharedPreferencesManager.getPdfReadingTheme()
         }
     }
 
