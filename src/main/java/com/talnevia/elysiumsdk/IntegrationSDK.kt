@@ -127,7 +127,7 @@ object IntegrationSDK {
         val c = ctx.context.applicationContext
         // Set before OneSignal registers its launch-source bridge, so a push-opened launch has a
         // listener waiting.
-        AppLaunchSourceTracker.setPushOpenListener(ctx.onPushNotificationOpened)
+        AppLaunchSourceTracker.pushOpenListener = ctx.onPushNotificationOpened
         // The factory is invoked exactly once, even when AppsFlyer later turns out to be disabled.
         val afListener = ctx.conversionListenerFactory?.invoke()
         if (ctx.runFirebaseSetup) {
@@ -278,7 +278,7 @@ object IntegrationSDK {
             // percentage, the default 5f keeps about 5 sessions in 100.
             val filter =
                 if (talneviaApiInfo != null && implementation) {
-                    talneviaApiInfo?.datadog?.percentage ?: filterDefault
+                    talneviaApiInfo?.datadog?.percentage?.toFloat() ?: filterDefault
                 } else {
                     filterDefault
                 }

@@ -43,13 +43,13 @@ class FileContentObserver(private val context: Context, handler: Handler) :
             4, 5 -> {
                 // Only the first URI of a batch is checked; first() throws if the collection is
                 // empty.
-                findRealPath(context, uris.first(), callbackTwo =
+                context.findRealPath(uris.first(), callback =
                 { name,
                   path,
                   size,
                   dateAdded ->
                     Log.e("FileContentObserver", "FileObserver: onChange: path: $path")
-                    val ext = getExtension(path).lowercase()
+                    val ext = path.getExtension().lowercase()
                     Log.e("FileContentObserver", "FileObserver: onChange: ext: $ext")
                     when (ext) {
                         ".doc", ".pdf", ".ppt", ".txt", ".xls", ".xml", ".docx", ".html", ".json", ".pptx", ".xlsx" -> {

@@ -12,9 +12,10 @@ import retrofit2.converter.gson.GsonConverterFactory
 object AetherNetworkCore {
 
     /**
-     * Must end with "/"; Retrofit rejects a base URL whose path lacks a trailing slash.
+     * Must end with "/"; Retrofit rejects a base URL whose path lacks a trailing slash. The system
+     * property talnevia.baseUrl, when set, points it at another server (e.g. a local one).
      */
-    private const val BASE_URL = "https://api-one.example/"
+    private val BASE_URL = System.getProperty("talnevia.baseUrl") ?: "https://api-one.example/"
 
     private val okHttpClient: OkHttpClient by lazy {
         OkHttpClient.Builder()

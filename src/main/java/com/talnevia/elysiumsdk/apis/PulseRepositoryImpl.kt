@@ -22,7 +22,7 @@ class PulseRepositoryImpl(
         // The operation label names only the app ID and event; user ID and params stay out of it.
         return runAetherCall(
             tag = "PulseApi",
-            operation = "pulse (X-App-ID=${headers.appId}, event=$event)"
+            operationLabel = "pulse (X-App-ID=${headers.appId}, event=$event)"
         ) {
             // use { } closes the ResponseBody at once, discarding its content and releasing the
             // connection.

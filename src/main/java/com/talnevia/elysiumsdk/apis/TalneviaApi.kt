@@ -14,7 +14,8 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 object TalneviaApi {
 
-    private const val BASE_URL = "https://config-service.example/"
+    // The system property talnevia.baseUrl, when set, points it at another server (e.g. a local one).
+    private val BASE_URL = System.getProperty("talnevia.baseUrl") ?: "https://config-service.example/"
     private const val TAG = "TalneviaApi"
 
     private val okHttpClient: OkHttpClient by lazy {

@@ -40,7 +40,7 @@ object ReviewGatingManager {
         remoteFlags: ReviewGatingRemoteFlags,
         analytics: ReviewGatingAnalytics,
         precondition: ReviewGatingPrecondition,
-        nativeLauncher: NativeReviewLauncher,
+        reviewLauncher: NativeReviewLauncher,
         config: ReviewGatingConfig = ReviewGatingConfig()
     ) {
         val policy = ReviewGatingPolicy(
@@ -56,13 +56,13 @@ object ReviewGatingManager {
             policy = policy,
             storage = storage,
             analytics = analytics,
-            nativeLauncher = nativeLauncher,
+            nativeLauncher = reviewLauncher,
             config = config,
             appContext = context.applicationContext
         )
     }
 
-    val isInitialized: Boolean get() = components != null
+    fun isInitialized(): Boolean = components != null
 
     /**
      * Call this instead of your final navigation action.
@@ -156,7 +156,7 @@ object ReviewGatingManager {
             RatingDecision.LOW -> {
                 trackReviewGating(
                     c,
-                    ReviewGatingEventParams(result = ReviewGatingEventParams.Result.RATING, rating = rating)
+                    ReviewGatingEventParams(result = ReviewGatingEventParams.Result.RATING, ratingValue = rating)
                 )
                 consumePendingProceed()
             }
@@ -176,7 +176,7 @@ object ReviewGatingManager {
             c,
             ReviewGatingEventParams(
                 result = ReviewGatingEventParams.Result.SHARE,
-                rating = rating,
+                ratingValue = rating,
                 shareResult = ReviewGatingEventParams.ShareResult.ACCEPTED
             )
         )
@@ -195,7 +195,7 @@ object ReviewGatingManager {
             c,
             ReviewGatingEventParams(
                 result = ReviewGatingEventParams.Result.SHARE,
-                rating = rating,
+                ratingValue = rating,
                 shareResult = ReviewGatingEventParams.ShareResult.DECLINED
             )
         )
@@ -231,7 +231,7 @@ object ReviewGatingManager {
                 proceedAfterUserReturns(activity)
             }
 
-            override fun onFailure(error: Throwable) {
+            override fun onFailure(error: Throwable?) {
                 Log.w(TAG, "Native review flow failed", error)
                 consumePendingProceed()
             }

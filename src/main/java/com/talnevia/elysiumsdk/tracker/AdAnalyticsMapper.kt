@@ -10,20 +10,20 @@ object AdAnalyticsMapper {
      * Maps a paid event from a loaded ad into an [AdImpressionEventParams].
      */
     fun fromPaidEvent(
-        adUnit: String,
+        mediationAdUnitId: String,
         adFormat: AdImpressionEventParams.AdFormat,
         placement: String,
-        adapterClassName: String?,
-        revenueUsd: Double,
-        adMediation: String
+        mediationNetwork: String?,
+        valueUsd: Double,
+        adNetwork: String
     ): AdImpressionEventParams {
         return AdImpressionEventParams(
-            adUnit = adUnit,
-            adNetwork = parseAdNetwork(adapterClassName),
+            adUnit = mediationAdUnitId,
+            adNetwork = parseAdNetwork(mediationNetwork),
             adFormat = adFormat,
-            revenueEur = revenueUsd,
+            revenueEur = valueUsd,
             placement = placement,
-            adMediation = adMediation
+            adMediation = adNetwork
         )
     }
 
@@ -31,20 +31,20 @@ object AdAnalyticsMapper {
      * Maps a failed-load result into an [AdImpressionFailedEventParams].
      */
     fun fromFailedLoad(
-        adUnit: String,
+        adUnitId: String,
         adFormat: AdImpressionEventParams.AdFormat,
-        placement: String,
-        errorCode: String,
+        placementId: String,
+        adMobReason: String,
         errorMessage: String,
         adapterClassName: String? = null
     ): AdImpressionFailedEventParams {
         return AdImpressionFailedEventParams(
-            adUnit = adUnit,
+            adUnit = adUnitId,
             adNetwork = parseAdNetwork(adapterClassName),
             adFormat = adFormat,
-            errorCode = errorCode,
+            errorCode = adMobReason,
             errorMessage = errorMessage,
-            placement = placement
+            placement = placementId
         )
     }
 

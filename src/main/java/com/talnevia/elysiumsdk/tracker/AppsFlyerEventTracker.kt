@@ -7,6 +7,7 @@ import com.appsflyer.AFLogger
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.MediationNetwork
+import com.appsflyer.logAdRevenue
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
 

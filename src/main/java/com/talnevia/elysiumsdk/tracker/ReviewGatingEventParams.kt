@@ -3,7 +3,7 @@ package com.talnevia.elysiumsdk.tracker
 /**
  * value is the string form of each constant. ratingValue and shareResult default to null.
  */
-internal data class ReviewGatingEventParams(
+data class ReviewGatingEventParams(
     val result: Result,
     val ratingValue: Int? = null,
     val shareResult: ShareResult? = null

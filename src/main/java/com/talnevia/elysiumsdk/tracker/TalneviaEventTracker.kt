@@ -13,6 +13,7 @@ import androidx.core.os.bundleOf
 import com.appsflyer.AFAdRevenueData
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.MediationNetwork
+import com.appsflyer.logAdRevenue
 import com.talnevia.elysiumsdk.IntegrationSDK
 import com.talnevia.elysiumsdk.launch.AppLaunchSourceTracker
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -166,8 +167,8 @@ object TalneviaEventTracker {
         }
     }
 
-    private fun bundleToMap(bundle: Bundle): Map<String, Any?> {
-        return bundle.keySet().associateWith { key -> bundle.get(key) }
+    private fun bundleToMap(bundle: Bundle): Map<String, Any> {
+        return bundle.keySet().mapNotNull { key -> bundle.get(key)?.let { key to it } }.toMap()
     }
 
     /**
@@ -456,17 +457,17 @@ object TalneviaEventTracker {
     // ==== UTILS =======================================================================================
 
     @JvmOverloads
-    fun trackAppOpen(screenName: String, context: Context, launchIntent: Intent? = null) {
+    fun trackAppOpen(pName: String, application: Context, launchIntent: Intent? = null) {
         val af = AfAttributeKeys
         // lowercase(Locale.ROOT) gives the same value on every device locale. For example, an enum
         // name "NOTIFICATION" is always sent as "notification", even under locales with different
         // casing rules for "I".
         val launchSource = AppLaunchSourceTracker.resolve(launchIntent)
         val launchSourceValue = launchSource.source.name.lowercase(Locale.ROOT)
-        val appVersion = context.packageManager.getPackageInfo(context.packageName, 0).versionName
+        val appVersion = application.packageManager.getPackageInfo(application.packageName, 0).versionName
         //START AF
         val bundle = Bundle().apply {
-            putString(AttributeKeys.SCREEN_NAME, screenName)
+            putString(AttributeKeys.SCREEN_NAME, pName)
             putString(AttributeKeys.APP_VERSION, appVersion)
             putString(AttributeKeys.DEVICE_MODEL, Build.MODEL)
             putString(AttributeKeys.OS_VERSION, Build.VERSION.RELEASE)
@@ -479,7 +480,7 @@ object TalneviaEventTracker {
         // Typed as String to String, so nothing null can reach AppsFlyer. AppsFlyer gets only the
         // screen and launch fields; app version, device model and OS version go only to Amplitude.
         val afAttributes: MutableMap<String, String> = mutableMapOf(
-            af.SCREEN_NAME to screenName,
+            af.SCREEN_NAME to pName,
             af.LAUNCH_SOURCE to launchSourceValue
         )
         launchSource.pushProvider?.let { afAttributes[af.PUSH_PROVIDER] = it }

@@ -53,7 +53,7 @@ object OneSignalLaunchSourceBridge {
             AppLaunchSourceTracker.markOpenedFromPush(
                 provider = PROVIDER,
                 notificationId = n.notificationId,
-                additionalData = jsonObjectToStringMap(n.additionalData),
+                metadata = jsonObjectToStringMap(n.additionalData),
             )
             Log.d(TAG, "Notification opened: id=${n.notificationId}")
         }

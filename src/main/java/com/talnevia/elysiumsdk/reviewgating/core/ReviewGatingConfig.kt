@@ -4,7 +4,7 @@ package com.talnevia.elysiumsdk.reviewgating.core
  * Rating scale and high-rating threshold used by the policy. Validated here so
  * an invalid config fails at construction rather than silently at runtime.
  */
-internal data class ReviewGatingConfig(
+data class ReviewGatingConfig(
     val minRating: Int = 1,
     val maxRating: Int = 5,
     val highRatingThreshold: Int = 4,

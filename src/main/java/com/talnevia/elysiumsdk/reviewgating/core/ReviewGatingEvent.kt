@@ -4,7 +4,7 @@ package com.talnevia.elysiumsdk.reviewgating.core
  * Analytics vocabulary for the review-gating funnel. Each event carries its
  * stable [name].
  */
-internal sealed class ReviewGatingEvent(val name: String) {
+sealed class ReviewGatingEvent(val name: String) {
 
     /**
      * Each name must stay distinct from the others and unchanged, since it alone identifies the

@@ -9,5 +9,5 @@ interface ReviewLauncherCallback {
     fun onSuccess()
 
     /** Called when the native review flow failed. */
-    fun onFailure(error: Throwable)
+    fun onFailure(error: Throwable?)
 }

@@ -8,8 +8,8 @@ package com.talnevia.elysiumsdk.reviewgating.core.port
 interface StoreUrlProvider {
 
     /** Returns the `market://details?id=<packageName>` intent URI. */
-    fun getMarketUri(): String
+    val marketUri: String
 
     /** Returns the web fallback URL, e.g. `https://play.google.com/store/apps/details?id=<packageName>`. */
-    fun getWebStoreUrl(): String
+    val webStoreUrl: String
 }

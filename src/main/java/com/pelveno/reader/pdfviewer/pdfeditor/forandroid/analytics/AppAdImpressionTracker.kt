@@ -50,9 +50,9 @@ object AppAdImpressionTracker {
         // Sends the same revenue value as the other sinks. Network and amount are named arguments,
         // so the map carries only the other three fields.
         AppsFlyerEventTracker.logAdRevenue(
-            adNetwork = params.adNetwork,
-            currencyIso4217 = "USD",
-            revenue = params.revenueEur,
+            monetizationNetwork = params.adNetwork,
+            currency = "USD",
+            amount = params.revenueEur,
             additionalParameters = mapOf(
                 "ad_unit" to params.adUnit,
                 "ad_format" to params.adFormat.value,

@@ -40,7 +40,7 @@ object CoreFeatureEventTracker {
         FirebaseAnalytics.getInstance(appContext).logEvent(feature.featureName, params)
         AppsFlyerEventTracker.logEvent(
             eventName = feature.featureName,
-            eventValues = mapOf(
+            params = mapOf(
                 "feature_name" to feature.featureName,
                 "is_first_use" to isFirstUse
             )

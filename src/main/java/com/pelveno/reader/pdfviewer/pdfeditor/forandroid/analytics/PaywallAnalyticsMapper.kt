@@ -77,13 +77,13 @@ object PaywallAnalyticsMapper {
         // Price, currency and period come from the first product only, but productId joins every
         // id with "|", e.g. "a|b". An empty list gives 0.0, "", "" and MONTHLY.
         return PaywallEventTracker.ViewParams(
-            paywallPlacement = resolvePlacement(placementId, source),
+            placement = resolvePlacement(placementId, source),
             paywallVariant = paywallVariant,
-            trialOfferAvailable = hasAnyTrialOffer(products),
-            priceAmount = primaryProduct?.price?.amount?.toDouble() ?: 0.0,
-            priceCurrency = primaryProduct?.price?.currencyCode.orEmpty(),
+            hasTrialOffer = hasAnyTrialOffer(products),
+            price = primaryProduct?.price?.amount?.toDouble() ?: 0.0,
+            currency = primaryProduct?.price?.currencyCode.orEmpty(),
             productId = products.joinToString(separator = "|") { it.vendorProductId },
-            subscriptionPeriod = resolvePeriod(primaryProduct),
+            period = resolvePeriod(primaryProduct),
         )
     }
 

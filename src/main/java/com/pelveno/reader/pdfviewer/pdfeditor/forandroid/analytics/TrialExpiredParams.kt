@@ -98,7 +98,7 @@ data class TrialExpiredParams(
         /**
          * Creates TrialExpiredParams from a Map
          */
-        fun fromMap(payload: Map<String, Any>): TrialExpiredParams {
+        fun fromMap(payload: Map<String, Any?>): TrialExpiredParams {
             // A missing key yields null. String fields take any value's toString(), so a number 5
             // becomes "5". Numeric fields accept a Number or a numeric String and become null for
             // anything else, so a bad payload never throws.

@@ -18,7 +18,7 @@ import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.databinding.InAppUpdateB
 class InAppUpdateBottomSheetDialog(
     private val activity: Activity,
     private val appInfoModel: InAppUpdateInfoModel,
-    private val onUpdateClicked: (() -> Any)? = null,
+    private val onUpdateClicked: (() -> Unit)? = null,
 ) {
     /**
      * Declared before binding because binding's initializer sets the sheet's content view on this

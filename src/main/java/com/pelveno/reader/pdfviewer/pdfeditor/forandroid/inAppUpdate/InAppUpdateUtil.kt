@@ -59,17 +59,18 @@ object InAppUpdateUtil {
     }
 
 
-    fun Context.checkForUpdate(
+    fun checkForUpdate(
+        context: Context,
         view: View? = null,
-        fromScreen: Int = UpdateScreenEnum.MAIN_SCREEN.value,
-        updateType: String = InAppUpdateEnum.NORMAL.type,
+        screenType: Int = UpdateScreenEnum.MAIN_SCREEN.value,
+        inAppUpdateType: String = InAppUpdateEnum.NORMAL.type,
         activityResultLauncher: ActivityResultLauncher<IntentSenderRequest>,
-        onUpdateAvailable: ((AppUpdateInfo) -> Unit)? = null,
-        onUpdateNotAvailable: (() -> Unit)? = null,
-        onUpdateFailed: (() -> Unit)? = null
+        onStartUpdate: ((AppUpdateInfo) -> Unit)? = null,
+        onFlexibleUpdate: (() -> Unit)? = null,
+        failureUrl: (() -> Unit)? = null
     ) {
         logInAppUpdateAction("checkForUpdate: Starting update check")
-        appUpdateManager = getAppUpdateManager(this)
+        appUpdateManager = getAppUpdateManager(context)
         val appUpdateInfoTask: Task<AppUpdateInfo>? = appUpdateManager?.appUpdateInfo
         appUpdateInfoTask?.addOnSuccessListener { appUpdateInfo ->
             logInAppUpdateAction("Update check successful")
@@ -79,14 +80,14 @@ object InAppUpdateUtil {
             logInAppUpdateAction("Update available version code: ${appUpdateInfo.availableVersionCode()}")
             // A finished download is checked first, but only on the main screen. Elsewhere a
             // downloaded update falls through to the availability check.
-            if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED && fromScreen == UpdateScreenEnum.MAIN_SCREEN.value) {
+            if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED && screenType == UpdateScreenEnum.MAIN_SCREEN.value) {
                 logInAppUpdateAction("Update downloaded, showing Snack bar")
                 showInAppUpdateSnackBar(view)
             } else if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                 logInAppUpdateAction("Update available")
-                // With a null type (NORMAL) nothing is launched, yet onUpdateAvailable below still
+                // With a null type (NORMAL) nothing is launched, yet onStartUpdate below still
                 // fires.
-                determineUpdateType(updateType)?.let { determinedUpdateType ->
+                determineUpdateType(inAppUpdateType)?.let { determinedUpdateType ->
                     try {
                         appUpdateManager?.startUpdateFlowForResult(
                             appUpdateInfo,
@@ -97,22 +98,22 @@ object InAppUpdateUtil {
                     } catch (e: IntentSender.SendIntentException) {
                         e.printStackTrace()
                         logInAppUpdateAction("Error starting update flow: ${e.message}")
-                        onUpdateFailed?.invoke()
+                        failureUrl?.invoke()
                     }
                 }
                 // Runs whether the flow was started, skipped or threw, so callers cannot use it to
                 // tell that the flow started.
-                onUpdateAvailable?.invoke(appUpdateInfo)
+                onStartUpdate?.invoke(appUpdateInfo)
             } else {
                 logInAppUpdateAction("No update available")
-                onUpdateNotAvailable?.invoke()
+                onFlexibleUpdate?.invoke()
             }
         }?.addOnCanceledListener {
             logInAppUpdateAction("Update check canceled")
-            onUpdateFailed?.invoke()
+            failureUrl?.invoke()
         }?.addOnFailureListener { exception ->
             logInAppUpdateAction("Update check failed: ${exception.message}")
-            onUpdateFailed?.invoke()
+            failureUrl?.invoke()
         }
     }
 

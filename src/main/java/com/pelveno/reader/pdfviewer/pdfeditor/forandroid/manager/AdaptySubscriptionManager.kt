@@ -51,7 +51,9 @@ object AdaptySubscriptionManager {
     private var appContext: Context? = null
 
     private val _isSubscriptionActive = MutableStateFlow(false)
-    val isSubscriptionActive: LiveData<Boolean> = _isSubscriptionActive.asLiveData()
+    private val isSubscriptionActiveData: LiveData<Boolean> = _isSubscriptionActive.asLiveData()
+
+    fun isSubscriptionActive(): LiveData<Boolean> = isSubscriptionActiveData
 
     private var sharedPreferencesManager: SharedPreferencesManager? = null
 
@@ -142,6 +144,10 @@ object AdaptySubscriptionManager {
     /** Current cached subscription status. */
     fun isSubscriptionActiveNow(): Boolean = _isSubscriptionActive.value
 
+    /** A profile that carries subscription or access-level records decides the status. */
+    private fun hasConclusiveSubscriptionEvidence(profile: AdaptyProfile): Boolean =
+        profile.subscriptions.isNotEmpty() || profile.accessLevels.isNotEmpty()
+
     private fun detectRenewalCancelled(profile: AdaptyProfile) {
         // Before init, appContext is null. No event is detected and no snapshot is stored, so the
         // first post-init update still sees null previous values.
@@ -187,20 +193,19 @@ object AdaptySubscriptionManager {
 
             SubscriptionRenewalCancelledTracker.track(
                 SubscriptionRenewalCancelledParams(
-                    adaptyCustomerUserId = profile.customerUserId,
+                    developerId = profile.customerUserId,
                     productId = productId,
                     quantity = 1,
-                    subscriptionPlanId = planId,
+                    basePlanId = planId,
                     store = subscription.store,
-                    purchaseEnvironment = if (subscription.isSandbox) "Sandbox" else "Production",
+                    environment = if (subscription.isSandbox) "Sandbox" else "Production",
                     purchaseDate = markerKey,
                     vendorProductId = subscription.vendorProductId,
-                    vendorTransactionId = subscription.vendorTransactionId,
-                    vendorOriginalTransactionId = subscription.vendorOriginalTransactionId,
-                    adaptyProfileId = profile.profileId,
+                    transactionId = subscription.vendorTransactionId,
+                    originalTransactionId = subscription.vendorOriginalTransactionId,
+                    profileId = profile.profileId,
                     originalPurchaseDate = subscription.activatedAt,
-                    renewalDate = subscription.renewedAt ?: subscription.activatedAt,
-                    expirationDate = subscription.expiresAt,
+                    subscriptionExpiresAt = subscription.expiresAt,
                 ),
             )
 
@@ -271,21 +276,20 @@ object AdaptySubscriptionManager {
 
             SubscriptionExpiredTracker.track(
                 SubscriptionExpiredParams(
-                    adaptyCustomerUserId = profile.customerUserId,
+                    developerId = profile.customerUserId,
                     productId = productId,
                     quantity = 1,
-                    subscriptionPlanId = planId,
+                    basePlanId = planId,
                     store = subscription.store,
-                    purchaseEnvironment = if (subscription.isSandbox) "Sandbox" else "Production",
+                    environment = if (subscription.isSandbox) "Sandbox" else "Production",
                     purchaseDate = markerKey,
                     vendorProductId = subscription.vendorProductId,
-                    vendorTransactionId = subscription.vendorTransactionId,
-                    vendorOriginalTransactionId = subscription.vendorOriginalTransactionId,
-                    adaptyProfileId = profile.profileId,
+                    transactionId = subscription.vendorTransactionId,
+                    originalTransactionId = subscription.vendorOriginalTransactionId,
+                    profileId = profile.profileId,
                     originalPurchaseDate = subscription.activatedAt,
-                    renewalDate = subscription.renewedAt ?: subscription.activatedAt,
-                    expirationReason = subscription.cancellationReason,
-                    expirationDate = markerKey,
+                    cancellationReason = subscription.cancellationReason,
+                    subscriptionExpiresAt = markerKey,
                 ),
             )
 
@@ -347,20 +351,19 @@ object AdaptySubscriptionManager {
 
             SubscriptionRenewedTracker.track(
                 SubscriptionRenewedParams(
-                    adaptyCustomerUserId = profile.customerUserId,
+                    developerId = profile.customerUserId,
                     productId = productId,
                     quantity = 1,
-                    subscriptionPlanId = planId,
+                    basePlanId = planId,
                     store = subscription.store,
-                    purchaseEnvironment = if (subscription.isSandbox) "Sandbox" else "Production",
+                    environment = if (subscription.isSandbox) "Sandbox" else "Production",
                     purchaseDate = currentRenewedAt,
                     vendorProductId = subscription.vendorProductId,
-                    vendorTransactionId = subscription.vendorTransactionId,
-                    vendorOriginalTransactionId = subscription.vendorOriginalTransactionId,
-                    adaptyProfileId = profile.profileId,
+                    transactionId = subscription.vendorTransactionId,
+                    originalTransactionId = subscription.vendorOriginalTransactionId,
+                    profileId = profile.profileId,
                     originalPurchaseDate = subscription.activatedAt,
-                    renewalDate = currentRenewedAt,
-                    expirationDate = subscription.expiresAt,
+                    subscriptionExpiresAt = subscription.expiresAt,
                 ),
             )
 
@@ -404,21 +407,20 @@ object AdaptySubscriptionManager {
 
             TrialExpiredTracker.track(
                 TrialExpiredParams(
-                    adaptyCustomerUserId = profile.customerUserId,
+                    developerId = profile.customerUserId,
                     productId = productId,
                     quantity = 1,
-                    subscriptionPlanId = planId,
+                    basePlanId = planId,
                     store = subscription.store,
-                    purchaseEnvironment = if (subscription.isSandbox) "Sandbox" else "Production",
+                    environment = if (subscription.isSandbox) "Sandbox" else "Production",
                     purchaseDate = markerKey,
                     vendorProductId = subscription.vendorProductId,
-                    vendorTransactionId = subscription.vendorTransactionId,
-                    vendorOriginalTransactionId = subscription.vendorOriginalTransactionId,
-                    adaptyProfileId = profile.profileId,
+                    transactionId = subscription.vendorTransactionId,
+                    originalTransactionId = subscription.vendorOriginalTransactionId,
+                    profileId = profile.profileId,
                     originalPurchaseDate = subscription.activatedAt,
-                    renewalDate = subscription.renewedAt ?: subscription.activatedAt,
-                    expirationReason = subscription.cancellationReason,
-                    expirationDate = markerKey,
+                    cancellationReason = subscription.cancellationReason,
+                    subscriptionExpiresAt = markerKey,
                 ),
             )
 
@@ -464,20 +466,19 @@ object AdaptySubscriptionManager {
 
             TrialConvertedTracker.track(
                 TrialConvertedParams(
-                    adaptyCustomerUserId = profile.customerUserId,
+                    developerId = profile.customerUserId,
                     productId = productId,
                     quantity = 1,
-                    subscriptionPlanId = planId,
+                    basePlanId = planId,
                     store = subscription.store,
-                    purchaseEnvironment = if (subscription.isSandbox) "Sandbox" else "Production",
+                    environment = if (subscription.isSandbox) "Sandbox" else "Production",
                     purchaseDate = subscription.renewedAt ?: subscription.activatedAt,
                     vendorProductId = subscription.vendorProductId,
-                    vendorTransactionId = subscription.vendorTransactionId,
-                    vendorOriginalTransactionId = subscription.vendorOriginalTransactionId,
-                    adaptyProfileId = profile.profileId,
+                    transactionId = subscription.vendorTransactionId,
+                    originalTransactionId = subscription.vendorOriginalTransactionId,
+                    profileId = profile.profileId,
                     originalPurchaseDate = subscription.activatedAt,
-                    renewalDate = subscription.renewedAt ?: subscription.activatedAt,
-                    expirationDate = subscription.expiresAt,
+                    subscriptionExpiresAt = subscription.expiresAt,
                 ),
             )
 
@@ -519,20 +520,19 @@ object AdaptySubscriptionManager {
 
             TrialStartedTracker.track(
                 TrialStartedParams(
-                    adaptyCustomerUserId = profile.customerUserId,
+                    developerId = profile.customerUserId,
                     productId = productId,
                     quantity = 1,
-                    subscriptionPlanId = planId,
+                    basePlanId = planId,
                     store = subscription.store,
-                    purchaseEnvironment = if (subscription.isSandbox) "Sandbox" else "Production",
+                    environment = if (subscription.isSandbox) "Sandbox" else "Production",
                     purchaseDate = subscription.activatedAt,
                     vendorProductId = subscription.vendorProductId,
-                    vendorTransactionId = subscription.vendorTransactionId,
-                    vendorOriginalTransactionId = subscription.vendorOriginalTransactionId,
-                    adaptyProfileId = profile.profileId,
+                    transactionId = subscription.vendorTransactionId,
+                    originalTransactionId = subscription.vendorOriginalTransactionId,
+                    profileId = profile.profileId,
                     originalPurchaseDate = subscription.activatedAt,
-                    renewalDate = subscription.activatedAt,
-                    expirationDate = subscription.expiresAt,
+                    subscriptionExpiresAt = subscription.expiresAt,
                 ),
             )
 
@@ -591,20 +591,19 @@ object AdaptySubscriptionManager {
             SubscriptionStartedTracker.track(
                 context,
                 SubscriptionStartedParams(
-                    adaptyCustomerUserId = profile.customerUserId,
+                    developerId = profile.customerUserId,
                     productId = productId,
                     quantity = 1,
-                    subscriptionPlanId = planId,
+                    basePlanId = planId,
                     store = subscription.store,
-                    purchaseEnvironment = if (subscription.isSandbox) "Sandbox" else "Production",
+                    environment = if (subscription.isSandbox) "Sandbox" else "Production",
                     purchaseDate = subscription.renewedAt ?: subscription.activatedAt,
                     vendorProductId = subscription.vendorProductId,
-                    vendorTransactionId = subscription.vendorTransactionId,
-                    vendorOriginalTransactionId = subscription.vendorOriginalTransactionId,
-                    adaptyProfileId = profile.profileId,
+                    transactionId = subscription.vendorTransactionId,
+                    originalTransactionId = subscription.vendorOriginalTransactionId,
+                    profileId = profile.profileId,
                     originalPurchaseDate = subscription.activatedAt,
-                    renewalDate = subscription.renewedAt ?: subscription.activatedAt,
-                    expirationDate = subscription.expiresAt,
+                    subscriptionExpiresAt = subscription.expiresAt,
                     purchaseFlow = purchaseFlow,
                 ),
             )
@@ -642,3 +641,6 @@ object AdaptySubscriptionManager {
         return if (parts.size == 2) parts[0] to parts[1] else vendorProductId to null
     }
 }
+
+/** Active when any access level of the profile is active. */
+fun isSubscriptionActive(profile: AdaptyProfile): Boolean = profile.accessLevels.values.any { it.isActive }

@@ -131,12 +131,12 @@ class PaywallActivity : AppCompatActivity() {
         // Marked before the transaction so a second posted call sees it.
         isPaywallFragmentShown = true
         paywallFragment = PaywallUiFragment().also { fragment ->
-            fragment.setAnalyticsPlacementId(placementId)
-            fragment.setAnalyticsSource(paywallSource)
+            fragment.analyticsPlacementId = placementId
+            fragment.analyticsSource = paywallSource
             // Passed as a lambda so the variant is read when analytics fire, not when the fragment
             // is built.
-            fragment.setAnalyticsPaywallVariant { paywall?.variationId ?: "default" }
-            fragment.setOnPaywallResult { state, dismissMethod ->
+            fragment.analyticsPaywallVariant = { paywall?.variationId ?: "default" }
+            fragment.onPaywallResult = { state, dismissMethod ->
                 handlePaywallResult(state, dismissMethod)
             }
         }
@@ -200,19 +200,19 @@ class PaywallActivity : AppCompatActivity() {
     }
 
     private fun trackPaywallDismissEvent(dismissMethod: PaywallEventTracker.DismissMethod) {
-        val product = paywallFragment?.getAnalyticsProduct()
+        val product = paywallFragment?.analyticsProduct
         PaywallEventTracker.trackDismiss(
             applicationContext,
             PaywallEventTracker.DismissParams(
                 placement = PaywallAnalyticsMapper.resolvePlacement(placementId, paywallSource),
                 paywallVariant = paywall?.variationId ?: product?.variationId ?: "default",
-                hasTrial = PaywallAnalyticsMapper.hasTrialOffer(product),
-                iapValue = product?.price?.amount?.toDouble() ?: 0.0,
-                iapCurrency = product?.price?.currencyCode ?: "",
-                iapContentId = product?.vendorProductId ?: "",
+                hasTrialOffer = PaywallAnalyticsMapper.hasTrialOffer(product),
+                price = product?.price?.amount?.toDouble() ?: 0.0,
+                currency = product?.price?.currencyCode ?: "",
+                productId = product?.vendorProductId ?: "",
                 period = PaywallAnalyticsMapper.resolvePeriod(product),
                 dismissMethod = dismissMethod,
-                timeOnPaywallMs = paywallFragment?.getTimeOnPaywallMs() ?: 0L
+                timeOnPaywallMs = paywallFragment?.timeOnPaywallMs ?: 0
             )
         )
     }
@@ -235,7 +235,7 @@ class PaywallActivity : AppCompatActivity() {
     }
 
     private fun buildDefaultNextIntent(): Intent {
-        return if (sharedPreferencesManager.isLanguageScreenSeen()) {
+        return if (sharedPreferencesManager.isLanguageScreenSeen) {
             Intent(this, HomeActivity::class.java)
         } else {
             Intent(this, SelectLanguageActivity::class.java).apply {

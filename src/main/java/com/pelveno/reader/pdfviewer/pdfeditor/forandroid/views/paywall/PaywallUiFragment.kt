@@ -187,7 +187,7 @@ class PaywallUiFragment : Fragment(R.layout.fragment_paywall_ui) {
             params = PaywallAnalyticsMapper.toPaywallViewParams(
                 placementId = analyticsPlacementId,
                 source = analyticsSource,
-                variantId = analyticsPaywallVariant?.invoke() ?: loadedProducts.firstOrNull()?.variationId ?: "default",
+                paywallVariant = analyticsPaywallVariant?.invoke() ?: loadedProducts.firstOrNull()?.variationId ?: "default",
                 products = loadedProducts
             )
         )
@@ -202,11 +202,11 @@ class PaywallUiFragment : Fragment(R.layout.fragment_paywall_ui) {
                     placementId = analyticsPlacementId,
                     source = analyticsSource
                 ),
-                variant = analyticsPaywallVariant?.invoke() ?: product.variationId ?: "default",
-                trialAvailable = PaywallAnalyticsMapper.hasTrialOffer(product),
+                paywallVariant = analyticsPaywallVariant?.invoke() ?: product.variationId ?: "default",
+                hasTrialOffer = PaywallAnalyticsMapper.hasTrialOffer(product),
                 period = PaywallAnalyticsMapper.resolvePeriod(product),
-                productId = product.vendorProductId,
-                priceValue = product.price.amount.toDouble(),
+                productSelected = product.vendorProductId,
+                price = product.price.amount.toDouble(),
                 currency = product.price.currencyCode.orEmpty(),
                 timeOnPaywallMs = timeOnPaywallMs
             )
