@@ -104,9 +104,9 @@ class FirebaseRemoteConfigData {
      * Reads through getInstance() rather than remoteConfig, so it works even if init() has not
      * been called.
      */
-    fun getInAppContent() = getInAppValue(KEY_IN_APP_UPDATE_CONTENT)
+    val inAppContent get() = getInAppValue(KEY_IN_APP_UPDATE_CONTENT)
 
-    fun isForceUpdate() = getInAppValue(IS_FORCED_UPDATE)
+    val isForceUpdate get() = getInAppValue(IS_FORCED_UPDATE)
 
     // Helper to get In-App Update value from Remote Config
     private fun getInAppValue(key: String): String = FirebaseRemoteConfig.getInstance().getString(key)
@@ -134,8 +134,8 @@ class FirebaseRemoteConfigData {
      * True only when the value is exactly "tr"; with the default "gr" this is false until the
      * server sends "tr".
      */
-    fun isUserFromEU() = getTargetRegion(IN_CONSENT_COUNTRIES)
-    fun isNeedToCheckUserCountry() = getRemoteBoolean(COUNTRY_SPECIFIC_CONSENT)
+    val isUserFromEU get() = getTargetRegion(IN_CONSENT_COUNTRIES)
+    val isNeedToCheckUserCountry get() = getRemoteBoolean(COUNTRY_SPECIFIC_CONSENT)
     val showFirstSessionSubscription get() = getRemoteBoolean(SHOW_FIRST_SESSION_SUBSCRIPTION)
 
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 class RemoteConfigUseCase(
     private val context: Context,
-    val remoteConfigData: FirebaseRemoteConfigData,
+    private val remoteConfigData: FirebaseRemoteConfigData,
 ) {
 
     private var mIsInitSuccessfully: Boolean = false
@@ -47,8 +47,9 @@ class RemoteConfigUseCase(
 
     }
 
-    val remoteAdSettings: RemoteAdSettings
-        get() {
+    fun getRemoteConfigData() = remoteConfigData
+
+    fun getRemoteAdSettings(): RemoteAdSettings {
             // A stored response wins over the in-memory settings and replaces them on every read;
             // a missing or blank value falls back to mRemoteAdSettings.
             val previousResponse =
