@@ -308,10 +308,8 @@ class OnboardingActivity :
         // Both paywall paths use the "Onboarding" placement. They differ only in the analytics
         // tag.
         showPaywall(
-            this as Activity, // Cast to Activity instead of FragmentActivity
-            placement = "Onboarding",
-            onBeforePaywallSuccess = null,
-            analyticsScreenTag = "after_call_permissions_paywall"
+            placementId = "Onboarding",
+            source = "after_call_permissions_paywall"
         )
     }
 
@@ -320,10 +318,8 @@ class OnboardingActivity :
             navigateToLanguage()
         } else {
             showPaywall(
-                this as Activity, // Cast to Activity instead of FragmentActivity
-                placement = "Onboarding",
-                onBeforePaywallSuccess = null,
-                analyticsScreenTag = "after_call_permissions_subs"
+                placementId = "Onboarding",
+                source = "after_call_permissions_subs"
             )
         }
     }

@@ -646,7 +646,7 @@ class SplashLatest : BaseActivity<ActivitySplashLatestBinding>(ActivitySplashLat
     private fun showHardPaywall() {
         if (isActiveScreen()) {
             val intent = Intent(this, PaywallActivity::class.java)
-            intent.fillIntentArguments(Pair("paywall_placement_id", "main_paywall"))
+            intent.fillIntentArguments(Pair("paywall_placement_id_key", "main_paywall"))
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
             openActivity(intent)
         } else {
@@ -663,11 +663,11 @@ class SplashLatest : BaseActivity<ActivitySplashLatestBinding>(ActivitySplashLat
         try {
             // Either the stored status or the Adapty flag counts as premium; if reading
             // preferences throws, only the Adapty flag decides.
-            if (splashViewModel.sharedPreferenceManager.readPremiumStatus() || AdaptySubscriptionManager.isSubscriptionActiveNow) {
+            if (splashViewModel.sharedPreferenceManager.readPremiumStatus() || AdaptySubscriptionManager.isSubscriptionActiveNow()) {
                 hasSubscription = true
             }
         } catch (_: Exception) {
-            hasSubscription = AdaptySubscriptionManager.isSubscriptionActiveNow
+            hasSubscription = AdaptySubscriptionManager.isSubscriptionActiveNow()
         }
         return hasSubscription
     }

@@ -1,0 +1,62 @@
+package com.pelveno.reader.pdfviewer.pdfeditor.forandroid
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.time.Duration
+
+/**
+ * Drives the app the way the system would under Robolectric: starts the launcher activity, lets
+ * the main looper and background work run, and starts each activity the app asks for in turn.
+ */
+object AppDriver {
+    val app: Application get() = RuntimeEnvironment.getApplication()
+
+    fun launcherIntent(): Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+
+    /** Lets posted work and background coroutines finish, advancing the clock step by step. */
+    fun idle(millis: Long = 1000, until: () -> Boolean = { false }) {
+        var waited = 0L
+        while (waited < millis && !until()) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
+            waited += 50
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    fun <T : Activity> start(type: Class<T>, intent: Intent): ActivityController<T> =
+        Robolectric.buildActivity(type, intent).setup()
+
+    /** The next activity the app started, or null. */
+    fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
+
+    /** Starts the activity [intent] names, as the system would. */
+    @Suppress("UNCHECKED_CAST")
+    fun follow(intent: Intent): ActivityController<Activity> =
+        start(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+
+    /** Waits up to [millis] for the app to start another activity. */
+    fun awaitStarted(millis: Long = 15000): Intent? {
+        var next: Intent? = null
+        idle(millis) { next = nextStarted(); next != null }
+        return next
+    }
+
+    fun screenshot(activity: Activity, file: File) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(maxOf(view.width, 1), maxOf(view.height, 1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
