@@ -17,6 +17,37 @@ import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.getReadable
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.pdfDir
 import java.io.File
 import java.io.FileOutputStream
+import android.os.ParcelFileDescriptor
+import com.github.barteksc.pdfviewer.pdfium.PdfDocument
+import com.github.barteksc.pdfviewer.pdfium.PdfPasswordException
+import com.github.barteksc.pdfviewer.pdfium.PdfiumCore
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.enums.ProtectionType
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.launchIO
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import timber.log.Timber
+import com.tom_roush.pdfbox.pdmodel.encryption.InvalidPasswordException
+import androidx.lifecycle.lifecycleScope
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.ads.AOAGlobal
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.bases.BaseActivity
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.dialogs.ConvertToPdfDialog
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.getAppDirectory
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.isBelow11WithoutStoragePermission
+import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.R
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import kotlinx.coroutines.launch
+import java.io.IOException
+import java.util.Random
+import android.app.Activity
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.getReadableSize
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import android.content.ContentUris
+import android.os.Environment
+import android.provider.DocumentsContract
+import android.text.TextUtils
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.isStoragePermissionsGranted
 
 /**
  * Nests the parent of path under filesDir and saves the image there as "<name>.png". A path
@@ -426,4 +457,795 @@ fun Context.duplicateFiles(
     }
 }
 
-private var alreadyLockingFile = false
+/**
+ * Builds the model of a scanned duplicate and stores it at [index].
+ *
+ * @param onDuplicatesScanned Called with the list once the last item has been scanned,
+ * or with an empty list on failure.
+ */
+private fun onMediaScanned(
+    newUriPdfModels: ArrayList<PdfModel>,
+    index: Int,
+    onDuplicatesScanned: (List<PdfModel>) -> Unit,
+    newPath: Ref.ObjectRef<String>,
+    currentModel: PdfModel,
+    scanPath: String,
+    scanUri: Uri
+
+) {
+    try {
+        log("DuplicateLogs", "MediaScannerConnection: scanPath: $scanPath")
+        log("DuplicateLogs", "MediaScannerConnection: scanUri: $scanUri")
+        val newModel = PdfModel()
+        val file = File(newPath.element)
+        val updatedModel = newModel.apply {
+            mFile_name = file.name
+            mAbsolute_path = newPath.element
+            File(newPath.element).parent?.let { mParent_file = it } ?: currentModel.mParent_file
+            // Milliseconds are divided down to whole seconds, e.g. 5,999 ms becomes 5.
+            dateInDigit = System.currentTimeMillis() / 1000
+            mFileDate = getReadableDate(System.currentTimeMillis() / 1000)
+            sizeInDigit = currentModel.sizeInDigit
+            mFile_size = currentModel.mFile_size
+            fileType = currentModel.fileType
+            isAppFile = currentModel.isAppFile
+        }
+
+        // Update the models list
+        newUriPdfModels[index] = updatedModel
+
+        // Report the list once the last item is done
+        if (index == newUriPdfModels.lastIndex) {
+            // Only the last index triggers the report, so the list goes out with whatever the
+            // earlier slots hold at that moment.
+            onDuplicatesScanned(newUriPdfModels)
+        }
+    } catch (e: Exception) {
+        e.printStackTrace()
+        // Any failure reports an empty list, not a partial one.
+        onDuplicatesScanned(ArrayList())
+    }
+}
+
+/**
+ *
+ * @param path The string path of the PDF file to open.
+ * @param callback The function to call with the result of the protection check.
+ */
+fun AppCompatActivity.isProtectedFile(path: String?, callback: (ProtectionType) -> Unit) {
+    launchIO {
+        // This stays the result only when the document opens without throwing.
+        var protectionResult = ProtectionType.NOT_PROTECTED
+        val pdfiumCore = PdfiumCore(this@isProtectedFile)
+        var fileDescriptor: ParcelFileDescriptor? = null
+        var pdfDocument: PdfDocument? = null
+
+        try {
+            // Open the file descriptor and PDF document
+            fileDescriptor = ParcelFileDescriptor.open(File(path.toString()), ParcelFileDescriptor.MODE_READ_ONLY)
+            pdfDocument = pdfiumCore.newDocument(fileDescriptor)
+
+
+        } catch (e: IllegalStateException) {
+            // PdfiumCore reports a missing password through this exception's message
+            if (e.message?.contains("Password required") == true) {
+                protectionResult = ProtectionType.PASSWORD_PROTECTED
+            } else {
+                protectionResult = ProtectionType.CORRUPTED
+            }
+        } catch (e: PdfPasswordException) {
+            // This catches a standard PdfPasswordException if it's thrown
+            protectionResult = ProtectionType.PASSWORD_PROTECTED
+        } catch (e: Exception) {
+            // Catch any other unexpected exceptions
+            protectionResult = ProtectionType.CORRUPTED
+        } catch (e: OutOfMemoryError) {
+            // Handle out of memory errors
+            Timber.tag("dev_oom_PDF_open")
+                .e("OutOfMemoryError occurred while checking the PDF file: $e")
+            protectionResult = ProtectionType.CORRUPTED
+        } finally {
+            // Ensure resources are closed, even if an error occurred
+            try {
+                // The document is closed before its descriptor, since it reads through that
+                // descriptor.
+                pdfDocument?.let { pdfiumCore.closeDocument(it) }
+                fileDescriptor?.close()
+            } catch (e: Exception) {
+                Timber.e("Error closing resources: $e")
+            }
+
+            // Deliver the result on the main thread
+            withContext(Dispatchers.Main) {
+                callback(protectionResult)
+            }
+        }
+    }
+}
+
+fun AppCompatActivity.isPasswordProtectedPdfFile(
+    path: String?,
+    password: String,
+    callback: (suspend (Pair<ProtectionType, Int>) -> Unit),
+) {
+    launchIO {
+
+        val pdfiumCore = PdfiumCore(this@isPasswordProtectedPdfFile)
+        var protectionType: ProtectionType = ProtectionType.NOT_PROTECTED
+        // Stays 0 unless the document opened successfully.
+        var pageCount: Int = 0
+
+        var pdfDocument: PdfDocument? = null
+        var fileReaderParcelFileDescriptor: ParcelFileDescriptor? = null
+
+        try {
+            // A null path becomes the string "null"; opening it fails and is reported as
+            // CORRUPTED.
+            fileReaderParcelFileDescriptor = ParcelFileDescriptor.open(File(path.toString()), ParcelFileDescriptor.MODE_READ_ONLY)
+            pdfDocument = pdfiumCore.newDocument(fileReaderParcelFileDescriptor, password)
+            pageCount = pdfiumCore.getPageCount(pdfDocument)
+        }
+        catch (e: PdfPasswordException) {
+            log("IsFileProtectedLogs", "PasswordEx: ${e.message}")
+            protectionType = ProtectionType.PASSWORD_PROTECTED
+        }
+        catch (e: Exception) {
+            log("IsFileProtectedLogs", "Ex: ${e.message}")
+            // Any other exception whose message contains "Password required" is still treated as
+            // password protected; everything else counts as corrupted.
+            protectionType = if (e.message?.contains("Password required") == true) {
+                ProtectionType.PASSWORD_PROTECTED
+            } else {
+                ProtectionType.CORRUPTED
+            }
+        }
+        catch (e: OutOfMemoryError) {
+            log("IsFileProtectedLogs", "OOMError: ${e.message}")
+            protectionType = ProtectionType.CORRUPTED
+        }
+        finally {
+            // Close failures are only logged, so they never replace the result already computed.
+            try {
+                pdfDocument?.let { doc ->
+                    pdfiumCore.closeDocument(doc)
+                }
+                fileReaderParcelFileDescriptor?.close()
+            }
+            catch (e: Exception) {
+                log("IsFileProtectedLogs", "CloseResourceEx: ${e.message}")
+            }
+        }
+
+        // The callback runs on the main thread only after the resources are closed.
+        withContext(Dispatchers.Main) {
+            callback(Pair(protectionType, pageCount))
+        }
+    }
+}
+
+fun isProtectedPdfFile(context: Context, filePath: String?, password: String): Pair<ProtectionType, Int> {
+    val pdfiumCore = PdfiumCore(context)
+    var pdfDocument: PdfDocument? = null
+    var fileReaderParcelFileDescriptor: ParcelFileDescriptor? = null
+
+    var protectionType: ProtectionType = ProtectionType.NOT_PROTECTED
+    var pageCount: Int = 0
+
+    try {
+        fileReaderParcelFileDescriptor = ParcelFileDescriptor.open(File(filePath.toString()), ParcelFileDescriptor.MODE_READ_ONLY)
+        pdfDocument = pdfiumCore.newDocument(fileReaderParcelFileDescriptor, password)
+        pageCount = pdfiumCore.getPageCount(pdfDocument)
+        // The finally block still runs after this return, so the document and descriptor are
+        // closed before the caller gets the result.
+        return Pair(protectionType, pageCount)
+    } catch (e: Exception) {
+        log("LockLogs", "isProtectedPdfFile ex: ${e.message}")
+        log("LockLogs", "isProtectedPdfFile ----------------------------")
+        // The class is compared exactly, so subclasses of these exceptions count as CORRUPTED, not
+        // PASSWORD_PROTECTED.
+        when (e::class.java) {
+            SecurityException::class.java,
+            PdfPasswordException::class.java,
+            InvalidPasswordException::class.java -> protectionType = ProtectionType.PASSWORD_PROTECTED
+            else -> protectionType = ProtectionType.CORRUPTED
+        }
+
+        return Pair(protectionType, 0)
+    } finally {
+        try {
+            pdfDocument?.let {
+                pdfiumCore.closeDocument(it)
+            }
+            fileReaderParcelFileDescriptor?.close()
+        } catch (e: Exception) {
+            log("LockLogs", "CloseResourceEx: ${e.message}")
+        }
+    }
+}
+
+@Throws(IOException::class)
+fun Context.removePasswordMasterPassword(filePath: String, callback: (String?) -> Unit) {
+    var document: PDDocument? = null
+    try {
+        val masterPassword = getString(R.string.app_title)
+        // The app title string is tried as the password, so this only opens files protected with
+        // that value; any other password ends in the failure callback.
+        document = PDDocument.load(File(filePath), masterPassword)
+
+        val finalOutputFile = getUniqueFileName(filePath.replace(".pdf", getString(R.string.decrypted_file)))
+        val newDocument = PDDocument()
+        // Pages go into a fresh PDDocument, which has no encryption set, so the saved copy opens
+        // without a password. The source stays open until after save because the added pages still
+        // belong to it.
+        document.pages.toList().forEach { page ->
+            newDocument.addPage(page)
+        }
+        newDocument.save(finalOutputFile)
+        newDocument.close()
+        document.close()
+        // The callback fires from the scan's completion listener, not on the main thread, and only
+        // once the scan finishes.
+        MediaScannerConnection.scanFile(applicationContext, arrayOf(finalOutputFile), null) { path, uri ->
+            log("LockLogs", "ScannedFile: $path")
+            log("LockLogs", "uri: $uri")
+            callback.invoke(finalOutputFile)
+        }
+    } catch (e: IOException) {
+        e.printStackTrace()
+        document?.close()
+        // Failure is reported as an empty string, never null.
+        callback.invoke("")
+    } catch (e: Exception) {
+        e.printStackTrace()
+        document?.close()
+        callback.invoke("")
+    }
+}
+
+fun AppCompatActivity.removePassword(filePath: String, inputPassword: String, callback: (String?) -> Unit) {
+    // The flag is cleared before any file work, so it stays false even if loading fails.
+    @Suppress("AssignedValueIsNeverRead")
+    AOAGlobal.AOA_IS_NOT_LOCKING = false
+    // Launch a coroutine using lifecycleScope to safely execute long-running PDF operations in the background.
+    lifecycleScope.launch(Dispatchers.IO) {
+        var document: PDDocument? = null
+        var newDocument: PDDocument? = null
+        try {
+            log("LockLogs", "reading file")
+            document = PDDocument.load(File(filePath), inputPassword)
+            log("LockLogs", "read file success")
+
+            // Determine the output file path. If not provided, create a unique file name.
+            val outputFileDir = getOutputFile(filePath, false, filePath.contains(getAppDirectory()))
+            val finalOutputFile = outputFileDir?.absolutePath ?: getUniqueFileName(filePath.replace(".pdf", getString(R.string.decrypted_file)))
+
+            log("LockLogs", "removing encryption")
+            // Save the new document to the specified output path
+
+            newDocument = PDDocument()
+            document.pages.toList().forEach { page ->
+                newDocument.addPage(page)
+            }
+
+            newDocument.save(finalOutputFile)
+
+            log("LockLogs", "scanning file: $finalOutputFile")
+            // The scan only logs. The caller is notified below without waiting for it.
+            MediaScannerConnection.scanFile(application, arrayOf(finalOutputFile), null) { path, uri ->
+                log("LockLogs", "ScannedFile: $path")
+                log("LockLogs", "uri: $uri")
+                log("LockLogs", "callback: $finalOutputFile")
+            }
+
+            log("LockLogs", "removePassword  completed")
+            lifecycleScope.launch(Dispatchers.Main) {
+                notifyPasswordRemoved(callback, finalOutputFile)
+            }
+        } catch (e: Throwable) {
+            log("LockLogs", "removePassword exception=${e.message}")
+            e.printStackTrace()
+
+            lifecycleScope.launch(Dispatchers.Main) { notifyPasswordFailed(callback) }
+        } finally {
+            // This runs on success and on failure. The copy is closed before the source whose
+            // pages it holds.
+            try {
+                newDocument?.close()
+                document?.close()
+            } catch (e: Exception) {
+                log("LockLogs", "Error closing documents: ${e.message}")
+            }
+        }
+    }
+}
+
+/**
+ * Returns the path unchanged when nothing exists there or the folder can't be listed. If "a.pdf"
+ * and "a1.pdf" both exist, this gives "a2.pdf".
+ */
+fun getUniqueFileName(filePath: String): String {
+    val file = File(filePath)
+    if (file.exists()) {
+        var finalOutputFile1 = filePath
+        if (file.parentFile?.listFiles() != null) {
+            var mFile = file.parentFile!!.listFiles()!!.toMutableList()
+            var repeatingFileNumber = checkRepeat(filePath, mFile)
+            finalOutputFile1 = filePath.replace(".pdf", "$repeatingFileNumber.pdf")
+            return finalOutputFile1
+        }
+    } else {
+        return filePath
+    }
+    return filePath
+}
+
+/**
+ * Counts up from 1 and returns the first number whose name is missing from the folder listing.
+ * Files are compared by path.
+ */
+private fun checkRepeat(name: String, mFile: MutableList<File>): Int {
+    var finalOutputFile = name
+    var repeatingFileNumber = 0
+    var running = true
+    while (running) {
+        repeatingFileNumber++;
+        finalOutputFile = name.replace(".pdf", "$repeatingFileNumber.pdf")
+        if (!mFile.contains(File(finalOutputFile))) {
+            running = false
+        }
+    }
+    return repeatingFileNumber
+}
+
+fun AppCompatActivity.convertDocToPdf(document: Uri, name: String?, callback: ((String?) -> Unit)? = null) {
+    // Below Android 11 without storage permission, only a BaseActivity asks for it. Any other
+    // activity just returns.
+    if (isBelow11WithoutStoragePermission(this)) {
+        (this as? BaseActivity)?.handleStoragePermissionBelow11()
+        return
+    }
+    val dialog = ConvertToPdfDialog { dialog ->
+        val fileName = if (name != null) name.removeFileExtension() else null
+        launchIO {
+            convertDocToPdfTask(fileName, document, callback, dialog)
+        }
+    }
+
+    try {
+        // Showing the dialog after state is saved or once the activity is closing would throw, so
+        // it is skipped then.
+        if (!this.isFinishing && !this.isDestroyed && !this.supportFragmentManager.isStateSaved) {
+            dialog.show(supportFragmentManager, null)
+        }
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+}
+
+fun AppCompatActivity.editPDF(pdfModel: PdfModel, callback: ((Pair<ProtectionType, Int>, PdfModel) -> Unit)? = null) {
+    val dialog = ConvertToPdfDialog(getString(R.string.processing_file)) { processingDialog ->
+        isPasswordProtectedPdfFile(this, pdfModel.mAbsolute_path.toString()) {
+            editPdfAfterCheck(processingDialog, callback, pdfModel)
+        }
+    }
+
+    try {
+        if (!this.isFinishing && !this.isDestroyed && !this.supportFragmentManager.isStateSaved) {
+            dialog.show(supportFragmentManager, null)
+        }
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+}
+
+fun Context.saveImage(bitmapImage: Bitmap, index: Int = -1, callback: (filePath: String?) -> Unit) {
+
+    // With the default index of -1 the name is timestamp-based. A given index reuses "$index.png"
+    // and overwrites it.
+    var fileName = if (index == -1) "img_${System.currentTimeMillis() + Random().nextInt()}.png"
+
+    else "$index.png"
+    val storageDir = getDir("temp_image_editing", Context.MODE_PRIVATE)
+    val myPath = File(storageDir, fileName)
+
+    runCatching {
+        FileOutputStream(myPath).use { fos ->
+            bitmapImage.compress(Bitmap.CompressFormat.PNG, 100, fos)
+        }
+    }.onSuccess {
+        callback.invoke(myPath.absolutePath)
+    }.onFailure { e ->
+        e.printStackTrace()
+        // On failure an empty string is passed, not null.
+        callback.invoke("")
+    }
+}
+
+fun AppCompatActivity.createPdf(imagesEncodedList: List<String>, file: File, password: String, callback: (String?) -> Unit) {
+    val dialog = ConvertToPdfDialog { dialog ->
+        lifecycleScope.launch(Dispatchers.IO) {
+            createPdfFiles(imagesEncodedList, file, password, dialog, callback)
+        }
+    }
+    try {
+        if (!this.isFinishing && !this.isDestroyed && !this.supportFragmentManager.isStateSaved) {
+            dialog.show(supportFragmentManager, null)
+        }
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+}
+
+/**
+ * A blank uri means no known path, so the path is resolved from intentUri; the string "null" marks
+ * an unresolved path and sends it down the content-uri route.
+ */
+fun Activity.handlerViaRealPath(
+    uri: String,
+    intentUri: Uri?,
+    callback: (String, String) -> Unit,
+) {
+    try {
+        var filePath: String = uri
+        if (filePath.isBlank()) {
+            filePath = intentUri?.let {
+                log("MergeLogs", "handlerViaRealPath: uri: " + it)
+                getPathFromUri(it).toString()
+            } ?: "null"
+        }
+        log("MergeLogs", "handlerViaRealPath: fileUri: " + filePath)
+        if (filePath == "null") {
+            // No real path: read the file details through the content uri instead
+            CoroutineScope(Dispatchers.Main).launch {
+
+                try {
+
+                    // getName runs on the IO dispatcher, and await resumes on Main, so
+                    // handleViewInputStream and callback run on the main thread.
+                    val resultObj = async(Dispatchers.IO) {
+
+                        intentUri?.let { getName(it) }
+                    }.await()
+
+                    // A null intentUri gives a null result, and then callback is never invoked.
+                    if (resultObj != null) {
+                        handleViewInputStream(resultObj, callback = { name, path ->
+
+                            callback(name,path)
+                        })
+                    }
+
+                } catch (e: Exception) {
+
+                    e.printStackTrace()
+                }
+
+            }
+        } else {
+            // The name is the text after the last slash: "/storage/docs/a.pdf" gives "a.pdf".
+            val path = filePath.split("/")
+            callback(path.last(), filePath)
+        }
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+}
+
+fun Activity.handlerViaRealPath(
+    uri: String,
+    callback: (String, String, String, String) -> Unit,
+) {
+    try {
+        var filePath: String = uri
+        if (filePath.isBlank()) {
+            val path = intent.data?.let {
+                getPathFromUri(it).toString()
+            } ?: "null"
+            filePath = path
+        }
+        if (filePath == "null") {
+            // No real path: read the file details through the intent's content uri instead
+            CoroutineScope(Dispatchers.Main).launch {
+
+                try {
+
+                    val resultObj = async(Dispatchers.IO) {
+
+                        intent.data?.let { getName(it) }
+                    }.await()
+
+                    if (resultObj != null) {
+                        handleViewInputStream(resultObj, callback = { name, path,size,date ->
+
+                            callback(name,path,size,date)
+                        })
+                    }
+
+                } catch (e: Exception) {
+
+                    e.printStackTrace()
+                }
+
+            }
+        } else {
+            // Here callback runs after this function has returned, not inside it.
+            CoroutineScope(Dispatchers.Main).launch {
+                val file = File(filePath)
+                val name = file.name
+                val path = filePath
+                // lastModified is in milliseconds and is converted to seconds, e.g. 1700000000123
+                // becomes 1700000000; a missing file gives 0 here and 0 for length.
+                val date = getReadableDate(file.lastModified().div(1000))
+                val size = file.length()
+                val sizeInString =  getReadableSize(size)
+                callback(name, path, sizeInString, date)
+            }
+        }
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+}
+
+
+fun Activity.findRealPath(
+    contentUri: Uri?,
+    callback: (id: String, path: String, name: String, date: String) -> Unit,
+) {
+
+
+    log("MergeLogs: findRealPath uri: " + contentUri)
+
+    // An empty path from the lookup makes handlerViaRealPath fall back to contentUri.
+    getFileRealPathFromURI(contentUri) { path ->
+
+        handlerViaRealPath(path, contentUri, callback)
+
+    }
+
+}
+
+fun Context.getFileRealPathFromURI(
+    contentUri: Uri?,
+    callback: (path: String) -> Unit,
+) {
+    try {
+        log("MergeLogs", "getFileRealPathFromURI - uri: " + contentUri)
+
+        // The DATA column holds a filesystem path and is requested for any uri, not only images.
+        val proj = arrayOf(MediaStore.Images.Media.DATA)
+
+        // A null uri returns without invoking callback at all.
+        contentUri ?: return
+
+        contentResolver.query(contentUri, proj, null, null, null).use { cursor ->
+
+            log("MergeLogs", "getFileRealPathFromURI - cursor: " + cursor)
+            if (cursor != null) {
+                cursor.moveToFirst()
+                val column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA)
+                log("MergeLogs", "getFileRealPathFromURI - columnIndex: " + column_index)
+
+                if (column_index >= 0) {
+
+                    val path = cursor.getString(column_index)
+                    if (path != null) {
+                        log("MergeLogs", "getFileRealPathFromURI - path: " + path)
+                        callback(path)
+                    } else {
+                        log("MergeLogs", "getFileRealPathFromURI - path is null")
+                        callback("")
+                    }
+                } else callback("")
+            } else callback("")
+        }
+    } catch (e: Exception) {
+        log("MergeLogs", "getFileRealPathFromURI - Exception: " + e.message)
+        e.printStackTrace()
+        // On failure the empty path lets callers fall back to the content uri.
+        callback("")
+    }
+}
+
+private const val TAG = "MergeLogs"
+
+fun Activity.handlerViaRealPath(
+    uri: String, intentUri: Uri?,
+    callback: (filename: String, fileUri: String, fileSize: String, lastModified: String) -> Unit
+) {
+    // Any exception here is only logged, and the callback is not called.
+    try {
+        // Without storage permission the path is replaced by a marker that picks how the file is read
+        var fileUri =  if (!isStoragePermissionsGranted()) {
+            if (isBelow11WithoutStoragePermission()) "below" else "null"
+        } else uri
+
+        // A null path from getPathFromUri becomes the string "null" through toString(), so it
+        // lands in the "null" branch below, the same as having no storage permission.
+        if (fileUri.isBlank()) {
+            fileUri = (if (intentUri != null) {
+                log(TAG, "handlerViaRealPath: uri: $intentUri")
+                getPathFromUri(intentUri)
+            } else null).toString()
+        }
+
+        log(TAG, "handlerViaRealPath -> fileUri: $fileUri")
+
+        // Branches match on the marker strings, not on whether a file exists.
+        when (fileUri) {
+            "null" -> {
+                CoroutineScope(Dispatchers.Main).launch {
+                    try {
+                        log(TAG, "handlerViaRealPath -> intentUri: $intentUri")
+                        // The name lookup runs on the IO dispatcher. A null intentUri or a null
+                        // name skips the callback entirely.
+                        val deferredResult = async(Dispatchers.IO) {
+                            intentUri?.let { this@handlerViaRealPath.getName(it) }
+                        }
+                        log(TAG, "handlerViaRealPath -> result: $deferredResult")
+                        deferredResult.await()?.let { result ->
+                            log(TAG, "handlerViaRealPath -> result: $result")
+
+                            handleViewInputStream(result, callback)
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            }
+
+            "below" -> {
+                CoroutineScope(Dispatchers.Main).launch {
+                    // With a null intentUri this branch never calls the callback.
+                    intentUri?.let {
+                        // A failed temp copy reports four empty strings rather than skipping the
+                        // callback.
+                        val fileTemp = saveFileTemp(this@handlerViaRealPath, it)
+                        fileTemp?.let { file ->
+                            val filename = file.name
+                            // Divides milliseconds by 1000 to get seconds, e.g. 1700000000123
+                            // becomes 1700000000.
+                            val lastModified = (file.lastModified() / 1000L).getReadableDate()
+                            val fileSize = file.length().getReadableSize()
+
+                            log(TAG, "handlerViaRealPath - filename: $filename")
+                            log(TAG, "handlerViaRealPath - fileUri: $fileUri")
+
+                            callback(filename, file.path, fileSize, lastModified)
+                        } ?: callback("", "", "", "")
+                    }
+                }
+            }
+
+            else -> {
+                CoroutineScope(Dispatchers.Main).launch {
+                    // A path that does not exist still reaches the callback, with lastModified and
+                    // length both 0.
+                    val file = File(fileUri)
+                    val filename = file.name
+                    val lastModified = (file.lastModified() / 1000L).getReadableDate()
+                    val fileSize = file.length().getReadableSize()
+
+                    log(TAG, "handlerViaRealPath - filename: $filename")
+                    log(TAG, "handlerViaRealPath - fileUri: $fileUri")
+
+                    callback(filename, fileUri, fileSize, lastModified)
+                }
+            }
+        }
+    } catch (e: Exception) {
+        log(TAG, "handlerViaRealPath: Exception: ${e.message}")
+        e.printStackTrace()
+    }
+}
+
+fun Context.getPathFromUri(uri: Uri): String? {
+    try {
+        log(TAG, "getPathFromUri: scheme: ${uri.scheme}")
+        log(TAG, "getPathFromUri: pathSegments: ${uri.pathSegments.size}")
+        log(TAG, "getPathFromUri: authority: ${uri.authority}")
+
+        // Plain content or file URIs are resolved only with storage permission. Document URIs, or
+        // any URI without permission, go to the provider checks below.
+        if (!DocumentsContract.isDocumentUri(
+                this,
+                uri
+            ) && isStoragePermissionsGranted()
+        ) {
+            if ("content".equals(uri.scheme, ignoreCase = true)) {
+                return if (isGooglePhotosUri(uri)) {
+                    log(TAG, "getPathFromUri: isGooglePhotosUri: pathSegments: ${uri.pathSegments.size}")
+                    log(TAG, "getPathFromUri: isGooglePhotosUri: lastPathSegment: ${uri.lastPathSegment}")
+                    uri.pathSegments.forEach { segments ->
+                        log(TAG, "getPathFromUri: isGooglePhotosUri: segments: ${segments}")
+                    }
+                    // For Google Photos URIs the last path segment is returned as the path.
+                    uri.lastPathSegment
+                } else getDataColumn(this, uri, null, null)
+
+            } else if ("file".equals(uri.scheme, ignoreCase = true)) {
+                return uri.path
+            }
+            return null
+        }
+
+        log(TAG, "getPathFromUri: authority: ${uri.authority}")
+        if (isExternalStorageDocument(uri)) {
+            val docId = DocumentsContract.getDocumentId(uri)
+            log(TAG, "getPathFromUri: isExternalStorageDocument: ${docId}")
+
+            // "primary:Download/a.pdf" splits into "primary" and "Download/a.pdf". An id with no
+            // colon throws on split[1], and the outer catch turns that into null.
+            val split = docId.split(":".toRegex())
+            val type = split[0]
+
+            // Volumes other than primary fall through and return null.
+            if ("primary".equals(type, ignoreCase = true)) {
+                return Environment.getExternalStorageDirectory().toString() + "/" + split[1]
+            }
+        } else if (isDownloadsDocument(uri)) {
+            val id = DocumentsContract.getDocumentId(uri)
+            log(TAG, "getPathFromUri: isDownloadsDocument: ${id}")
+
+            if (id == null || TextUtils.isEmpty(id)) {
+                return null
+            }
+
+            // Strips the 4-character "raw:" prefix, e.g. "raw:/storage/emulated/0/x.pdf" becomes
+            // "/storage/emulated/0/x.pdf".
+            if (id.startsWith("raw:")) {
+                return id.substring(4)
+            } else if (id.startsWith("msf:")) {
+                // Takes the text after the last colon, e.g. "msf:42" gives 42. A non-numeric value
+                // throws, and the outer catch returns null.
+                val split = id.substring(id.lastIndexOf(":") + 1)
+                val contentUri = ContentUris.withAppendedId(
+                    Uri.parse("content://downloads/public_downloads"),
+                    split.toLong()
+                )
+                return getDataColumn(this, contentUri, null, null)
+            } else {
+                // A non-numeric id is swallowed here, so the function returns null.
+                try {
+                    val contentUri = ContentUris.withAppendedId(
+                        Uri.parse("content://downloads/public_downloads"),
+                        id.toLong()
+                    )
+                    return getDataColumn(
+                        this,
+                        contentUri,
+                        null,
+                        null
+                    )
+                } catch (e: NumberFormatException) { /* Ignored */
+                }
+            }
+        } else if (isMediaDocument(uri)) {
+            val docId = DocumentsContract.getDocumentId(uri)
+            log(TAG, "getPathFromUri: isMediaDocument: $docId")
+
+            val split = docId.split(":".toRegex())
+            val type = split[0]
+
+            var contentUri: Uri? = null
+            when (type) {
+                "image" -> contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                "video" -> contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                "audio" -> contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+                "document" -> contentUri = MediaStore.Files.getContentUri("external")
+            }
+
+            // Looks up the row by _id, e.g. "image:57" queries _id=57.
+            return getDataColumn(
+                this,
+                contentUri,
+                "_id=?",
+                arrayOf(split[1])
+            )
+        }
+    } catch (e: Exception) {
+        log(TAG, "getPathFromUri: Exception: ${e.message}")
+        e.printStackTrace()
+    }
+
+    return null
+}
