@@ -11,7 +11,7 @@ import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.launchMain
 
 fun convertDocToPdfTask(
     activity: AppCompatActivity,
-    filename: String,
+    filename: String?,
     document: Uri,
     callback: ((String) -> Unit)?,
     progressDialog: Dialog
@@ -24,7 +24,7 @@ fun convertDocToPdfTask(
         val textToPDFUtils = TextToPDFUtils(activity)
         val file_path=document.path
         // A Uri without a path falls back to the ".txt" extension passed to the converter.
-        val extName: String = file_path?.let { getExtension(it) } ?: ".txt"
+        val extName: String = file_path?.getExtension() ?: ".txt"
         textToPDFUtils.createPdfFromTextFile(textToPDFOptions, extName,
             fun(done: String) {
                 log("FileIssue","done: $done")

@@ -25,11 +25,11 @@ suspend fun createPdfTask(
     log("CreatePdfLogs", "images: ${imagesEncodedList.size}")
 
     if (imagesEncodedList.isNotEmpty()) {
-        CreatePdfKtx(imagesEncodedList, file, password) { retFile ->
+        CreatePdfKtx(imagesEncodedList, file, "") { retFile ->
 
             // Encrypt the created file only when a password was given
             if (retFile.isNotBlank() && password.isNotBlank()) {
-                doEncryption(activity, retFile, password, callback = { path, msg ->
+                activity.doEncryption(retFile, password, callback = { path, msg ->
                     activity.lifecycleScope.launch(Dispatchers.Main) {
                         dialog.dismiss()
                         if (path.isNotEmpty()) {

@@ -14,7 +14,7 @@ import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.enums.ToolType
  * Routes a protection check. Unprotected files go straight to the callback, protected ones prompt
  * for a password, and corrupted ones show an alert.
  */
-private fun editPdfProtectionResult(
+internal fun editPdfProtectionResult(
     pair: Pair<ProtectionType, Int>,
     processingDialog: Dialog,
     callback: ((Pair<ProtectionType, Int>, PdfModel) -> Unit)?,
@@ -33,10 +33,9 @@ private fun editPdfProtectionResult(
             val dialog = PasswordDialog(
                 ToolType.EDIT,
                 pdfModel.mAbsolute_path.toString(),
-                onPasswordConfirmListener = { password ->
+                callback = { password ->
                     processingDialog.show()
-                    isPasswordProtectedPdfFile(
-                        activity,
+                    activity.isPasswordProtectedPdfFile(
                         pdfModel.mAbsolute_path,
                         password
                     ) { result ->
@@ -62,7 +61,7 @@ private fun editPdfProtectionResult(
 
         ProtectionType.CORRUPTED -> {
             // The confirm action is empty, so this dialog only informs the user.
-            val dialog = AlertMessageDialog(pdfModel.mAbsolute_path.toString(), onConfirmListener = {
+            val dialog = AlertMessageDialog(pdfModel.mAbsolute_path.toString(), callback = {
             })
             try {
                 if (!activity.isFinishing && !activity.isDestroyed && !activity.supportFragmentManager.isStateSaved)

@@ -14,7 +14,7 @@ import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.database.entities.PdfMo
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.enums.FileType
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.getMimeType
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.getReadableDate
-import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.pdfDir
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.getPdfDir
 import java.io.File
 import java.io.FileOutputStream
 import android.os.ParcelFileDescriptor
@@ -226,7 +226,7 @@ fun AppCompatActivity.getFileTypeByPath(filePath: String?, callback: (fileType: 
                 // Unknown extension: fall back to the mime type of the opening intent
                 val uri: Uri? = intent.data
                 if (uri != null)
-                    getMimeType(this, uri) { mimeType ->
+                    getMimeType(uri) { mimeType ->
                         log("FileLoadingLogs: mimeType: $mimeType")
                         // A MIME type not listed here produces no callback at all.
                         when (mimeType) {
@@ -312,7 +312,7 @@ fun Context.duplicateFile(
         // Find the first free "name(n).ext" path and copy the file there
         for (i in 1 until Integer.MAX_VALUE) {
             newPath = if (model.appFile) {
-                pdfDir + "/${model.mFile_name?.removeFileExtension()}(${i}).${
+                getPdfDir() + "/${model.mFile_name?.removeFileExtension()}(${i}).${
                     fileForName[(fileForName.size - 1)]
                 }"
             } else {
@@ -396,7 +396,7 @@ fun Context.duplicateFiles(
             // Find the first free "name(n).ext" path and copy the file there
             for (i in 1 until Integer.MAX_VALUE) {
                 newPath = if (model.appFile) {
-                    pdfDir + "/${model.mFile_name?.removeFileExtension()}(${i}).${
+                    getPdfDir() + "/${model.mFile_name?.removeFileExtension()}(${i}).${
                         fileForName[(fileForName.size - 1)]
                     }"
                 } else {
@@ -565,7 +565,7 @@ fun AppCompatActivity.isProtectedFile(path: String?, callback: (ProtectionType) 
 
 fun AppCompatActivity.isPasswordProtectedPdfFile(
     path: String?,
-    password: String,
+    password: String = "",
     callback: (suspend (Pair<ProtectionType, Int>) -> Unit),
 ) {
     launchIO {
@@ -800,14 +800,14 @@ private fun checkRepeat(name: String, mFile: MutableList<File>): Int {
 fun AppCompatActivity.convertDocToPdf(document: Uri, name: String?, callback: ((String?) -> Unit)? = null) {
     // Below Android 11 without storage permission, only a BaseActivity asks for it. Any other
     // activity just returns.
-    if (isBelow11WithoutStoragePermission(this)) {
-        (this as? BaseActivity)?.handleStoragePermissionBelow11()
+    if (isBelow11WithoutStoragePermission()) {
+        (this as? BaseActivity<*>)?.handleStoragePermissionBelow11()
         return
     }
     val dialog = ConvertToPdfDialog { dialog ->
         val fileName = if (name != null) name.removeFileExtension() else null
         launchIO {
-            convertDocToPdfTask(fileName, document, callback, dialog)
+            convertDocToPdfTask(this@convertDocToPdf, fileName, document, callback, dialog)
         }
     }
 
@@ -824,8 +824,8 @@ fun AppCompatActivity.convertDocToPdf(document: Uri, name: String?, callback: ((
 
 fun AppCompatActivity.editPDF(pdfModel: PdfModel, callback: ((Pair<ProtectionType, Int>, PdfModel) -> Unit)? = null) {
     val dialog = ConvertToPdfDialog(getString(R.string.processing_file)) { processingDialog ->
-        isPasswordProtectedPdfFile(this, pdfModel.mAbsolute_path.toString()) {
-            editPdfAfterCheck(processingDialog, callback, pdfModel)
+        isPasswordProtectedPdfFile(pdfModel.mAbsolute_path.toString()) {
+            editPdfProtectionResult(it, processingDialog, callback, pdfModel, this)
         }
     }
 
@@ -864,7 +864,7 @@ fun Context.saveImage(bitmapImage: Bitmap, index: Int = -1, callback: (filePath:
 fun AppCompatActivity.createPdf(imagesEncodedList: List<String>, file: File, password: String, callback: (String?) -> Unit) {
     val dialog = ConvertToPdfDialog { dialog ->
         lifecycleScope.launch(Dispatchers.IO) {
-            createPdfFiles(imagesEncodedList, file, password, dialog, callback)
+            createPdfTask(imagesEncodedList, file, password, this@createPdf, dialog, callback)
         }
     }
     try {

@@ -35,7 +35,7 @@ import android.app.Activity
 import android.database.Cursor
 import android.net.Uri
 import android.provider.MediaStore
-import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.split.getSelectedPagesArrayList
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.split.selectedPagesArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import org.json.JSONObject
@@ -200,6 +200,8 @@ fun AppCompatActivity.doEncryption(filePath: String, password: String, callback:
         }
     }
 }
+
+private fun sendCreatedPdf(callback: (String, String) -> Unit, file: File) { callback(file.absolutePath, "") }
 
 // Renders each image onto its own page of a new PDF, then either encrypts it or makes it visible to the media scanner.
 private fun AppCompatActivity.createPDFWithMultipleImage(images: List<String>, file: File?, password: String, callback: (String, String) -> Unit) {
@@ -381,8 +383,8 @@ fun String.getStart() = this.replace(this, this.split("/").last())
 
 fun Context.getFileName(): String {
     // This is a copy, so removeIf below never changes the list returned by
-    // getSelectedPagesArrayList.
-    val selectedPages = ArrayList(getSelectedPagesArrayList())
+    // selectedPagesArrayList.
+    val selectedPages = ArrayList(selectedPagesArrayList)
     val localFile: File? = getOutputFile(ToolType.SPLIT)
     val alreadyExistInList = selectedPages.any { it.name == localFile?.name }
     val documentsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS)
@@ -717,7 +719,7 @@ fun Context.getFilePathDetailsFromInputStream(uri: Uri): JSONObject {
     return resultObj
 }
 
-fun handleViewInputStream(resultObj: JSONObject, callback: (String?, String?) -> Unit) {
+fun handleViewInputStream(resultObj: JSONObject, callback: (String, String) -> Unit) {
     try {
         // The callback runs only when both keys are present; otherwise nothing is reported to the
         // caller.
@@ -734,7 +736,7 @@ fun handleViewInputStream(resultObj: JSONObject, callback: (String?, String?) ->
 
 fun handleViewInputStream(
     resultObj: JSONObject,
-    callback: (String?, String?, String?, String?) -> Unit
+    callback: (String, String, String, String) -> Unit
 ) {
     try {
         if (resultObj.has("Name") && resultObj.has("Path")) {

@@ -353,12 +353,12 @@ fun Any.executeSafelyIfAlive(action: () -> Unit) {
     try {
         when (this) {
             is AppCompatActivity -> {
-                isActivityAlive(this) {
+                this.isActivityAlive {
                     action()
                 }
             }
             is Fragment -> {
-                isFragmentAlive(this) {
+                this.isFragmentAlive {
                     action()
                 }
             }
@@ -376,7 +376,7 @@ fun Any.executeSafelyIfAlive(action: () -> Unit) {
 fun Fragment.isFragmentAlive(callback: (Activity) -> Unit) {
     if (activity != null && isAdded && !isDetached) {
         (activity as? AppCompatActivity)?.let { act ->
-            isActivityAlive(act) {
+            act.isActivityAlive {
                 callback(it)
             }
         }
@@ -1704,10 +1704,10 @@ fun getPdfModel(path: String, isAppFile: Boolean = false): PdfModel {
         mFileDate = getReadableDateFile(date)
         sizeInDigit = file.length()
         mFile_size = size
-        fileType = file.absolutePath.getFileTypeByPath().name
+        fileType = getFileTypeByPath(file.absolutePath).name
         // A path with no parent is stored as an empty string.
         mParent_file = File(file.absolutePath).parent ?: ""
-        this.isAppFile = isAppFile
+        setIsAppFile(isAppFile)
     }
 }
 
@@ -2284,7 +2284,7 @@ fun Context.getUserCountry(): String {
     // Try TelephonyManager first (works only if SIM exists)
     try {
         val telephonyManager =
-            applicationContext.getSystemService(TELEPHONY_SERVICE) as TelephonyManager
+            applicationContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
 
         // Check SIM card country
         telephonyManager.simCountryIso?.takeIf { it.length == 2 }?.let {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.sync.withLock
  * Buffers values from [upstream] and emits them as lists once every [duration] milliseconds,
  * until the upstream has completed and the buffer is drained.
  */
-private class TimeChunkedFlow<T>(
+internal class TimeChunkedFlow<T>(
     private val upstream: Flow<T>, private val duration: Long
 ) : Flow<List<T>> {
     override suspend fun collect(collector: FlowCollector<List<T>>) = coroutineScope {

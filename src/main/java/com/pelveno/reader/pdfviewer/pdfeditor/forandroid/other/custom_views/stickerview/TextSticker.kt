@@ -32,9 +32,11 @@ class TextSticker @JvmOverloads constructor(private val context: Context, drawab
     private var drawable: Drawable? = drawable ?: ContextCompat.getDrawable(context, R.drawable.sticker_transparent_background)
 
     var text: String? = null
+        private set
     private var alignment = Layout.Alignment.ALIGN_NORMAL
     private var lineSpacingExtra = 0f
-    private var isDate: Boolean = false
+    var isDate: Boolean = false
+        private set
     
     var minTextSizePixels: Float = convertSpToPx(6f)
         private set
@@ -132,7 +134,7 @@ class TextSticker @JvmOverloads constructor(private val context: Context, drawab
         return this
     }
 
-    fun getTextColor(): Int = textPaint.color
+    val textColor: Int get() = textPaint.color
 
     fun setIsDate(isDate: Boolean): TextSticker {
         this.isDate = isDate
@@ -165,7 +167,7 @@ class TextSticker @JvmOverloads constructor(private val context: Context, drawab
         return this
     }
 
-    fun setTextChained(text: String?): TextSticker {
+    fun setText(text: String?): TextSticker {
         this.text = text
         return this
     }
@@ -225,7 +227,7 @@ class TextSticker @JvmOverloads constructor(private val context: Context, drawab
                     }
 
                     // Replaces text itself, so later calls work on the truncated string.
-                    setTextChained(text.subSequence(0, end).toString() + mEllipsis)
+                    setText(text.subSequence(0, end).toString() + mEllipsis)
                 }
             }
         }

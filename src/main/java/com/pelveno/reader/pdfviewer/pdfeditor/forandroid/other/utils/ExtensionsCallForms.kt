@@ -1,0 +1,45 @@
+package com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Handler
+import androidx.appcompat.app.AppCompatActivity
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.database.entities.PdfModel
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.enums.IntentKeys
+
+// The forms in which callers use the functions of ExtensionsKt.kt and PermissionManager.kt: the
+// receiver passed as the first argument, or an extension where a plain function is declared.
+
+fun toHtml(text: String?) = text.toHtml()
+fun showDefaultChooserLauncher(context: Context, uri: Uri? = null) = context.showDefaultChooserLauncher(uri)
+fun divideToPercent(value: Int, divideTo: Int) = value.divideToPercent(divideTo)
+fun getUserCountry(context: Context) = context.getUserCountry()
+fun isStoragePermissionsGranted(context: Context) = context.isStoragePermissionsGranted()
+fun isBelow11WithoutStoragePermission(context: Context) = context.isBelow11WithoutStoragePermission()
+fun getAppMainDirectory(context: Context) = context.getAppMainDirectory()
+fun deleteTempDirectories(activity: AppCompatActivity) = activity.deleteTempDirectories()
+fun deleteImageEditingTempDir(activity: AppCompatActivity) = activity.deleteImageEditingTempDir()
+fun deleteSplitPdfTempDir(activity: AppCompatActivity) = activity.deleteSplitPdfTempDir()
+fun isValidNumber(text: String) = text.isValidNumber()
+fun getScreenWidthHeight(context: Context) = context.getScreenWidthHeight()
+fun getIntentFloat(activity: Activity, key: IntentKeys, defaultValue: Float = 0f) = activity.getIntentFloat(key, defaultValue)
+fun getCurrentLanguage(context: Context) = context.getCurrentLanguage()
+fun getDeviceDetails(activity: AppCompatActivity) = activity.getDeviceDetails()
+fun getDisplayType(context: Context) = context.getDisplayType()
+fun getStringResourceByName(context: Context, resName: String?) = context.getStringResourceByName(resName)
+fun isLaunchFromHistory(intent: Intent) = intent.isLaunchFromHistory()
+fun copyPdfFromAssetsToInternalStorage(context: Context, files: List<String>) = context.copyPdfFromAssetsToInternalStorage(files)
+fun isSubscriptionFragmentShowing(activity: Activity) = activity.isSubscriptionFragmentShowing()
+fun printFile(context: Context, pdfModel: PdfModel, onPrintFinished: (() -> Unit)? = null) = context.printFile(pdfModel, onPrintFinished)
+fun printProtectedFile(context: Context, inputFilePath: String, password: String = "", callback: (String) -> Unit) =
+    context.printProtectedFile(inputFilePath, password, callback)
+
+fun Long.getReadableSize() = getReadableSize(this)
+fun Long.getReadableDate() = getReadableDate(this)
+fun Long.delay(runnable: Runnable): Handler = delay(this, runnable)
+fun String.getPdfModel(fromIntent: Boolean = false) = getPdfModel(this, fromIntent)
+fun Intent.fillIntentArguments(vararg params: Pair<String, Any?>) = fillIntentArguments(this, params)
+@JvmName("fillIntentArgumentsArray")
+fun Intent.fillIntentArguments(params: Array<out Pair<String, Any?>>) = fillIntentArguments(this, params)
