@@ -702,6 +702,11 @@ fun Context.removePasswordMasterPassword(filePath: String, callback: (String?) -
     }
 }
 
+private fun notifyPasswordRemoved(callback: (String?) -> Unit, outputPath: String) { callback(outputPath) }
+
+// A failed unlock reports an empty path, as removePasswordMasterPassword does.
+private fun notifyPasswordFailed(callback: (String?) -> Unit) { callback("") }
+
 fun AppCompatActivity.removePassword(filePath: String, inputPassword: String, callback: (String?) -> Unit) {
     // The flag is cleared before any file work, so it stays false even if loading fails.
     @Suppress("AssignedValueIsNeverRead")

@@ -54,7 +54,7 @@ class MyContentObserver(private val context: Context, private val handler: Handl
 
             // Flags are compared exactly, so only insert alone or insert with sync counts here.
             // Insert combined with any other flag falls through to else.
-            ContentResolver.NOTIFY_INSERT, ContentResolver.NOTIFY_INSERT or ContentResolver.NOTIFY_SYNC -> {
+            ContentResolver.NOTIFY_INSERT, ContentResolver.NOTIFY_INSERT or ContentResolver.NOTIFY_SYNC_TO_NETWORK -> {
                 run {
 
                     // The message carries the uris in obj and leaves what at 0. With a null
@@ -69,12 +69,12 @@ class MyContentObserver(private val context: Context, private val handler: Handl
             }
 
 
-            ContentResolver.NOTIFY_UPDATE, ContentResolver.NOTIFY_UPDATE or ContentResolver.NOTIFY_SYNC -> log(
+            ContentResolver.NOTIFY_UPDATE, ContentResolver.NOTIFY_UPDATE or ContentResolver.NOTIFY_SYNC_TO_NETWORK -> log(
                 "MyContentObserver",
                 "onChange flags: ContentResolver.NOTIFY_UPDATE"
             )
 
-            ContentResolver.NOTIFY_DELETE, ContentResolver.NOTIFY_DELETE or ContentResolver.NOTIFY_SYNC -> log(
+            ContentResolver.NOTIFY_DELETE, ContentResolver.NOTIFY_DELETE or ContentResolver.NOTIFY_SYNC_TO_NETWORK -> log(
                 "MyContentObserver",
                 "onChange flags: ContentResolver.NOTIFY_DELETE"
             )

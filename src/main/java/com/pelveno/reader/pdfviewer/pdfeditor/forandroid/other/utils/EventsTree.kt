@@ -72,7 +72,7 @@ class EventsTree : Timber.Tree(), KoinComponent {
         // caller.
         try {
             val bundle = Bundle().apply {
-                putString(FirebaseAnalytics.Param.ITEM_ID, getUniqueDeviceId(context))
+                putString(FirebaseAnalytics.Param.ITEM_ID, context.getUniqueDeviceId())
                 putString(FirebaseAnalytics.Param.ITEM_NAME, eventDescription)
                 putString(FirebaseAnalytics.Param.LOCATION, getUserCountry(context))
             }

@@ -1858,7 +1858,7 @@ inline fun <T> checkNull(value: T?, callback: () -> Unit) {
 }
 
 fun <T> Flow<T>.chunked(duration: Duration): Flow<List<T>> =
-    TimeChunkedFlow(this, duration)
+    TimeChunkedFlow(this, duration.inWholeMilliseconds)
 
 fun AppCompatActivity.launchDefault(context: CoroutineContext = Dispatchers.Default, block: suspend CoroutineScope.() -> Unit) =
     lifecycleScope.launch(context, block = block)

@@ -71,7 +71,7 @@ class PdfRequestHandler(private val pContext: Context) : RequestHandler(), KoinC
 
                         uri.path?.let {pathOrUrl->
                             pContext.applicationContext.let { it1 ->
-                                saveBitmap(context = it1,pdfBitmap = bmp, pathOrUrl = pathOrUrl){ resultPath ->
+                                it1.saveBitmap(bmp, pathOrUrl) { resultPath ->
                                     log("PdfReaderLogs123", "saved $resultPath")
                                 }
                             }

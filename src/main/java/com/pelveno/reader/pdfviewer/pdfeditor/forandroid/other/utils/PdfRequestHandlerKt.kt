@@ -63,7 +63,7 @@ fun ImageView.load(path: String, callback: (String) -> Unit){
                 page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
                 // Page, renderer and descriptor are closed only inside this callback. The page
                 // must close before the renderer.
-                saveBitmap(context = context, pdfBitmap = bitmap,pathOrUrl = path) { resultPath ->
+                context.saveBitmap(bitmap, path) { resultPath ->
                     page.close()
                     pdfRenderer.close()
                     fileDescriptor.close()
