@@ -8,6 +8,7 @@ import android.os.Handler
 import androidx.appcompat.app.AppCompatActivity
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.database.entities.PdfModel
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.enums.IntentKeys
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.enums.ShareType
 
 // The forms in which callers use the functions of ExtensionsKt.kt and PermissionManager.kt: the
 // receiver passed as the first argument, or an extension where a plain function is declared.
@@ -33,6 +34,7 @@ fun isLaunchFromHistory(intent: Intent) = intent.isLaunchFromHistory()
 fun copyPdfFromAssetsToInternalStorage(context: Context, files: List<String>) = context.copyPdfFromAssetsToInternalStorage(files)
 fun isSubscriptionFragmentShowing(activity: Activity) = activity.isSubscriptionFragmentShowing()
 fun printFile(context: Context, pdfModel: PdfModel, onPrintFinished: (() -> Unit)? = null) = context.printFile(pdfModel, onPrintFinished)
+fun shareFile(context: Context, filePath: String, shareType: ShareType = ShareType.NONE) = context.shareFile(filePath, shareType)
 fun printProtectedFile(context: Context, inputFilePath: String, password: String = "", callback: (String) -> Unit) =
     context.printProtectedFile(inputFilePath, password, callback)
 

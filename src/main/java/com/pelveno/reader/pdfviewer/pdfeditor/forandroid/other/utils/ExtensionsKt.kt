@@ -51,6 +51,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import android.content.res.Configuration
 import kotlin.math.log10
 import kotlin.math.pow
 import kotlinx.coroutines.Dispatchers
@@ -91,6 +92,8 @@ import com.github.barteksc.pdfviewer.PDFView
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.database.entities.PagesModel
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.models.PdfSelectionsModel
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.file_utils.getFileTypeByPath
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.file_utils.getFilePathDetailsFromInputStream
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.file_utils.getRealPathFromURI
 import android.content.ContentResolver
 import android.content.ContextWrapper
 import android.content.res.Resources
@@ -1711,6 +1714,17 @@ fun getPdfModel(path: String, isAppFile: Boolean = false): PdfModel {
     }
 }
 
+/**
+ * The picked document as a PdfModel: its real path, or else a copy made in filesDir. Null when the
+ * document can't be read.
+ */
+fun Context.getPdfModelFromUri(uri: Uri): PdfModel? {
+    val path = getRealPathFromURI(uri).ifBlank { getFilePathDetailsFromInputStream(uri).optString("Path") }
+    return if (path.isBlank() || !File(path).exists()) null else getPdfModel(path)
+}
+
+fun Context.getPdfSelectionFromUri(uri: Uri): PdfSelectionsModel? = getPdfModelFromUri(uri)?.toPdfSelectionModel()
+
 fun PagesModel.copy(model: PagesModel) {
 
     log("PdfLogs", "copying: PagesModel: $model")
@@ -2253,10 +2267,17 @@ fun Context.setCurrentLanguage(lang: String) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         applicationContext.getSystemService(LocaleManager::class.java)?.applicationLocales =
             LocaleList.forLanguageTags(lang)
-        return
     } else {
         log("ActivitySelectLanguageBinding -> set")
         AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(lang))
+    }
+    // The running app's configuration takes the locale at once, so strings read from now on
+    // (and by screens opened next) are in the chosen language.
+    val locale = Locale.forLanguageTag(lang)
+    Locale.setDefault(locale)
+    listOf(resources, applicationContext.resources).forEach { res ->
+        @Suppress("DEPRECATION")
+        res.updateConfiguration(Configuration(res.configuration).apply { setLocale(locale) }, res.displayMetrics)
     }
 }
 
