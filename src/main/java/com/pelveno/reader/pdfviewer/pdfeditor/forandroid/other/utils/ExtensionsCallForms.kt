@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Handler
+import android.view.View
+import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.database.entities.PdfModel
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.enums.IntentKeys
@@ -13,12 +15,17 @@ import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.enums.ShareType
 // The forms in which callers use the functions of ExtensionsKt.kt and PermissionManager.kt: the
 // receiver passed as the first argument, or an extension where a plain function is declared.
 
+fun show(view: View) = view.show()
+fun hide(view: View) = view.hide()
+fun toast(context: Context, message: String) = context.toast(message)
 fun toHtml(text: String?) = text.toHtml()
 fun showDefaultChooserLauncher(context: Context, uri: Uri? = null) = context.showDefaultChooserLauncher(uri)
 fun divideToPercent(value: Int, divideTo: Int) = value.divideToPercent(divideTo)
 fun getUserCountry(context: Context) = context.getUserCountry()
 fun isStoragePermissionsGranted(context: Context) = context.isStoragePermissionsGranted()
 fun isBelow11WithoutStoragePermission(context: Context) = context.isBelow11WithoutStoragePermission()
+fun openSettingForPermission(activity: AppCompatActivity, resultLauncher: ActivityResultLauncher<Intent>) =
+    activity.openSettingForPermission(resultLauncher)
 fun getAppMainDirectory(context: Context) = context.getAppMainDirectory()
 fun deleteTempDirectories(activity: AppCompatActivity) = activity.deleteTempDirectories()
 fun deleteImageEditingTempDir(activity: AppCompatActivity) = activity.deleteImageEditingTempDir()
