@@ -25,6 +25,7 @@ suspend fun createPdfTask(
     log("CreatePdfLogs", "images: ${imagesEncodedList.size}")
 
     if (imagesEncodedList.isNotEmpty()) {
+        // Written without a password: doEncryption below protects it, once.
         CreatePdfKtx(imagesEncodedList, file, "") { retFile ->
 
             // Encrypt the created file only when a password was given
