@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.database.entities.PdfModel
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.enums.FileType
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.enums.ProtectionType
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.enums.ToolType
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.home.HomeActivity
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.fragments.listing.FileListingFragment
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.fragments.listing.duplicateModelWork
@@ -20,6 +21,8 @@ import java.io.File
 fun getExtension(path: String) = path.getExtension()
 fun getLast(path: String) = path.getLast()
 fun String.getFileDrawable() = getFileDrawable(this)
+fun String?.getFileTypeByPath() = getFileTypeByPath(this)
+fun getOutputFile(context: Context, toolType: ToolType = ToolType.PDF) = context.getOutputFile(toolType)
 fun createFileShortcut(context: Context, model: PdfModel) = context.createFileShortcut(model)
 fun checkIfFileShortcutExists(context: Context, model: PdfModel) = context.checkIfFileShortcutExists(model)
 fun updateFileShortcut(context: Context, model: PdfModel) = context.updateFileShortcut(model)

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Handler
 import android.view.View
+import android.view.Window
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.database.entities.PdfModel
@@ -19,6 +20,13 @@ fun show(view: View) = view.show()
 fun hide(view: View) = view.hide()
 fun toast(context: Context, message: String) = context.toast(message)
 fun toHtml(text: String?) = text.toHtml()
+fun hideKeyboard(view: View) = view.hideKeyboard()
+fun hideKeyboard(window: Window) = window.hideKeyboard()
+fun checkPermissionRationale(activity: Activity, permission: String = WRITE_STORAGE_PERMISSION) = activity.checkPermissionRationale(permission)
+fun animateActivity(activity: Activity, isClosing: Boolean = true) = activity.animateActivity(isClosing)
+fun setStatusBarColor(activity: Activity, colorId: Int, changeNavColor: Boolean = false, forceFully: Boolean = false) =
+    activity.setStatusBarColor(colorId, changeNavColor, forceFully)
+val Context.isDarkModeEnabledForAds get() = isDarkModeEnabledForAds()
 fun showDefaultChooserLauncher(context: Context, uri: Uri? = null) = context.showDefaultChooserLauncher(uri)
 fun divideToPercent(value: Int, divideTo: Int) = value.divideToPercent(divideTo)
 fun getUserCountry(context: Context) = context.getUserCountry()
@@ -48,7 +56,7 @@ fun printProtectedFile(context: Context, inputFilePath: String, password: String
 fun Long.getReadableSize() = getReadableSize(this)
 fun Long.getReadableDate() = getReadableDate(this)
 fun Long.delay(runnable: Runnable): Handler = delay(this, runnable)
-fun String.getPdfModel(fromIntent: Boolean = false) = getPdfModel(this, fromIntent)
+fun String?.getPdfModel(fromIntent: Boolean = false) = getPdfModel(this ?: "", fromIntent)
 fun Intent.fillIntentArguments(vararg params: Pair<String, Any?>) = fillIntentArguments(this, params)
 @JvmName("fillIntentArgumentsArray")
 fun Intent.fillIntentArguments(params: Array<out Pair<String, Any?>>) = fillIntentArguments(this, params)
