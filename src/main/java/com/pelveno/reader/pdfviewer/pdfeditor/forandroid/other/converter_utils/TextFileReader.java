@@ -33,8 +33,8 @@ public class TextFileReader extends FileReader {
         while ((line = reader.readLine()) != null) {
             for (String part : wrap(encodable(pdFont, line.replace("\t", "    ")), pdFont, fontSize, lineWidth)) {
                 if (y < currentX) {
-                    if (stream != contentStream) stream.close();
-                    else contentStream.close();
+                    // The caller's own close of the first stream then fails and is ignored.
+                    stream.close();
                     PDPage page = new PDPage(pageSize);
                     document.addPage(page);
                     stream = new PDPageContentStream(document, page);
