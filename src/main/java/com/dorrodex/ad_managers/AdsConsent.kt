@@ -33,7 +33,7 @@ object AdsConsent {
      */
     private var mAlreadyLoading: Boolean = false
 
-    fun AppCompatActivity.loadConsent(afterLoadConsent: (ConsentLoadState) -> Unit) {
+    fun loadConsent(activity: AppCompatActivity, afterLoadConsent: (ConsentLoadState) -> Unit): Unit = with(activity) {
         if (mAlreadyLoading) return
         mAlreadyLoading = true
         val consentInformation = getConsentInformation(this)

@@ -5,7 +5,7 @@ import android.util.Log
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.appopen.AppOpenAd
-import com.dorrodex.utils.logAdImpressionEvent
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.firebase.logAdImpressionEvent
 
 /**
  * Holds at most one loaded ad per loader call; the loaders fill only the field for their own

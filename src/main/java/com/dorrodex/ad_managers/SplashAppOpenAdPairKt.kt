@@ -10,7 +10,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
-import com.dorrodex.utils.logAdImpressionEvent
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.firebase.logAdImpressionEvent
 import com.dorrodex.utils.logAdsRelease
 import com.dorrodex.utils.printAdsLog
 import com.yandex.mobile.ads.appopenad.AppOpenAdEventListener

@@ -231,7 +231,7 @@ fun Context.loadBannerAd(
     onAdFailCallback: ((Any?) -> Unit)? = null,
     onAdClickedCallback: (() -> Unit)? = null,
 ) {
-    if (isInternetConnected(this)) {
+    if (isInternetConnected()) {
         loadXMediatorBannerAd(
             "YOUR_BANNER_PLACEMENT_ID",
             container,

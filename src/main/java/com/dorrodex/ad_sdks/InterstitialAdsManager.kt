@@ -24,7 +24,7 @@ private val interstitialAdSpaces = ConcurrentHashMap<String, String>()
 // Global listener registered once, on the first load or show; reports impressions.
 private var globalInterstitialImpressionListener: InterstitialAds.Listener? = null
 
-private fun registerGlobalInterstitialImpressionListener(appContext: Context) {
+fun registerGlobalInterstitialImpressionListener(appContext: Context) {
     if (globalInterstitialImpressionListener != null) return
     val listener = object : InterstitialAds.Listener {
         override fun onLoaded(placementId: String, loadResult: LoadResult) {}
@@ -227,7 +227,7 @@ fun Context.loadInterstitialAd(
 ) {
     // The connectivity check lives only in this wrapper; loadXMediatorInterstitialAd does not
     // check it.
-    if (isInternetConnected(this)) {
+    if (isInternetConnected()) {
         loadXMediatorInterstitialAd(
             placementId = INTERSTITIAL_PLACEMENT_ID,
             onAdLoaded = onAdLoaded,

@@ -75,7 +75,7 @@ private fun ensureNativeListenerRegistered() {
                 logAdsRelease("XMediator Native Ad: load failed - $placementId")
                 // Without a stored context the failure is not reported, but onFail still runs.
                 nativeImpressionContext?.let { ctx ->
-                    ctx.reportAdImpressionFailed(
+                    reportAdImpressionFailed(ctx,
                         adPlatform = "native",
                         failureReason = "load_failed",
                         placementId = placementId,
@@ -94,9 +94,9 @@ private fun ensureNativeListenerRegistered() {
             val ctx = nativeImpressionContext ?: return
             reportMediationImpression(
                 context = ctx,
-                adPlatform = "native",
+                adFormat = "native",
                 placementId = placementId,
-                adSpaceName = nativeAdSpaces[placementId].orEmpty(),
+                adSpace = nativeAdSpaces[placementId].orEmpty(),
                 impressionData = impressionData,
             )
         }
@@ -108,7 +108,7 @@ private fun ensureNativeListenerRegistered() {
         override fun onFailedToShow(placementId: String, showError: ShowError) {
             logAdsRelease("XMediator Native Ad: onFailedToShow - $placementId: ${showError.message}")
             nativeImpressionContext?.let { ctx ->
-                ctx.reportAdImpressionFailed(
+                reportAdImpressionFailed(ctx,
                     adPlatform = "native",
                     failureReason = showError.message ?: "unknown",
                     placementId = placementId,
@@ -272,7 +272,7 @@ fun Context.loadXMediatorNativeAd(
     // because nativeAdSpaces is only filled by showNativeAd.
     if (!AdManager.isInitialized()) {
         logAdsRelease("XMediator Native Ad: load skipped — SDK not initialized")
-        reportAdImpressionFailed(
+        reportAdImpressionFailed(this,
             adPlatform = "native",
             failureReason = "sdk_not_initialized",
             placementId = placementId,
@@ -298,7 +298,7 @@ fun Context.loadXMediatorNativeAd(
         XMediatorAds.getNative().load(placementId = placementId)
     } catch (e: Exception) {
         logAdsRelease("XMediator Native Ad: load failed — ${e.message}")
-        reportAdImpressionFailed(
+        reportAdImpressionFailed(this,
             adPlatform = "native",
             failureReason = e.message ?: "exception",
             placementId = placementId,
@@ -355,7 +355,7 @@ fun Context.loadNativeAd(
 
     } else {
 
-        reportAdImpressionFailed(
+        reportAdImpressionFailed(this,
             adPlatform = "native",
             failureReason = "no_internet",
             placementId = placementId,
@@ -397,7 +397,7 @@ fun showNativeAd(
 
     if (!AdManager.isInitialized()) {
         log("NativeAdsManager", "XMediator native show skipped — SDK not initialized")
-        adView.context.reportAdImpressionFailed(
+        reportAdImpressionFailed(adView.context,
             adPlatform = "native",
             failureReason = "sdk_not_initialized",
             placementId = nativePlacementId,
@@ -417,7 +417,7 @@ fun showNativeAd(
     }
     if (!isReady) {
         log("NativeAdsManager", "XMediator native not ready: $nativePlacementId")
-        adView.context.reportAdImpressionFailed(
+        reportAdImpressionFailed(adView.context,
             adPlatform = "native",
             failureReason = "ad_not_ready",
             placementId = nativePlacementId,
@@ -456,7 +456,7 @@ fun showNativeAd(
     } catch (e: Exception) {
         Timber.e(e)
         log("XMediatorNativeAdLogs", "ex: ${e.message}")
-        adView.context.reportAdImpressionFailed(
+        reportAdImpressionFailed(adView.context,
             adPlatform = "native",
             failureReason = e.message ?: "exception",
             placementId = nativePlacementId,

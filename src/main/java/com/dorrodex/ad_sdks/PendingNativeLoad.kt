@@ -5,5 +5,5 @@ package com.dorrodex.ad_sdks
  */
 internal data class PendingNativeLoad(
     val onSuccess: (view: String) -> Unit,
-    val onFail: (error: Any) -> Unit,
+    val onFail: (error: Any?) -> Unit,
 )

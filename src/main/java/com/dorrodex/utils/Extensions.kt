@@ -78,29 +78,34 @@ var onAdImpressionFailedCallback: ((
     placement: String
 ) -> Unit)? = null
 
+fun setAdRevenueTrackingCallback(callback: (AdValue, String, String) -> Unit) { adRevenueTrackingCallback = callback }
+fun setAdRevenueTrackingCallbackV2(callback: (String, String, Double, String, String, String) -> Unit) { adRevenueTrackingCallbackV2 = callback }
+fun setMediationImpressionRevenueCallback(callback: (String, String, Double, String, String, String) -> Unit) { mediationImpressionRevenueCallback = callback }
+fun setOnAdImpressionFailedCallback(callback: (String, String, Context, String, String) -> Unit) { onAdImpressionFailedCallback = callback }
+
 /**
  * Helper function to report ad impression failures
  * 
  * @param context Android context
- * @param adType Ad type
- * @param error Error description
- * @param adUnit Ad unit identifier
- * @param placement Placement identifier
+ * @param adPlatform Ad type
+ * @param failureReason Error description
+ * @param placementId Ad unit identifier
+ * @param adSpaceName Placement identifier
  */
 fun reportAdImpressionFailed(
     context: Context,
-    adType: String,
-    error: String,
-    adUnit: String,
-    placement: String = ""
+    adPlatform: String,
+    failureReason: String,
+    placementId: String,
+    adSpaceName: String = ""
 ) {
     // The callback always receives the application context, never the caller's.
     onAdImpressionFailedCallback?.invoke(
-        adType,
-        error,
+        adPlatform,
+        failureReason,
         context.applicationContext,
-        adUnit,
-        placement
+        placementId,
+        adSpaceName
     )
 }
 
@@ -424,14 +429,14 @@ fun Context.logAdImpressionEvent(
     try {
         TalneviaEventTracker.trackAdImpression(
             AdAnalyticsMapper.fromPaidEvent(
-                adUnitId = adUnit,
+                mediationAdUnitId = adUnit,
                 adFormat = AdImpressionEventParams.AdFormat.entries.firstOrNull {
                     it.value.equals(adFormat, ignoreCase = true)
                 } ?: AdImpressionEventParams.AdFormat.BANNER,
-                adSpace = placement,
-                provider = provider,
-                amount = amount,
-                adMediation = adMediation
+                placement = placement,
+                mediationNetwork = provider,
+                valueUsd = amount,
+                adNetwork = adMediation
             ),
             this.applicationContext
         )

@@ -47,7 +47,7 @@ class AOAGlobal {
             // Either first-open flag on its own blocks the ad.
             if (Global.isFirstOpen || NotifyUtils.isFirstOpen) return false
             // Sessions 0 and 1 block the ad; the third check needs a count of 2 or more.
-            if (pref.sessionCount < 2) return false
+            if (pref.getSessionCount() < 2) return false
             if (!pref.isOnboardingCompleted()) return false
             // The activity type is checked only after every app-wide condition has passed.
             return !isFunnelActivity(act)

@@ -6,7 +6,7 @@ import com.belrivio.firebase.utils.RemoteAdDetails
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.database.SharedPreferencesManager
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.manager.AdaptySubscriptionManager
 
-fun Context.isAdEnabled(sharedPreferencesManager: SharedPreferencesManager,ad: RemoteAdDetails?) : Boolean{
+fun isAdEnabled(context: Context, sharedPreferencesManager: SharedPreferencesManager,ad: RemoteAdDetails?) : Boolean{
     // Any exception from these checks yields false, so a failure means no ad.
     try {
         ad?.let {
@@ -14,8 +14,8 @@ fun Context.isAdEnabled(sharedPreferencesManager: SharedPreferencesManager,ad: R
             // All four must hold: not premium, no active subscription, online, and the remote show
             // flag.
             return !sharedPreferencesManager.readPremiumStatus() &&
-                let { !AdaptySubscriptionManager.isSubscriptionActiveNow()} &&
-                isInternetConnected() && it.show
+                context.let { !AdaptySubscriptionManager.isSubscriptionActiveNow()} &&
+                context.isInternetConnected() && it.show
         }?:kotlin.run {
             return false
         }

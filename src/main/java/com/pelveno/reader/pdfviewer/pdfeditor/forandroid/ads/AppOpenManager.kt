@@ -307,10 +307,10 @@ class AppOpenManager private constructor(private val application: Application) :
                 // ad call returns.
                 delay{
                     current.window?.let {
-                        hideKeyboard(it)
+                        it.hideKeyboard()
                     }
                     current.currentFocus?.let {
-                        hideKeyboard(it)
+                        it.hideKeyboard()
                     }
                 }
 
@@ -333,7 +333,7 @@ class AppOpenManager private constructor(private val application: Application) :
             println("$TAG-> AdmobAppOpenAd already loaded")
         }
         if (!isAdAvailable() && !isLoadingAd &&
-            isInternetConnected(application.applicationContext) &&
+            application.applicationContext.isInternetConnected() &&
             !sharedPreferencesManager.readPremiumStatus() &&
             isAdEnabled(
                 application.applicationContext,
@@ -410,8 +410,7 @@ class AppOpenManager private constructor(private val application: Application) :
 
                                 // The paid-event listener is keyed by the unit id, not the display
                                 // name.
-                                setAdPaidEventListener(
-                                    aoa,
+                                aoa.setAdPaidEventListener(
                                     enumName_AppOpenAd,
                                     application.applicationContext
                                 )
@@ -535,7 +534,7 @@ class AppOpenManager private constructor(private val application: Application) :
 
             // Logs the unit id taken from the same string used in fetchAd. The two literals must
             // stay identical.
-            logAdImpressionEvent(application.applicationContext ,"app_open" , "R-M-YANDEX-AD-UNIT-ID#AppOpenAdYandex".split("#")[0])
+            application.applicationContext.logAdImpressionEvent("app_open" , "R-M-YANDEX-AD-UNIT-ID#AppOpenAdYandex".split("#")[0])
         }
     }
 }
