@@ -316,14 +316,15 @@ fun Context.loadXMediatorNativeAd(
 fun parseXMediatorNativePlacementId(adId: String): String =
     if (adId.contains("#")) adId.substringBefore("#").trim() else adId.trim()
 
-fun Context.loadNativeAd(
+fun loadNativeAd(
+    context: Context,
     adId: String,
     adLayout: ViewGroup? = null,
     onAdLoaded: ((String) -> Unit)? = null,
     onAdFailedCallback: (Any?) -> Unit,
     onAdOpenedCallback: (() -> Unit)? = null,
     isFromReader: Boolean = false,
-) {
+): Unit = with(context) {
 
     val shimmerViewBanner = adLayout?.findViewById<ShimmerFrameLayout>(R.id.shimmer)
 

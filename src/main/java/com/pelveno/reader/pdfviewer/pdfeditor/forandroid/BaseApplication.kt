@@ -26,6 +26,8 @@ import com.talnevia.elysiumsdk.tracker.AdImpressionSessionTracker
 import com.talnevia.elysiumsdk.tracker.TalneviaEventTracker
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.dorrodex.ad_sdks.isAppOpenReady
+import com.dorrodex.ad_sdks.showAppOpenAd
 import com.dorrodex.utils.AdManager
 import com.dorrodex.utils.setAdRevenueTrackingCallback
 import com.dorrodex.utils.setAdRevenueTrackingCallbackV2
@@ -410,10 +412,10 @@ class BaseApplication :
         if (!AdManager.isInitialized()) return
 
         // Check if App Open Ad is ready
-        if (!com.dorrodex.ad_sdks.isAppOpenReady(activity)) return
+        if (!activity.isAppOpenReady()) return
 
         // Show the App Open Ad
-        com.dorrodex.ad_sdks.showAppOpenAd(activity, adSpace = "return-app-ad-space")
+        activity.showAppOpenAd(adSpace = "return-app-ad-space")
     }
 
     override fun onActivityCreated(

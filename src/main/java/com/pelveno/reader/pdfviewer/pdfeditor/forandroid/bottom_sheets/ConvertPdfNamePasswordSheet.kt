@@ -410,8 +410,7 @@ class ConvertPdfNamePasswordSheet() : BottomSheetDialogFragment() {
                 Log.e("none", "showToolsCombineInter: about to show toolsAd")
                 Log.e("ConvertPdfNamePasswordSheet", "Starting to show interstitial...")
                
-                showInterstitialAd(
-                    it,
+                it.showInterstitialAd(
                     "convert-pdf",
                     {
                         Log.e("ConvertPdfNamePasswordSheet", "Interstitial closed, executing callback")

@@ -34,11 +34,12 @@ class ExitBottomSheetDialog() : BaseBottomSheetDialogFragment<ExitBottomSheetLay
 
                         val exitNativeAd = homeViewModel.exitNativeAd
                         if (exitNativeAd != null) {
-                            exitNativeAd.showNativeAd(
+                            showNativeAd(
+                                exitNativeAd,
                                 unifiedAdView,
                                 nativeTemplate = XMediatorNativeTemplate.EXIT_SHEET,
-                                key = "exit-native",
-                                inverseColor = activity.isDarkModeEnabledForAds()
+                                adSpace = "exit-native",
+                                isDarkModeEnable = activity.isDarkModeEnabledForAds()
                             )
                         } else {
                             // No ad available: proceed straight to exiting

@@ -977,7 +977,7 @@ class ChooseFileActivity :
         
         if (!homeViewModel.readPremiumStatus()) {
             log("ChooseFileActivity", "User is not premium, showing interstitial")
-            showInterstitialAd(this@ChooseFileActivity, adSpace, {
+            showInterstitialAd(adSpace, {
                 log("ChooseFileActivity", "Interstitial closed, executing callback")
                homeViewModel.setShowResultAd(false)
                 callBack.invoke()

@@ -180,10 +180,10 @@ class ConvertFileActivity : BaseActivity<ActivityConvertFileBinding>(ActivityCon
 
         if (!homeViewModel.readPremiumStatus()) {
             log(TAG, "User is not premium, showing interstitial")
-            showInterstitialAd(adSpace, onAdClosed = {
+            showInterstitialAd(adSpace, onAdCloseCallback = {
                 log(TAG, "Interstitial closed, executing callback")
                 callBack.invoke()
-            }, onAdClicked = {
+            }, onAdClickedCallback = {
                 log(TAG, "Interstitial clicked")
             })
         } else {

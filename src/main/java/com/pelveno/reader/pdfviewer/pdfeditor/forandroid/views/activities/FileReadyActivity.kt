@@ -492,11 +492,11 @@ class FileReadyActivity : BaseActivity<ActivityFileReadyBinding>(ActivityFileRea
         if (!homeViewModel.readPremiumStatus()) {
             this@FileReadyActivity.showInterstitialAd(
                 adSpace,
-                adLoaded = {
+                onAdCloseCallback = {
                     homeViewModel.setShowResultAd(false)
                     callBack()
                 },
-                adFailed = {}
+                onAdClickedCallback = {}
             )
         } else {
             callBack()
@@ -574,10 +574,10 @@ class FileReadyActivity : BaseActivity<ActivityFileReadyBinding>(ActivityFileRea
 
                         showInterstitialAd(
                             "after_convert_paywall",
-                            adLoaded = {
+                            onAdCloseCallback = {
                                 log("FileReadyActivity", "Interstitial after paywall closed")
                             },
-                            adFailed = {
+                            onAdClickedCallback = {
                                 log("FileReadyActivity", "Interstitial after paywall clicked")
                             }
                         )

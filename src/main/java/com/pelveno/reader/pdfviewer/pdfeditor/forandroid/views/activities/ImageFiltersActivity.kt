@@ -383,7 +383,7 @@ class ImageFiltersActivity : BaseActivity<ActivityImageFiltersBinding>(
             proceedToCheckIntent = true
             initializeXMediatorSdk("5.4.2", false) {
                 loadInterstitialAd(
-                    adLoaded = {
+                    onAdLoaded = {
                         try {
                             if (!isFinishing && !isDestroyed) {
                                 if (filesRepository.shouldShowOpenInterstitialAd()) {
@@ -402,7 +402,7 @@ class ImageFiltersActivity : BaseActivity<ActivityImageFiltersBinding>(
                             e.printStackTrace()
                         }
                     },
-                    adFailedToLoad = {
+                    onAdFailCallback = {
                         try {
                             // If the ad fails to load, the file is opened anyway, provided the
                             // activity is still alive and no newer intent has taken over.

@@ -53,7 +53,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>(ActivityFeedbackB
     override fun ActivityFeedbackBinding.bindListeners() {
         ivBack.setSmartClickListener { onBackPress() }
         tvSend.setSmartClickListener {
-            if (isInternetConnected(this@FeedbackActivity)) {
+            if (this@FeedbackActivity.isInternetConnected()) {
                 // With the "other" chip checked, a description is required; text that is only
                 // whitespace counts as empty.
                 if (chipOtherSuggestions.isChecked && etDescription.textString().trim().isBlank()) {

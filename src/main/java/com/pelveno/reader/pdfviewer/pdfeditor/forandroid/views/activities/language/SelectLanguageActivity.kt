@@ -195,9 +195,8 @@ class SelectLanguageActivity : BaseActivity<ActivitySelectLanguageBinding>(
             return
         }
         initializeXMediatorSdk(
-            context = this,
-            sdkVersionProvided = "5.4.2",
-            hasRemoteConfigInit = false
+            appVersion = "5.4.2",
+            isDebug = false
         ) { isSuccess ->
             if (isSuccess) {
                 onReady()
@@ -226,8 +225,8 @@ class SelectLanguageActivity : BaseActivity<ActivitySelectLanguageBinding>(
                 // request it again.
                 showAdOnResume = false
                 showAppOpenAd(
-                    screenName = "selectLanguage",
-                    onAdClosed = { openNextScreen() }
+                    adSpace = "selectLanguage",
+                    onAdCloseCallback = { openNextScreen() }
                 )
             }
         } else {
@@ -253,22 +252,21 @@ class SelectLanguageActivity : BaseActivity<ActivitySelectLanguageBinding>(
                 )
                 loadNativeAd(
                     context = this,
-                    unitId = "YOUR_XMEDIATOR_PLACEMENT_ID#LanguageNative",
-                    shimmer = binding.includedAdLayout.shimmer,
-                    onSuccess = {
+                    adId = "YOUR_XMEDIATOR_PLACEMENT_ID#LanguageNative",
+                    adLayout = binding.includedAdLayout.shimmer,
+                    onAdLoaded = {
                         log(
                             "LanguageNativeLogs",
                             "SelectLanguageActivity:- Language Native Loaded"
                         )
                         mLanguageViewModel.repository.nativeAdLanguageScreen.postValue(it)
                     },
-                    onFailed = {
+                    onAdFailedCallback = {
                         log(
                             "LanguageNativeLogs",
                             "SelectLanguageActivity:- Language Native LoadFailed"
                         )
                     },
-                    isPreload = false
                 )
             }
         }
@@ -318,12 +316,12 @@ class SelectLanguageActivity : BaseActivity<ActivitySelectLanguageBinding>(
                         "SelectLanguageActivity:- Language Native Showing"
                     )
                     showNativeAd(
-                        nativeAd = nativeAd,
-                        nativeAdView = binding.includedAdLayout.includedAdmobLayout.unifiedAdView,
-                        rootAdLayout = binding.includedAdLayout.root,
-                        template = XMediatorNativeTemplate.LANGUAGE,
-                        viewName = "language",
-                        isDarkTheme = isDarkModeEnabledForAds()
+                        nativePlacementId = nativeAd,
+                        adView = binding.includedAdLayout.includedAdmobLayout.unifiedAdView,
+                        adLayout = binding.includedAdLayout.root,
+                        nativeTemplate = XMediatorNativeTemplate.LANGUAGE,
+                        adSpace = "language",
+                        isDarkModeEnable = isDarkModeEnabledForAds()
                     )
                 }
         }
@@ -401,15 +399,12 @@ class SelectLanguageActivity : BaseActivity<ActivitySelectLanguageBinding>(
         // screen.
         ensureXMediatorInitialized(onInitFailed = { openNextScreen() }) {
             showInterstitialAd(
-                screenName = "select-language",
-                onAdClosed = {
+                adSpace = "select-language",
+                onAdCloseCallback = {
                     if (ignoreAdClosingAction.not()) {
                         openNextScreen()
                     }
                 },
-                onNoAd = {
-
-                }
             )
         }
     }

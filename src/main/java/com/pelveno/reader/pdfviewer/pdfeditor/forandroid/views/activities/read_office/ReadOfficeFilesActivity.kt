@@ -114,7 +114,7 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
         super.onRestoreInstanceState(savedInstanceState)
         log("ReadPdfFileActivity--", "onRestoreInstanceState")
         // Ads are reloaded after a state restore only when online.
-        if (isInternetConnected(this))
+        if (isInternetConnected())
             loadOtherAds(binding)
     }
 
@@ -125,7 +125,7 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
 
     private fun showAdOnResumeCheck() {
         // Cached ads are shown again on resume only for online, non-premium users in portrait.
-        if (isInternetConnected(this) && !readOfficeViewModel.readPremiumStatus() && !isLandscape()) {
+        if (isInternetConnected() && !readOfficeViewModel.readPremiumStatus() && !isLandscape()) {
             if (readOfficeViewModel.getNativeAd() != null) {
                 isActivityAlive {
                     binding.includedAdLayout.includedAdmobLayout.unifiedAdView.show()
@@ -176,7 +176,7 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
 
         // Ads are loaded here only when online and not opened through a data URI. Open-with
         // launches and offline launches just load the file.
-        if (isInternetConnected(this)) {
+        if (isInternetConnected()) {
             if (intent != null && intent.data != null) {
                 Global.setOpenWithCase(true)
                 logFirebaseEvent("b_intent_others_reader", "Office reader shown open with case")
@@ -695,7 +695,7 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
                     activity,
                     "YOUR_XMEDIATOR_PLACEMENT_ID#ReaderTopNative",
                     binding.includedAdLayout.root,
-                    onLoaded = { ad ->
+                    onAdLoaded = { ad ->
                         try {
                             // The ad callback may arrive after the screen closes. It is stored and
                             // shown only while the activity is neither finishing nor destroyed.
@@ -707,12 +707,12 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
                                 if (!isLandscape()) {
                                     binding.includedAdLayout.includedAdmobLayout.bannerAd.hide()
                                     showNativeAd(
-                                        nativeAd = readOfficeViewModel.getNativeAd(),
-                                        unifiedAdView = binding.includedAdLayout.includedAdmobLayout.unifiedAdView,
-                                        parentView = binding.includedAdLayout.root,
+                                        nativePlacementId = readOfficeViewModel.getNativeAd(),
+                                        adView = binding.includedAdLayout.includedAdmobLayout.unifiedAdView,
+                                        adLayout = binding.includedAdLayout.root,
                                         nativeTemplate = XMediatorNativeTemplate.READER_TOP,
-                                        remoteConfigKey = "reader-top",
-                                        isSpecialAdUnit = isReaderDarkModel(readOfficeViewModel)
+                                        adSpace = "reader-top",
+                                        isDarkModeEnable = isReaderDarkModel(readOfficeViewModel)
                                     )
                                 }
                             }
@@ -720,7 +720,7 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
                             e.printStackTrace()
                         }
                     },
-                    onLoadFailure = {
+                    onAdFailedCallback = {
                         binding.includedAdLayout.apply {
                             shimmer.hide()
                             shimmer.hideShimmer()
@@ -732,9 +732,8 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                    }, onPremiumUser = {
                     },
-                    customNativeAdTemplate = true
+                    isFromReader = true
                 )
             } else {
                 readOfficeViewModel.getRemoteConfigData().getShowReadingNative()
@@ -755,9 +754,9 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
                 bannerAd.show()
             }
             showBannerAd(
-                remoteConfigKey = "reader-top",
-                admobBanner = binding.includedAdLayout.includedAdmobLayout.bannerAd,
-                parentLayout = binding.includedAdLayout.root
+                adSpace = "reader-top",
+                container = binding.includedAdLayout.includedAdmobLayout.bannerAd,
+                adLayout = binding.includedAdLayout.root
             )
         }
     }
@@ -940,12 +939,12 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
                 } else {
                     binding.includedAdLayout.includedAdmobLayout.bannerAd.hide()
                     showNativeAd(
-                        nativeAd = readOfficeViewModel.getNativeAd(),
-                        unifiedAdView = binding.includedAdLayout.includedAdmobLayout.unifiedAdView,
-                        parentView = binding.includedAdLayout.root,
+                        nativePlacementId = readOfficeViewModel.getNativeAd(),
+                        adView = binding.includedAdLayout.includedAdmobLayout.unifiedAdView,
+                        adLayout = binding.includedAdLayout.root,
                         nativeTemplate = XMediatorNativeTemplate.READER_TOP,
-                        remoteConfigKey = "reader-top",
-                        isSpecialAdUnit = readOfficeViewModel.getReaderDarkMode(
+                        adSpace = "reader-top",
+                        isDarkModeEnable = readOfficeViewModel.getReaderDarkMode(
                             this,
                             getPdfModel().fileType
                         )
@@ -1111,20 +1110,19 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
             if (isXMediatorInterstitialReady() && !readOfficeViewModel.readPremiumStatus()) {
                 val activity = this
                 showInterstitialAd(
-                    this,
                     "read-office-back",
-                    onDismiss = {
+                    onAdCloseCallback = {
                         activity.lifecycleScope.launchWhenResumed {
                             exitActivity()
                         }
                     },
-                    onClick = {
+                    onAdClickedCallback = {
 
                     })
             } else {
                 if (!readOfficeViewModel.readPremiumStatus() &&
                     !readOfficeViewModel.repository.getProDialogShowedOnBackViewer() &&
-                    !readOfficeViewModel.isInterstitialAdShown() && isInternetConnected(this) && readOfficeViewModel.sharedPreferences.is24HoursPastSubsClick() && !readOfficeViewModel.repository
+                    !readOfficeViewModel.isInterstitialAdShown() && isInternetConnected() && readOfficeViewModel.sharedPreferences.is24HoursPastSubsClick() && !readOfficeViewModel.repository
                         .isFileOpenInterAdShowed()
                 ) {
                     // The flag is saved before the paywall opens, so a second back press cannot
@@ -1306,13 +1304,12 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
         if (!readOfficeViewModel.readPremiumStatus()) {
             log("ReadOfficeFilesActivity", "User is not premium, showing interstitial")
             showInterstitialAd(
-                this,
                 adSpace,
-                onDismiss = {
+                onAdCloseCallback = {
                     log("ReadOfficeFilesActivity", "Interstitial closed, executing callback")
                     callBack()
                 },
-                onClick = {
+                onAdClickedCallback = {
                     log("ReadOfficeFilesActivity", "Interstitial clicked")
                 }
             )

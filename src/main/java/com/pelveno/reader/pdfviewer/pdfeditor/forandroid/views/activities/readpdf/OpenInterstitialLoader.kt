@@ -8,14 +8,11 @@ class OpenInterstitialLoader(private val activity: ReadPdfFileActivity , private
     suspend fun run() {
         // File details are fetched only from the dismiss callback, so the reader opens once the ad
         // closes.
-        showInterstitialAd(
-            context = activity,
-            placementType = "reader-open",
-            onAdDismissed = {
+        activity.showInterstitialAd(
+            adSpace = "reader-open",
+            onAdCloseCallback = {
                 activity.fetchFileDetails(binding)
             },
-            onAdShowFailed = {
-            }
         )
 
     }

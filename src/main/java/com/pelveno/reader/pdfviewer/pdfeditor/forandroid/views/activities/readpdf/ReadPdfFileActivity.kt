@@ -135,13 +135,12 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
             readPdfViewModel.launchMain {
                 delay(1000)
                 initializeXMediatorSdk(
-                    this@ReadPdfFileActivity, "5.4.2", false
+                    "5.4.2", false
                 ) {
                     this@ReadPdfFileActivity.loadBannerAd(
                         binding.includedAdLayout.includedAdmobLayout.bannerAd,
                         onAdLoaded = { showBannerAd("reader-top", binding.includedAdLayout.includedAdmobLayout.bannerAd, binding.includedAdLayout.root) },
-                        onAdFailedToLoad = { },
-                        onAdImpression = { })
+                        onAdFailCallback = { })
                 }
             }
         }
@@ -752,8 +751,8 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
             // An interstitial already held, or a file delivered through onNewIntent, skips the
             // open ad. isFromOnNewIntent is reset here so only that one load is affected.
             if (readPdfViewModel.interstitialAd == null && !isFromOnNewIntent) {
-                initializeXMediatorSdk(this, "5.4.2", false) { initResult ->
-                    loadInterstitialAd(this@ReadPdfFileActivity, { ad ->
+                initializeXMediatorSdk("5.4.2", false) { initResult ->
+                    loadInterstitialAd({ ad ->
                         try {
                             if (!isFinishing && !isDestroyed) {
                                 if (readPdfViewModel.shouldShowOpenInterstitialAd()) {
@@ -761,7 +760,7 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
                                         this@ReadPdfFileActivity.lifecycleScope.launchWhenResumed {
                                             binding.includedProgressLayout.tvProgressMessage.text =
                                                 getString(R.string.text_Loading)
-                                            this@ReadPdfFileActivity.showInterstitialAd("open-tab", {}, {
+                                            this@ReadPdfFileActivity.showInterstitialAd("open-tab", {
                                                 // false skips preloading the back-press
                                                 // interstitial, because one was just shown.
                                                 loadOtherAds(false)
@@ -833,7 +832,7 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
                                                     binding.includedAdLayout.root,
                                                     XMediatorNativeTemplate.READER_TOP,
                                                     "reader-top",
-                                                    isDarkMode = getReaderDarkMode(this@ReadPdfFileActivity)
+                                                    isDarkModeEnable = getReaderDarkMode(this@ReadPdfFileActivity)
                                                 )
                                             }
                                         }
@@ -842,7 +841,7 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
                                         ex.printStackTrace()
                                     }
                                 },
-                                onAdFailedToLoad = { error ->
+                                onAdFailedCallback = { error ->
                                     binding.includedAdLayout.shimmer.hide()
                                     binding.includedAdLayout.shimmer.hideShimmer()
                                     try {
@@ -853,8 +852,7 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
                                         ex.printStackTrace()
                                     }
                                 },
-                                onAdClosed = {},
-                                onlyShowAddTag = true)
+                                isFromReader = true)
 
                         } else if (remoteConfigData.showReadingNative.not()) {
                             if (readerTopBannerAd == null) {
@@ -864,11 +862,10 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
                                         log("ReadBannerLogs", "LOADED")
                                         showReaderTopBannerAd(binding)
                                     },
-                                    onAdFailedToLoad = {
+                                    onAdFailCallback = {
                                         log("ReadBannerLogs", "FAILED")
                                         isBannerAdProcess = true
-                                    },
-                                    onAdImpression = { })
+                                    })
                             }
 
                         }
@@ -888,12 +885,10 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
             if (readPdfViewModel.interstitialAd == null) {
                 if(intent?.data!=null){
                     loadInterstitialAd(
-                        this,
-                        onAdLoaded = {}, onAdFailedToLoad = {})
+                        onAdLoaded = {}, onAdFailCallback = {})
                 }else{
                     if (intent?.getBooleanExtra("SHOWN_INTERSTITIAL_AD", false) != true) {
                         loadInterstitialAd(
-                            this,
                             onAdLoaded = {
                                 try {
                                     if (!isFinishing && !isDestroyed) {
@@ -903,7 +898,7 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
                                     ex.printStackTrace()
                                 }
                             },
-                            onAdFailedToLoad = {})
+                            onAdFailCallback = {})
                     }
                 }
             }
@@ -1301,7 +1296,7 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
                             binding.includedAdLayout.root,
                             XMediatorNativeTemplate.READER_TOP,
                             "reader-top",
-                            isDarkMode = getReaderDarkMode(this@ReadPdfFileActivity)
+                            isDarkModeEnable = getReaderDarkMode(this@ReadPdfFileActivity)
                         )
                     }
                 }
@@ -1486,11 +1481,11 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
             if (getBinding().bottomFlow.labelAudio.isChecked) {
                 getBinding().playerLayout.playerCancel.performClick()
             } else if (isInterstitialAdReady() && !readPdfViewModel.readPremiumStatus()) {
-                showInterstitialAd("reader-back", onAdLoaded = {
+                showInterstitialAd("reader-back", onAdCloseCallback = {
                     lifecycleScope.launchWhenResumed {
                         exitActivity()
                     }
-                }, onAdFailedToLoad = {})
+                })
             } else {
                 // The exit paywall is shown at most once per repository lifetime, guarded by
                 // proDialogShowedOnBackViewer. It also needs a non-premium user who is online, who

@@ -26,12 +26,12 @@ class RestoreTopAdsLoader(
                 val adLayout = activity.binding.includedAdLayout.root
                 val unifiedAdView = activity.binding.includedAdLayout.includedAdmobLayout.unifiedAdView
                 showNativeAd(
-                    nativeAd = nativeAd,
-                    nativeLayout = unifiedAdView,
+                    nativePlacementId = nativeAd,
+                    adView = unifiedAdView,
                     adLayout = adLayout,
                     nativeTemplate = XMediatorNativeTemplate.READER_TOP,
-                    placementType = "reader-top",
-                    readerDarkMode = model.getReaderDarkMode(activity)
+                    adSpace = "reader-top",
+                    isDarkModeEnable = model.getReaderDarkMode(activity)
                 )
             }
         }

@@ -18,12 +18,12 @@ internal suspend fun updateViewThemeAds(model: ReadPdfViewModel, activity: ReadP
             // Hide the banner first so only the native ad fills the shared slot.
             binding.includedAdLayout.includedAdmobLayout.bannerAd.hide()
             showNativeAd(
-                adNativeModel = model.nativeAd!!,
-                unifiedAdView = binding.includedAdLayout.includedAdmobLayout.unifiedAdView,
+                nativePlacementId = model.nativeAd!!,
+                adView = binding.includedAdLayout.includedAdmobLayout.unifiedAdView,
                 adLayout = binding.includedAdLayout.root,
-                adTemplate = XMediatorNativeTemplate.READER_TOP,
-                placementName = "reader-top",
-                isDarkTheme = model.getReaderDarkMode(activity)
+                nativeTemplate = XMediatorNativeTemplate.READER_TOP,
+                adSpace = "reader-top",
+                isDarkModeEnable = model.getReaderDarkMode(activity)
             )
         }
     }

@@ -140,7 +140,7 @@ class SplashLatest : BaseActivity<ActivitySplashLatestBinding>(ActivitySplashLat
 
         // Offline, remote config, update check, consent and ads are all skipped and the user goes
         // straight to Home.
-        if (!isInternetConnected(this)) {
+        if (!isInternetConnected()) {
             sendUserToMainScreen("afterCheckInAppUpdate")
         } else {
             // The update check waits for remote config, since the update type and consent settings
@@ -300,7 +300,7 @@ class SplashLatest : BaseActivity<ActivitySplashLatestBinding>(ActivitySplashLat
 
     private fun afterCheckInAppUpdate() {
         // Premium or offline users get no consent form and no ads.
-        if (isPremiumUser() || !isInternetConnected(this)) {
+        if (isPremiumUser() || !isInternetConnected()) {
             sendUserToMainScreen("afterCheckInAppUpdate")
             return
         }
@@ -386,7 +386,6 @@ class SplashLatest : BaseActivity<ActivitySplashLatestBinding>(ActivitySplashLat
         startTimer()
 
         initializeXMediatorSdk(
-            this,
             "5.4.2",
             false
         ) { isSdkInitializeSuccess: Boolean ->
@@ -432,8 +431,7 @@ class SplashLatest : BaseActivity<ActivitySplashLatestBinding>(ActivitySplashLat
             // new ad load
             log("SplashInterLog", "SplashLatest:- Splash Inter Loading...")
             loadInterstitialAd(
-                context = this,
-                onSuccess = {
+                onAdLoaded = {
                     if (hasSplashNavigationStarted || !isActiveScreen()) {
                         log(
                             "SplashInterLog",
@@ -444,7 +442,7 @@ class SplashLatest : BaseActivity<ActivitySplashLatestBinding>(ActivitySplashLat
                     mCountDownTimer?.cancel()
                     checkActiveScreenAndShowSplashAd()
                 },
-                onFailure = {
+                onAdFailCallback = {
                     if (hasSplashNavigationStarted) {
                         return@loadInterstitialAd
                     }
@@ -479,7 +477,7 @@ class SplashLatest : BaseActivity<ActivitySplashLatestBinding>(ActivitySplashLat
         // Passed on as SHOWN_SPLASH_AD in the onboarding and language intents.
         isSplashAdShown = true
         log("SplashInterLog", "SplashLatest:- Splash Inter Showing")
-        showInterstitialAd(this, "splash-inter", {
+        showInterstitialAd("splash-inter", {
             // Navigation resumes from the ad-dismissed callback, so the next screen opens only
             // after the ad closes.
             decideWhereToMove()

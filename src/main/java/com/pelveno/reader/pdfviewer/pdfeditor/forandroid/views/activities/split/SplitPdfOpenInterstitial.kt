@@ -6,7 +6,7 @@ import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.databinding.ActivitySpli
 internal fun SplitPdfToImages.loadOpenInterstitial(binding: ActivitySplitPdfToImagesBinding){
     // The check runs from the first callback, and only while proceedToCheckIntent is true; the
     // second callback does nothing.
-    showInterstitialAd(this , "split-pdf-open" , {
+    showInterstitialAd("split-pdf-open" , {
         if (proceedToCheckIntent)
             binding.checkIntentAndProceed()
     } , {})

@@ -218,7 +218,7 @@ class SplitPdfToImages :
             // Set before the request so whichever ad callback runs later, success or failure, is
             // allowed to continue to the file.
             proceedToCheckIntent=true
-            loadInterstitialAd(this,{
+            loadInterstitialAd({
                 try {
                     if (!this.isFinishing && !this.isDestroyed) {
                         if(repository.shouldShowOpenInterstitialAd()) {

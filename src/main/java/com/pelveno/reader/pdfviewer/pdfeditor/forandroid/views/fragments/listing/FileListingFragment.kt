@@ -538,10 +538,9 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
                 ListingClickType.OPEN_FILE -> {
                     withHomeActivity { activity ->
                         if (isXMediatorInterstitialReady() && !listingViewModel.readPremiumStatus()) {
-                            showInterstitialAd(
-                                activity,
-                                screenName = "file-listing-open",
-                                onAdShow = {
+                            activity.showInterstitialAd(
+                                adSpace = "file-listing-open",
+                                onAdCloseCallback = {
                                     homeViewModel.repository.updateFileOpenInterAdShowStatus(true)
 
                                     if (!ignoreAdClosingAction) {
@@ -552,7 +551,6 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
                                         openNextActivity(model, isAdShown = true)
                                     }
                                 },
-                                onAdFailed = {}
                             )
                         } else {
                             homeViewModel.repository.updateFileOpenInterAdShowStatus(false)
