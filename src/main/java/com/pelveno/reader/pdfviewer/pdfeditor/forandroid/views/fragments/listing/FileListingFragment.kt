@@ -544,7 +544,7 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
                                     homeViewModel.repository.updateFileOpenInterAdShowStatus(true)
 
                                     if (!ignoreAdClosingAction) {
-                                        // The file opens from the ad's show callback, with
+                                        // The file opens from the ad's close callback, with
                                         // isAdShown set so the next screen knows an ad was
                                         // displayed. It does not open when ignoreAdClosingAction
                                         // is set.
