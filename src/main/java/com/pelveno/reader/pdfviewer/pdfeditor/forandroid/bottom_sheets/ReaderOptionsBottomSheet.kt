@@ -113,7 +113,7 @@ class ReaderOptionsBottomSheet() : BaseBottomSheetDialogFragment<LayoutBottomShe
             ivFileFav.setImageResource(if (model.bookmarked == true) R.drawable.ic_fav_filled else R.drawable.ic_fav_outline)
 
             tvViewHorizontal.isChecked = isLandscape()
-            tvEyeProtect.isChecked = readerOptionsViewModel.isEyeProtectEnabled()
+            tvEyeProtect.isChecked = readerOptionsViewModel.isEyeProtectEnabled
 
             // The label names the mode a tap switches to. In landscape (checked) it reads
             // "vertical", otherwise "horizontal".
@@ -142,7 +142,7 @@ class ReaderOptionsBottomSheet() : BaseBottomSheetDialogFragment<LayoutBottomShe
                 jumpDrawablesToCurrentState()
             }
             swPageByPage.apply {
-                isChecked = readerOptionsViewModel.isPageByPageEnabled()
+                isChecked = readerOptionsViewModel.isPageByPageEnabled
                 jumpDrawablesToCurrentState()
             }
 
@@ -273,7 +273,7 @@ class ReaderOptionsBottomSheet() : BaseBottomSheetDialogFragment<LayoutBottomShe
         }
         clPageByPage.setSmartClickListener {
             readerOptionsViewModel.togglePageByPage()
-            swPageByPage.isChecked = readerOptionsViewModel.isPageByPageEnabled()
+            swPageByPage.isChecked = readerOptionsViewModel.isPageByPageEnabled
             callback?.invoke(ReaderOptionsEnums.PAGE_BY_PAGE)
             dismiss()
         }
@@ -420,7 +420,7 @@ class ReaderOptionsBottomSheet() : BaseBottomSheetDialogFragment<LayoutBottomShe
                     tvViewHorizontal.topDrawable(R.drawable.bg_orientation_mode_night)
                 }
 
-                if (readerOptionsViewModel.isEyeProtectEnabled()) {
+                if (readerOptionsViewModel.isEyeProtectEnabled) {
                     tvEyeProtect.topDrawable(R.drawable.bg_eye_protect_selected_night)
                 } else {
                     tvEyeProtect.topDrawable(R.drawable.bg_eye_protect_night)
@@ -507,7 +507,7 @@ class ReaderOptionsBottomSheet() : BaseBottomSheetDialogFragment<LayoutBottomShe
                 tvEyeProtect.topDrawable(R.drawable.bg_eye_protect_day)
                 tvGotoPage.textColor(R.color.app_text_color_black_light)
                 tvViewHorizontal.textColor(R.color.app_text_color_black_light)
-                if (readerOptionsViewModel.isEyeProtectEnabled()) {
+                if (readerOptionsViewModel.isEyeProtectEnabled) {
                     tvEyeProtect.topDrawable(R.drawable.bg_eye_protect_selected_day)
                 } else {
                     tvEyeProtect.topDrawable(R.drawable.bg_eye_protect_day)

@@ -417,7 +417,7 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
                                 when (optionClicked) {
                                     ReaderOptionsEnums.RENAME -> {
                                         // Taken before the rename dialog opens and passed as the
-                                        // old model, so changeFileName receives both the previous
+                                        // old model, so renameFileAndUpdateList receives both the previous
                                         // and the new file details.
                                         val oldPdfModel = getPdfModel().copy()
                                         RenameFileDialog(
@@ -432,11 +432,9 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
                                                         )
                                                 }
                                                 lifecycleScope.launch(Dispatchers.IO) {
-                                                    readOfficeViewModel.changeFileName(
-                                                        this@ReadOfficeFilesActivity,
-                                                        oldPdfModel,
+                                                    renameFileAndUpdateList(
                                                         newPdfModel,
-                                                        null
+                                                        oldPdfModel
                                                     )
                                                 }
                                             }).show(supportFragmentManager, null)

@@ -28,7 +28,7 @@ class PdfLoadedViewsUpdater(
             }
         }
 
-        if (!activity.readPdfViewModel.sharedPreferences.hasUserWatchedPDFTutorial) {
+        if (!activity.readPdfViewModel.getSharedPreferences().hasUserWatchedPDFTutorial) {
             try {
                 // A fragment must not be shown on a finishing or destroyed activity, and the catch
                 // covers a show after state is saved.
@@ -50,16 +50,16 @@ class PdfLoadedViewsUpdater(
             binding.bottomFlow.newTagBookMark.hide()
         }
 
-        if (!activity.readPdfViewModel.sharedPreferences.isTtsClicked) {
+        if (!activity.readPdfViewModel.getSharedPreferences().isTtsClicked) {
             binding.bottomFlow.newTagListen.show()
         }
 
-        if (!activity.readPdfViewModel.sharedPreferences.isBookMarkClicked) {
+        if (!activity.readPdfViewModel.getSharedPreferences().isBookMarkClicked) {
             binding.bottomFlow.newTagBookMark.show()
         }
         // The player slider needs at least one page.
         if (binding.pdfView.getPageCount() > 0) {
-            activity.initPlayerSlider(binding)
+            with(activity) { binding.initPlayerSlider() }
         }
 
     }

@@ -87,7 +87,6 @@ import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.show
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.showIf
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.toast
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.home.HomeActivity
-import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.mergepdf.MergePdfActivity
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.readpdf.playerModule.ReadPdfFilePlayerMethodHolder
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.splash.SplashLatest
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.paywall.getPaywallCallbackState
@@ -127,7 +126,7 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
         log("ReadPdfFileActivity--", "onRestoreInstanceState")
         // Cleared so the null check in loadBannerVsNativeAd treats the banner as not loaded, and
         // loads it again for this instance.
-        readPdfViewModel.readerTopBannerAd = null
+        readPdfViewModel.setReaderTopBannerAd(null)
         if (isInternetConnected()) {
             loadOtherAds()
         }
@@ -150,7 +149,7 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
     override fun onPreViewBindingCreated(savedInstanceState: Bundle?) {
 
         // These log lines record only whether a password is set, never its value.
-        log("loadPdfFile", "onPreViewBindingCreated password set = " + getPdfModel().filePassword.isNotEmpty())
+        log("loadPdfFile", "onPreViewBindingCreated password set = " + pdfModel.filePassword.isNotEmpty())
         super.onPreViewBindingCreated(savedInstanceState)
         log("ReadPdfFileActivity--", "onPreViewBindingCreated")
         logFirebaseEvent("b_doc_reader_opened", "Pdf reader screen shown")
@@ -177,7 +176,7 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
     }
 
     override fun onViewBindingCreated(savedInstanceState: Bundle?) {
-        log("loadPdfFile", "onViewBindingCreated password set = " + getPdfModel().filePassword.isNotEmpty())
+        log("loadPdfFile", "onViewBindingCreated password set = " + pdfModel.filePassword.isNotEmpty())
         super.onViewBindingCreated(savedInstanceState)
         log("ReadPdfFileActivity--", "onViewBindingCreated")
         // Until a rating has been shown, viewing a file marks the user as eligible for the rating
@@ -198,7 +197,7 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
                 if (intent.data != null) {
                     ivOptions.hide()
                     ivShare.hide()
-                    setPdfLoaded(false)
+                    pdfLoaded = false
                     bottomFlow.root.hide()
                     mReaderOptionsBottomSheet?.dismiss()
                     mReaderOptionsBottomSheet = null
@@ -227,11 +226,11 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
     }
 
     override fun ActivityReadPdfFileBinding.bindViews() {
-        log("loadPdfFile", "bindViews password set = " + getPdfModel().filePassword.isNotEmpty())
+        log("loadPdfFile", "bindViews password set = " + pdfModel.filePassword.isNotEmpty())
         log("ReadPdfFileActivity--", "bindViews")
         // Priority 1 moves the ad container to the bottom. Its top constraint is dropped, it is
         // pinned to the parent bottom, and the bottom bar and player are stacked above it.
-        if (readPdfViewModel.remoteConfig.pdfNativePosition.priority == 1) {
+        if (readPdfViewModel.getRemoteConfig().pdfNativePosition.priority == 1) {
             includedAdLayout.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 topToBottom = ConstraintLayout.LayoutParams.UNSET
                 bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
@@ -255,9 +254,9 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
         }
         // The first-open flag is handed from preferences to NotifyUtils once, then cleared in
         // preferences.
-        if (!NotifyUtils.isFirstOpen() || readPdfViewModel.sharedPreferences.isFirstOpen()) {
-            NotifyUtils.setFirstOpen(readPdfViewModel.sharedPreferences.isFirstOpen())
-            readPdfViewModel.sharedPreferences.setFirstOpen(false)
+        if (!NotifyUtils.isFirstOpen() || readPdfViewModel.getSharedPreferences().isFirstOpen()) {
+            NotifyUtils.setFirstOpen(readPdfViewModel.getSharedPreferences().isFirstOpen())
+            readPdfViewModel.getSharedPreferences().setFirstOpen(false)
         }
     }
 
@@ -300,25 +299,25 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
                     "Pdf reader screen share click"
                 )
                 this@ReadPdfFileActivity.shareFile(
-                    getPdfModel().mAbsolute_path.orEmpty()
+                    pdfModel.mAbsolute_path.orEmpty()
                 )
             }
             ivOptions.setSmartClickListener {
                 mReaderOptionsBottomSheet =
-                    ReaderOptionsBottomSheet(pdfView.pageCount, getPdfModel()) {
+                    ReaderOptionsBottomSheet(pdfView.pageCount, pdfModel) {
 
                         when (it) {
                             ReaderOptionsEnums.FILE_INFO -> {
-                                FileInfoBottomSheet(getPdfModel()).show(
+                                FileInfoBottomSheet(pdfModel).show(
                                     this@ReadPdfFileActivity.supportFragmentManager, "pdf_dialog"
                                 )
                             }
 
                             ReaderOptionsEnums.RENAME -> {
                                 // A snapshot taken before the dialog edits the model, so
-                                // updateFile gets both the old and the renamed state.
-                                val oldObject = getPdfModel().copy()
-                                RenameFileDialog(getPdfModel()) { renamePdfModel ->
+                                // renameFileAndRefresh gets both the old and the renamed state.
+                                val oldObject = pdfModel.copy()
+                                RenameFileDialog(pdfModel) { renamePdfModel ->
                                     if (getIntentBoolean(IntentKeys.FROM_FILE_READY)) {
                                         setResult(
                                             RESULT_OK, intent?.putExtra(
@@ -329,9 +328,7 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
                                     }
                                     tvFileName.text = renamePdfModel.mFile_name
                                     launchIO {
-                                        readPdfViewModel.updateFile(
-                                            this@ReadPdfFileActivity, renamePdfModel, oldObject
-                                        )
+                                        renameFileAndRefresh(renamePdfModel, oldObject)
                                     }
                                 }.show(this@ReadPdfFileActivity.supportFragmentManager, "pdf_dialog")
                             }
@@ -433,8 +430,8 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
                                 )
                                 // isBookmarked is the state before the change, so a bookmarked
                                 // file reports "Removed".
-                                readPdfViewModel.checkBookmarkStatus(getPdfModel()) { isBookmarked ->
-                                    readPdfViewModel.changeBookmarkStatus(getPdfModel()) {
+                                readPdfViewModel.checkBookmarkStatus(pdfModel) { isBookmarked ->
+                                    readPdfViewModel.changeBookmarkStatus(pdfModel) {
                                         readPdfViewModel.launchMain {
                                             toast(
                                                 this@ReadPdfFileActivity,
@@ -449,18 +446,7 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
                             ReaderOptionsEnums.MERGE_PDF->{
                                 launchMain {
                                     delay(1000)
-                                    val intent = Intent(
-                                        this@ReadPdfFileActivity,
-                                        MergePdfActivity::class.java
-                                    ).apply {
-                                        fillIntentArguments(
-                                            Pair(
-                                                "FROM_READER", true
-                                            )
-                                        )
-                                    }
-                                    startActivity(intent)
-                                    animateActivity(false)
+                                    openMergePdf()
                                 }
                              }
                             ReaderOptionsEnums.SPLIT_PDF->{
@@ -499,14 +485,14 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
                         "b_doc_reader_bookmarks",
                         "Label bookmark clicked"
                     )
-                    getBinding().bottomFlow.newTagBookMark.hide()
-                    readPdfViewModel.sharedPreferences.saveBookMarkClicked(true)
+                    binding.bottomFlow.newTagBookMark.hide()
+                    readPdfViewModel.getSharedPreferences().saveBookMarkClicked(true)
                     // The bookmark sheet counts pages from 1 and the viewer from 0. Page index 4
                     // is passed as 5, and a pick of 5 jumps back to index 4.
                     MultipleBookmarkBottomSheet(
                         pdfView.pageCount,
-                        getPdfModel(),
-                        getPagesModel().pageNo + 1
+                        pdfModel,
+                        pagesModel.pageNo + 1
                     ) { mPage ->
                         bottomFlow.labelBookmark.isChecked = false
                         pdfView.jumpTo((mPage as Int) - 1)
@@ -526,13 +512,13 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
         // A new file starts without a password. The TTS notification click reopens the same
         // document, so its password is kept.
         if (intent.action != "player_listener_NOTI_CLICK") {
-            getPdfModel().filePassword = ""
+            pdfModel.filePassword = ""
         } else {
             logFirebaseEvent("dev_tts_notification_click_intent")
         }
-        getBinding().bottomFlow.root.show()
-        getBinding().richWebView.hide()
-        getBinding().pdfView.show()
+        binding.bottomFlow.root.show()
+        binding.richWebView.hide()
+        binding.pdfView.show()
         // setIntent must come before onViewBindingCreated, because that method and
         // fetchFileDetails read intent.data and the extras of the new intent.
         setIntent(intent)
@@ -541,8 +527,8 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
         val path = uri?.path
         if (path != null) {
             // A new file arriving while audio is playing cancels the player for the old document.
-            if (getBinding().bottomFlow.labelAudio.isChecked) {
-                getBinding().playerLayout.playerCancel.performClick()
+            if (binding.bottomFlow.labelAudio.isChecked) {
+                binding.playerLayout.playerCancel.performClick()
             }
         }
     }
@@ -551,24 +537,24 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
         super.onStop()
         // Saving on stop lets the next open, through getCurrentPageDetails in updateViews, resume
         // at this page.
-        readPdfViewModel.updatePageDetails(getPagesModel())
+        readPdfViewModel.updatePageDetails(pagesModel)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // Volume keys turn pages only when the setting is on and audio is not playing. While this
         // branch runs, every key is reported as handled.
-        if (readPdfViewModel.isVolumeNavigationEnabled() && !getBinding().bottomFlow.labelAudio.isChecked) {
+        if (readPdfViewModel.isVolumeNavigationEnabled() && !binding.bottomFlow.labelAudio.isChecked) {
             when (keyCode) {
                 KeyEvent.KEYCODE_VOLUME_DOWN -> {
                     // The bound is the last index. With pageCount 10, page 9 does not move.
-                    if (getPagesModel().pageNo < getBinding().pdfView.pageCount - 1) {
-                        getBinding().pdfView.jumpTo(getPagesModel().pageNo + 1, true)
+                    if (pagesModel.pageNo < binding.pdfView.pageCount - 1) {
+                        binding.pdfView.jumpTo(pagesModel.pageNo + 1, true)
                     }
                 }
 
                 KeyEvent.KEYCODE_VOLUME_UP -> {
-                    if (getPagesModel().pageNo > 0) {
-                        getBinding().pdfView.jumpTo(getPagesModel().pageNo - 1, true)
+                    if (pagesModel.pageNo > 0) {
+                        binding.pdfView.jumpTo(pagesModel.pageNo - 1, true)
                     }
                 }
 
@@ -604,7 +590,7 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
         // setting is not overwritten by the forced rotation itself.
         if (requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT && requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             readPdfViewModel.setViewOrientation(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)
-            updateViewOrientation(getBinding(), false)
+            updateViewOrientation(binding, false)
         }
         (this as AppCompatActivity).supportFragmentManager.findFragmentByTag("whats_new_bs")
             ?.let { (it as? DialogFragment)?.dismiss() }
@@ -619,7 +605,7 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
                 // Matched with contains, so any action carrying "player_listener" in its name, not
                 // only the registered one, goes to the TTS handler.
                 action.contains("player_listener") -> {
-                    getTtsPlayerHandler()?.handlePlayerAction(action)
+                    ttsPlayerHandler?.handlePlayerAction(action)
                 }
 
                 action == "premium_listener" -> {
@@ -643,9 +629,9 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
                 binding.includedAdLayout.root.hideIf(readPdfViewModel.readPremiumStatus())
                 binding.includedAdLayout.includedAdmobLayout.bannerAd.hide()
                 binding.includedAdLayout.includedAdmobLayout.unifiedAdView.hide()
-                interstitialAd = null
-                nativeAd = null
-                readerTopBannerAd = null
+                setInterstitialAd(null)
+                setNativeAd(null)
+                setReaderTopBannerAd(null)
             }
         }
 
@@ -729,7 +715,7 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
             this, ReadPdfFileActivity::class.java
         ).apply {
             fillIntentArguments(
-                Pair("PDF_MODEL", Gson().toJson(getPdfModel()))
+                Pair("PDF_MODEL", Gson().toJson(pdfModel))
             )
         }
         startActivity(intent)
@@ -751,7 +737,7 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
         if (!readPdfViewModel.readPremiumStatus()) {
             // An interstitial already held, or a file delivered through onNewIntent, skips the
             // open ad. isFromOnNewIntent is reset here so only that one load is affected.
-            if (readPdfViewModel.interstitialAd == null && !isFromOnNewIntent) {
+            if (readPdfViewModel.getInterstitialAd() == null && !isFromOnNewIntent) {
                 initializeXMediatorSdk(this, "5.4.2", false) { initResult ->
                     loadInterstitialAd(this@ReadPdfFileActivity, { ad ->
                         try {
@@ -816,7 +802,7 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
             if (!readPdfViewModel.readPremiumStatus()) {
                 this@ReadPdfFileActivity.apply {
                     readPdfViewModel.apply {
-                        if (remoteConfigData.showReadingNative && nativeAd == null) {
+                        if (getRemoteConfigData().showReadingNative && getNativeAd() == null) {
                             loadNativeAd(
                                 this@ReadPdfFileActivity,
                                 "YOUR_AD_UNIT_ID#ReaderTopNative",
@@ -824,11 +810,11 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
                                 onAdLoaded = { ad ->
                                     try {
                                         if (!isFinishing && !isDestroyed) {
-                                            nativeAd = ad
+                                            setNativeAd(ad)
                                             if (!isLandscape()) {
                                                 binding.includedAdLayout.includedAdmobLayout.bannerAd.hide()
                                                 showNativeAd(
-                                                    nativeAd,
+                                                    getNativeAd(),
                                                     binding.includedAdLayout.includedAdmobLayout.unifiedAdView,
                                                     binding.includedAdLayout.root,
                                                     XMediatorNativeTemplate.READER_TOP,
@@ -856,8 +842,8 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
                                 onAdClosed = {},
                                 onlyShowAddTag = true)
 
-                        } else if (remoteConfigData.showReadingNative.not()) {
-                            if (readerTopBannerAd == null) {
+                        } else if (getRemoteConfigData().showReadingNative.not()) {
+                            if (getReaderTopBannerAd() == null) {
                                 this@ReadPdfFileActivity.loadBannerAd(
                                     binding.includedAdLayout.includedAdmobLayout.bannerAd,
                                     onAdLoaded = {
@@ -885,7 +871,7 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
     private fun loadInterstitial(readPdfViewModel: ReadPdfViewModel,loadBackPressIntAd: Boolean) {
 
         if(loadBackPressIntAd){
-            if (readPdfViewModel.interstitialAd == null) {
+            if (readPdfViewModel.getInterstitialAd() == null) {
                 if(intent?.data!=null){
                     loadInterstitialAd(
                         this,
@@ -954,10 +940,10 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
                     if (file.exists()) {
                         log(
                             "loadPdfFile",
-                            "fetchFileDetails before password set = " + getPdfModel().filePassword.isNotEmpty()
+                            "fetchFileDetails before password set = " + pdfModel.filePassword.isNotEmpty()
                         )
 
-                        getPdfModel().apply {
+                        pdfModel.apply {
                             mFile_name = name
                             mAbsolute_path = filePath
                             sizeInDigit = file.length()
@@ -981,7 +967,7 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
 
                         log(
                             "loadPdfFile",
-                            "fetchFileDetails after password set = " + getPdfModel().filePassword.isNotEmpty()
+                            "fetchFileDetails after password set = " + pdfModel.filePassword.isNotEmpty()
                         )
 
                         multipleBookmark(binding)
@@ -1012,7 +998,7 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
             if (intent.hasExtra("PDF_MODEL")) {
                 isFromIntent = false
                 copy(
-                    getPdfModel(), Gson().fromJson(
+                    pdfModel, Gson().fromJson(
                         intent.getStringExtra("PDF_MODEL"), PdfModel::class.java
                     )
                 )
@@ -1058,21 +1044,21 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
         currentOpenedFileIndexInList = try {
             val allFiles =
                 readPdfViewModel.getAllFilesList(isStoragePermissionsGranted())
-            allFiles?.indexOf(getPdfModel()) ?: 0
+            allFiles?.indexOf(pdfModel) ?: 0
         } catch (ex: Exception) {
             0
         }
     }
 
     fun updateViews(binding: ActivityReadPdfFileBinding) {
-        log("loadPdfFile", "updateViews password set = " + getPdfModel().filePassword.isNotEmpty())
+        log("loadPdfFile", "updateViews password set = " + pdfModel.filePassword.isNotEmpty())
 
         binding.apply {
-            tvFileName.text = getPdfModel().mFile_name.orEmpty()
-            tvFileName.tag = getPdfModel().mFile_name.orEmpty()
+            tvFileName.text = pdfModel.mFile_name.orEmpty()
+            tvFileName.tag = pdfModel.mFile_name.orEmpty()
 
             readPdfViewModel.apply {
-                changeRecentStatus(getPdfModel())
+                changeRecentStatus(pdfModel)
                 updateAppCounter()
                 updateReadFileCounter()
                 if (intent?.data != null) {
@@ -1090,9 +1076,9 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
                 // The saved page for this path is copied in before the view is built, so
                 // defaultPage in loadPdfFile resumes there.
                 readPdfViewModel.getCurrentPageDetails(
-                    getPdfModel().mAbsolute_path
+                    pdfModel.mAbsolute_path
                 ) {
-                    copy(getPagesModel(), it)
+                    copy(pagesModel, it)
                     pdfView.setupView(this@ReadPdfFileActivity)
                     updateViewTheme(binding)
                     launchMain {
@@ -1126,10 +1112,10 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
                 FitPolicy.WIDTH
             }
             log("loadPdfFile", "pdfView.fromFile")
-            log("loadPdfFile", "pdfView.fromFile password set = " + getPdfModel().filePassword.isNotEmpty())
+            log("loadPdfFile", "pdfView.fromFile password set = " + pdfModel.filePassword.isNotEmpty())
             launchMain {
-                log("loadPdfFile", getPdfModel().mAbsolute_path.toString())
-                pdfView.fromFile(File(getPdfModel().mAbsolute_path.orEmpty()))
+                log("loadPdfFile", pdfModel.mAbsolute_path.toString())
+                pdfView.fromFile(File(pdfModel.mAbsolute_path.orEmpty()))
                     ?.onDraw { canvas, pageWidth, pageHeight, displayedPage ->
                         if (binding.bottomFlow.labelAudio.isChecked && displayedPage == binding.playerLayout.sliderIndicator.value.toInt() - 1) {
                             val rect = Paint()
@@ -1145,15 +1131,15 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
                     ?.enableDoubletap(true)?.enableAntialiasing(true)
                     ?.enableAnnotationRendering(true)?.fitEachPage(true)?.spacing(10)
                     ?.onPageChange { page, pageCount ->
-                        getPagesModel().pageNo = page
+                        pagesModel.pageNo = page
                         // While playback runs, the player drives the slider itself, so page
                         // changes resync it only when it is paused.
-                        if (!getBinding().playerLayout.playButton.isChecked) {
-                            initPlayerSlider(binding)
+                        if (!binding.playerLayout.playButton.isChecked) {
+                            binding.initPlayerSlider()
                         }
 
                     }?.autoSpacing(false) // add dynamic spacing to fit each page on its own on the screen
-                    ?.defaultPage(getPagesModel().pageNo)
+                    ?.defaultPage(pagesModel.pageNo)
                     ?.swipeHorizontal(readPdfViewModel.getPageByPageMode())
                     ?.nightMode(readPdfViewModel.getReaderDarkMode(this@ReadPdfFileActivity))
                     ?.pageFling(false) // make a fling change only a single page like ViewPager
@@ -1161,16 +1147,16 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
                     ?.onLoad {
                         this@ReadPdfFileActivity.loadBannerVsNativeAd(binding)
                         log("loadPdfFile", "onLoad")
-                        getPdfModel().setProtected(
+                        pdfModel.setProtected(
                             Pair(
                                 ProtectionType.NOT_PROTECTED, pdfView.pageCount
                             )
                         )
                         showAdOnResume()
-                        setPdfLoaded(true)
+                        pdfLoaded = true
                         handleButtonState(false)
                         // The scroll handle is shown only for documents with more than one page.
-                        getBinding().pdfView.enableScrollHandle(pdfView.pageCount > 1)
+                        binding.pdfView.enableScrollHandle(pdfView.pageCount > 1)
                         // The progress overlay is hidden only once the screen is resumed, so it
                         // stays up while an ad or other screen covers the reader.
                         this@ReadPdfFileActivity.lifecycleScope.launchWhenResumed {
@@ -1189,7 +1175,7 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
                                 // password is set, so the error toast appears only after a
                                 // password was entered.
                                 if (exception is PdfPasswordException || exception is SecurityException || exception is InvalidPasswordException) {
-                                    if (getPdfModel().filePassword.isNotBlank()) {
+                                    if (pdfModel.filePassword.isNotBlank()) {
                                         toast(
                                             this@ReadPdfFileActivity,
                                             getString(R.string.text_error_password)
@@ -1206,12 +1192,12 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
                                     ivOptions.hide()
                                     isPasswordDialogCancelled = true
                                     toast(this@ReadPdfFileActivity, "${exception.message}")
-                                    getPdfModel().setProtected(
+                                    pdfModel.setProtected(
                                         Pair(
                                             ProtectionType.CORRUPTED, 0
                                         )
                                     )
-                                    AlertMessageDialog(getPdfModel().mAbsolute_path.orEmpty()) {
+                                    AlertMessageDialog(pdfModel.mAbsolute_path.orEmpty()) {
                                         exitActivity()
                                     }.show(supportFragmentManager, "pdf_dialog")
                                 }
@@ -1219,7 +1205,7 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
                         } catch (ex: Exception) {
                             ex.printStackTrace()
                         }
-                    }?.password(getPdfModel().filePassword)?.load()
+                    }?.password(pdfModel.filePassword)?.load()
             }
 
         }
@@ -1288,7 +1274,7 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
                     binding.includedAdLayout.includedAdmobLayout.bannerAd.hide()
                     binding.includedAdLayout.includedAdmobLayout.unifiedAdView.hide()
                 } else {
-                    if (readerTopBannerAd != null) {
+                    if (getReaderTopBannerAd() != null) {
                         delay(500) {
                             this@ReadPdfFileActivity.showReaderTopBannerAd(binding)
                         }
@@ -1296,7 +1282,7 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
                     } else {
                         binding.includedAdLayout.includedAdmobLayout.bannerAd.hide()
                         showNativeAd(
-                            nativeAd,
+                            getNativeAd(),
                             binding.includedAdLayout.includedAdmobLayout.unifiedAdView,
                             binding.includedAdLayout.root,
                             XMediatorNativeTemplate.READER_TOP,
@@ -1320,7 +1306,7 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
         val model = readPdfViewModel
         model.launchMain {
             binding.apply {
-                if (getPdfModel().fileType != FileType.PDF.name) {
+                if (pdfModel.fileType != FileType.PDF.name) {
                     setRichWebViewColor(binding)
                 } else {
                     log("ReadPdfFileActivity--", "updateViewTheme -> updateViewTheme")
@@ -1339,7 +1325,7 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
      */
     private fun switchToFullScreenMode(binding: ActivityReadPdfFileBinding) {
         try {
-            if (getPdfLoaded()) {
+            if (pdfLoaded) {
                 binding.apply {
                     if (toolbarPdf.isVisible) {
                         bottomFlow.root.hide()
@@ -1377,10 +1363,10 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
      * hidden at zero.
      */
     private fun multipleBookmark(binding: ActivityReadPdfFileBinding, path: String = "") {
-        val absolute_path = path.ifEmpty { getPdfModel().mAbsolute_path.orEmpty() }
+        val absolute_path = path.ifEmpty { pdfModel.mAbsolute_path.orEmpty() }
         log("multipleBookmark abs path", absolute_path)
         readPdfViewModel.setAbsolutePath(absolute_path)
-        readPdfViewModel.getMultipleBookmarksCount.observe(this) { bookmarks ->
+        readPdfViewModel.getGetMultipleBookmarksCount().observe(this) { bookmarks ->
             log("multipleBookmark bookmarks", bookmarks.toString())
             if (bookmarks.isNotEmpty()) {
                 binding.bottomFlow.bookmarkValue.show()
@@ -1401,7 +1387,7 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
             val intent = Intent(
                 this@ReadPdfFileActivity, HomeActivity::class.java
             )
-            intent.putExtra("FILE_TYPE", getPdfModel().fileType)
+            intent.putExtra("FILE_TYPE", pdfModel.fileType)
 
             // The first match wins, so an external data URI takes precedence over the file-manager
             // and shortcut extras.
@@ -1437,12 +1423,12 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
     override fun onResume() {
         super.onResume()
         showAdOnResume()
-        if (getPdfLoaded()) {
-            getBinding().includedProgressLayout.root.hide()
+        if (pdfLoaded) {
+            binding.includedProgressLayout.root.hide()
         }
-        if (getBinding().bottomFlow.labelAudio.isChecked) {
-            getBinding().playerLayout.root.show()
-            getBinding().bottomFlow.root.hide()
+        if (binding.bottomFlow.labelAudio.isChecked) {
+            binding.playerLayout.root.show()
+            binding.bottomFlow.root.hide()
         }
         // Back presses are ignored while mIsReadPdfActivityPaused is set. It is cleared 300 ms
         // after resume.
@@ -1480,11 +1466,11 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
      */
     private fun doWorkOnBack() {
         if (isLandscape()) {
-            updateViewOrientation(getBinding())
+            updateViewOrientation(binding)
         }
         readPdfViewModel.apply {
-            if (getBinding().bottomFlow.labelAudio.isChecked) {
-                getBinding().playerLayout.playerCancel.performClick()
+            if (binding.bottomFlow.labelAudio.isChecked) {
+                binding.playerLayout.playerCancel.performClick()
             } else if (isInterstitialAdReady() && !readPdfViewModel.readPremiumStatus()) {
                 showInterstitialAd("reader-back", onAdLoaded = {
                     lifecycleScope.launchWhenResumed {
@@ -1496,7 +1482,7 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
                 // proDialogShowedOnBackViewer. It also needs a non-premium user who is online, who
                 // saw no interstitial and no file-open interstitial, whose 24-hour
                 // subscription-click window has passed, and who is not due the default-app dialog.
-                if (!readPdfViewModel.readPremiumStatus() && !readPdfViewModel.repository.proDialogShowedOnBackViewer && !readPdfViewModel.isInterstitialAdShown() && this@ReadPdfFileActivity.isInternetConnected() && readPdfViewModel.sharedPreferences.is24HoursPastSubsClick() && !readPdfViewModel.shouldShowDefaultAppDialog() && !readPdfViewModel.repository.isFileOpenInterAdShowed()) {
+                if (!readPdfViewModel.readPremiumStatus() && !readPdfViewModel.repository.proDialogShowedOnBackViewer && !readPdfViewModel.isInterstitialAdShown() && this@ReadPdfFileActivity.isInternetConnected() && readPdfViewModel.getSharedPreferences().is24HoursPastSubsClick() && !readPdfViewModel.shouldShowDefaultAppDialog() && !readPdfViewModel.repository.isFileOpenInterAdShowed()) {
                     readPdfViewModel.repository.proDialogShowedOnBackViewer = true
                     isPremiumShow = true
                     // The outcome comes back as a "premium_listener" broadcast with source
@@ -1508,7 +1494,7 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
                     // the default-app prompt away after a failed open.
                     if (shouldShowDefaultAppDialog() && this@ReadPdfFileActivity.shouldShowDefaultDialog() && !isPasswordDialogCancelled && !isInterstitialAdShown()) {
                         setDefaultAppDialogTimer()
-                        getPdfModel().mAbsolute_path?.let { path ->
+                        pdfModel.mAbsolute_path?.let { path ->
                             ChooseDefaultAppDialog(getPublicUri(this@ReadPdfFileActivity, path)) {
                                 exitActivity()
                             }.show(supportFragmentManager, "pdf_dialog")
@@ -1530,9 +1516,9 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
      * runs last.
      */
     override fun onDestroy() {
-        getTextToSpeechJobIO()?.cancel()
+        textToSpeechJobIO?.cancel()
         lifecycleScope.cancel()
-        getBinding().richWebView.apply {
+        binding.richWebView.apply {
             try {
                 loadUrl("")
                 clearHistory()
@@ -1545,17 +1531,17 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
 
 
         }
-        readPdfViewModel.readerTopBannerAd?.destroy()
+        readPdfViewModel.getReaderTopBannerAd()?.destroy()
 
 
-        getTts()?.setOnUtteranceProgressListener(null)
-        stopSpeaking(tag = "onDestroy")
-        getTts()?.shutdown()
-        getCustomNotification().removeNotification()
-        getPlayerHandler()?.removeCallbacksAndMessages(null)
-        setTtsPlayerHandler(null)
-        setPlayerHandler(null)
-        setTts(null)
+        tts?.setOnUtteranceProgressListener(null)
+        stopSpeaking(calledFrom = "onDestroy")
+        tts?.shutdown()
+        customNotification.removeNotification()
+        playerHandler?.removeCallbacksAndMessages(null)
+        ttsPlayerHandler = null
+        playerHandler = null
+        tts = null
         disposeXMediatorInterstitial()
         disposeXMediatorBanner()
 

@@ -12,13 +12,13 @@ internal suspend fun updateViewThemeAds(model: ReadPdfViewModel, activity: ReadP
     if (!isLandscape() && !model.readPremiumStatus()) {
         // A null protection result never equals NOT_PROTECTED, so files of unknown protection get
         // no ad.
-        if (model.readerTopBannerAd != null && activity.pdfModel.isProtected()?.first == ProtectionType.NOT_PROTECTED)
+        if (model.getReaderTopBannerAd() != null && activity.pdfModel.isProtected()?.first == ProtectionType.NOT_PROTECTED)
             activity.showReaderTopBannerAd(binding)
-        else if (model.nativeAd != null && activity.pdfModel.isProtected()?.first == ProtectionType.NOT_PROTECTED) {
+        else if (model.getNativeAd() != null && activity.pdfModel.isProtected()?.first == ProtectionType.NOT_PROTECTED) {
             // Hide the banner first so only the native ad fills the shared slot.
             binding.includedAdLayout.includedAdmobLayout.bannerAd.hide()
             showNativeAd(
-                adNativeModel = model.nativeAd!!,
+                adNativeModel = model.getNativeAd()!!,
                 unifiedAdView = binding.includedAdLayout.includedAdmobLayout.unifiedAdView,
                 adLayout = binding.includedAdLayout.root,
                 adTemplate = XMediatorNativeTemplate.READER_TOP,

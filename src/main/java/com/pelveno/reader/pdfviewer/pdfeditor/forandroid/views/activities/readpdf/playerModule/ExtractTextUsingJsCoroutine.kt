@@ -13,8 +13,8 @@ suspend fun extractTextUsingJsCoroutine(
     binding: ActivityReadPdfFileBinding,
     pageNumber:Int) {
     val pdfFile = File(filePath)
-    // Runs on the main thread because extractTextUsingJsPage is given the view binding.
+    // Runs on the main thread because extractPdfTextForPage is given the view binding.
     withContext(Dispatchers.Main) {
-        extractTextUsingJsPage(binding,pdfFile,holder,pageNumber)
+        extractPdfTextForPage(binding,pdfFile,holder,pageNumber)
     }
 }

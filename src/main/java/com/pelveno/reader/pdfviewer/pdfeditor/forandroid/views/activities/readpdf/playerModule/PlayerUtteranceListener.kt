@@ -53,11 +53,10 @@ class PlayerUtteranceListener(
                         holder.playerHandler = Handler(Looper.getMainLooper())
                         holder.playerHandler?.let { holder2 ->
                             holder2.postDelayed({
-                                holder.speakPdf(
-                                    holder.binding,
+                                holder.run { binding.speakPdf(
                                     (holder.pageNo + 1),
                                     "ttsDone 2"
-                                )
+                                ) }
                             }, 1000)
                         }
                     }
@@ -89,22 +88,21 @@ class PlayerUtteranceListener(
                     holder.playerHandler = Handler(Looper.getMainLooper())
                     holder.playerHandler?.let { holder2 ->
                         holder2.postDelayed({
-                            holder.speakPdf(
-                                holder.binding,
+                            holder.run { binding.speakPdf(
                                 holder.pageNo + 1,
                                 "ttsDone"
-                            )
+                            ) }
                         }, 1000)
                     }
                 }
                 else if ((holder.pageNo + 1) == holder.binding.pdfView.pageCount) {
                     holder.binding.playerLayout.playButton.disappear()
                     holder.binding.playerLayout.ivReplay.show()
-                    holder.stopSpeaking(from = "ttsDone")
+                    holder.stopSpeaking(calledFrom = "ttsDone")
                     holder.customNotification.removeNotification()
                 }
                 else{
-                    holder.stopSpeaking(from = "ttsDone 2")
+                    holder.stopSpeaking(calledFrom = "ttsDone 2")
                     holder.customNotification.removeNotification()
                 }
 

@@ -58,25 +58,25 @@ abstract class ReadPdfFilePlayerMethodHolder :
     val readPdfViewModel: ReadPdfViewModel by viewModel()
 
     val pdfModel: PdfModel by lazyAndroid { PdfModel() }
-    protected val pagesModel: PagesModel by lazyAndroid { PagesModel() }
+    internal val pagesModel: PagesModel by lazyAndroid { PagesModel() }
 
-    protected var playerHandler: Handler? = null
+    internal var playerHandler: Handler? = null
     private var mProcessingFile: Boolean = false
 
     // TTS
-    protected var tts: TextToSpeech? = null
+    internal var tts: TextToSpeech? = null
     internal var pageNo: Int = 0
     internal var emptyPageCheck: Int = 0
     protected var textToSpeechJobIO: Job? = null
     private var ttsLanguageLauncher: ActivityResultLauncher<Intent>? = null
     internal var currentPageTextIndex: Int = 0
-    protected var pdfLoaded: Boolean = false
+    internal var pdfLoaded: Boolean = false
     protected var mIsReadPdfActivityPaused: Boolean = false
     private val speechRate = 1.0f
     private var isTtsInitialized = false
     internal var pageTextArray: List<String> = listOf()
     internal var lastUtteranceId: String = ""
-    protected val customNotification: CustomPlayerNotification by lazyAndroid {
+    internal val customNotification: CustomPlayerNotification by lazyAndroid {
         CustomPlayerNotification(applicationContext)
     }
 
@@ -108,7 +108,7 @@ abstract class ReadPdfFilePlayerMethodHolder :
         bottomFlow.labelAudio.setSmartClickListener {
             logFirebaseEvent("b_doc_reader_listen", "Label audio clicked")
             bottomFlow.newTagListen.hide()
-            readPdfViewModel.sharedPreferences.saveTTSClicked(true)
+            readPdfViewModel.getSharedPreferences().saveTTSClicked(true)
             // From Android 13, posting the player notification needs POST_NOTIFICATIONS, so
             // permission is requested before the player opens.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -459,20 +459,20 @@ abstract class ReadPdfFilePlayerMethodHolder :
                 log("TextToSpeech returnTextCount = ", "${pdfText?.length}")
                 // This runs for every result, including errors and empty pages, before the checks
                 // below.
-                launchMain { handleReturnText() }
+                launchMain { resetButtonStateForText(this@ReadPdfFilePlayerMethodHolder) }
                 if (pdfText != null && pdfText.trim().toString()
                         .contains("error_richWebView --")
                 ) {
                     // The error detail is whatever follows the first "--" after the marker.
                     val error = pdfText.split("--")[1]
-                    launchMain { handleReturnTextError(error) }
+                    launchMain { toastAndCancelPlayer(this@ReadPdfFilePlayerMethodHolder, error) }
                     return
                 }
 
                 if (pdfText != null && pdfText.trim().toString()
                         .contains("no_text_richWebView --")
                 ) {
-                    launchMain { handleNoText() }
+                    launchMain { clickPlayAndToastNoAudio(this@ReadPdfFilePlayerMethodHolder) }
                     return
                 }
 
@@ -491,7 +491,7 @@ abstract class ReadPdfFilePlayerMethodHolder :
             }
 
             override fun returnReaderMode(html: String) {
-                launchMain { handleReaderMode(html) }
+                launchMain { showReaderModeHtml(binding, this@ReadPdfFilePlayerMethodHolder, html) }
             }
 
             override fun returnErrorInReaderMode(error: String) {
@@ -519,7 +519,7 @@ abstract class ReadPdfFilePlayerMethodHolder :
     internal fun speakOut(text: String, calledFrom: String) {
         log("ttsLogs", "speakOut called from : $calledFrom")
         // Speech is queued off the main thread.
-        launchIO { speakOutInBackground(text) }
+        launchIO { runSpeakOut(text) }
     }
 
     private fun ActivityReadPdfFileBinding.extractTextUsingJS(filePath: String, pageNumber: Int, calledFrom: String) {
@@ -527,7 +527,7 @@ abstract class ReadPdfFilePlayerMethodHolder :
         // Only one extraction job exists at a time. Keeping it in textToSpeechJobIO lets stop,
         // next, previous and the slider cancel it.
         textToSpeechJobIO?.cancel()
-        textToSpeechJobIO = launchIO { extractTextInBackground(filePath, pageNumber) }
+        textToSpeechJobIO = launchIO { extractTextUsingJsCoroutine(this@ReadPdfFilePlayerMethodHolder, filePath, this@extractTextUsingJS, pageNumber) }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -564,7 +564,7 @@ abstract class ReadPdfFilePlayerMethodHolder :
         }
     }
 
-    protected fun stopSpeaking(
+    internal fun stopSpeaking(
         replayCheck: NotificationButtonState = NotificationButtonState.PAUSE,
         calledFrom: String,
     ) {
@@ -689,7 +689,7 @@ abstract class ReadPdfFilePlayerMethodHolder :
     override fun onInit(status: Int) {
         if (status == TextToSpeech.SUCCESS) {
             // TTS engine is initialized successfully, now you can use it
-            val language = readPdfViewModel.sharedPreferences.audioAccentLangCode
+            val language = readPdfViewModel.getSharedPreferences().audioAccentLangCode
             tts?.apply {
                 val languageAvailable = isLanguageAvailable(Locale(language))
                 // If the saved accent is unsupported, the label falls back to "en" and
@@ -742,7 +742,7 @@ abstract class ReadPdfFilePlayerMethodHolder :
         val weakReference =
             WeakReference(this@ReadPdfFilePlayerMethodHolder)
 
-        tts?.setOnUtteranceProgressListener(utteranceProgressListener(weakReference, this))
+        tts?.setOnUtteranceProgressListener(PlayerUtteranceListener(weakReference, this))
     }
 
     private fun promptLanguageDownload() {
@@ -765,7 +765,7 @@ abstract class ReadPdfFilePlayerMethodHolder :
         else callAudio("onNotificationPermissionGranted")
     }
 
-    protected fun handleButtonState(isProgress: Boolean = false) {
+    internal fun handleButtonState(isProgress: Boolean = false) {
         with(binding.playerLayout) {
             // mProcessingFile makes next and previous ignore taps until this is called with false.
             mProcessingFile = isProgress
