@@ -26,7 +26,7 @@ private fun ReadOfficeFilesActivity.applyReadOfficeViewTheme(
                 // If mediator is not ready then show native
                 includedAdLayout.includedAdmobLayout.bannerAd.hide()
                 showNativeAd(
-                    activityAds = model.getNativeAd(),
+                    activityAds = model.nativeAd,
                     googleNativeAdView = includedAdLayout.includedAdmobLayout.unifiedAdView,
                     facebookNativeAdContainer = includedAdLayout.root,
                     xMediatorNativeTemplate = XMediatorNativeTemplate.READER_TOP,

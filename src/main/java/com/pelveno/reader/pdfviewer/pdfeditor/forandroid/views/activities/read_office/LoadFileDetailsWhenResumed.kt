@@ -5,6 +5,6 @@ import androidx.lifecycle.lifecycleScope
 private fun ReadOfficeFilesActivity.loadFileDetailsWhenResumed(filePath: String) {
     // Runs only once the activity is RESUMED, and is cancelled when it is destroyed.
     lifecycleScope.launchWhenResumed {
-        showFileDetails(filePath, this@loadFileDetailsWhenResumed)
+        showFileDetailsDialog(filePath)
     }
 }

@@ -126,7 +126,7 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
     private fun showAdOnResumeCheck() {
         // Cached ads are shown again on resume only for online, non-premium users in portrait.
         if (isInternetConnected(this) && !readOfficeViewModel.readPremiumStatus() && !isLandscape()) {
-            if (readOfficeViewModel.getNativeAd() != null) {
+            if (readOfficeViewModel.nativeAd != null) {
                 isActivityAlive {
                     binding.includedAdLayout.includedAdmobLayout.unifiedAdView.show()
                 }
@@ -162,9 +162,9 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
 
         registerReceiver("premium_listener")
 
-        if (!Global.isRatingShowed()) {
+        if (!Global.isRatingShowed) {
             readOfficeViewModel.shouldShowRating(true)
-            Global.setUserViewFile(true)
+            Global.isUserViewFile = true
         }
         readOfficeViewModel.updateScreenCounter("OFFICE_READER")
 
@@ -178,11 +178,11 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
         // launches and offline launches just load the file.
         if (isInternetConnected(this)) {
             if (intent != null && intent.data != null) {
-                Global.setOpenWithCase(true)
+                Global.isOpenWithCase = true
                 logFirebaseEvent("b_intent_others_reader", "Office reader shown open with case")
                 fetchFileDetails(mBinding)
             } else {
-                Global.setOpenWithCase(false)
+                Global.isOpenWithCase = false
                 loadOtherAds(mBinding)
                 fetchFileDetails(mBinding)
             }
@@ -232,7 +232,7 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
     private fun handlePaywallBroadcast(binding: ActivityReadOfficeFilesBinding, intent: Intent) {
         val state = getPaywallCallbackState(intent) ?: return
         if (state == CallbackStates.SUBSCRIBED) {
-            readOfficeViewModel.sharedPreferences.savePremiumStatus(true)
+            readOfficeViewModel.getSharedPreferences().savePremiumStatus(true)
         }
         // Any paywall result marks the user premium on SUBSCRIBED. Only results from the
         // "read_office_exit" source go on to close or restart this screen. A null state is ignored
@@ -260,7 +260,7 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
         // "PDF_MODEL" JSON uses the same key that fetchFileDetails reads.
         finishAffinity()
         val readerIntent = Intent(this, ReadPdfFileActivity::class.java)
-        fillIntentArguments(readerIntent, arrayOf("PDF_MODEL" to Gson().toJson(getPdfModel())))
+        fillIntentArguments(readerIntent, arrayOf("PDF_MODEL" to Gson().toJson(pdfModel)))
         startActivity(readerIntent)
         animateActivity(false)
     }
@@ -292,9 +292,9 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
         // Runs when NotifyUtils does not report first open, or when preferences still do.
         // NotifyUtils takes the stored flag, then the stored flag is cleared, so later opens read
         // false.
-        if (!NotifyUtils.isFirstOpen() || readOfficeViewModel.sharedPreferences.isFirstOpen()) {
-            NotifyUtils.setFirstOpen(readOfficeViewModel.sharedPreferences.isFirstOpen())
-            readOfficeViewModel.sharedPreferences.setFirstOpen(false)
+        if (!NotifyUtils.isFirstOpen || readOfficeViewModel.getSharedPreferences().isFirstOpen) {
+            NotifyUtils.isFirstOpen = readOfficeViewModel.getSharedPreferences().isFirstOpen
+            readOfficeViewModel.getSharedPreferences().isFirstOpen = false
         }
     }
 
@@ -311,7 +311,7 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
 
             ivShare.setSmartClickListener {
                 logFirebaseEvent("b_doc_reader_file_share", "Docs reader share click")
-                shareFile(this@ReadOfficeFilesActivity, getPdfModel().mAbsolute_path ?: "")
+                shareFile(this@ReadOfficeFilesActivity, pdfModel.mAbsolute_path ?: "")
             }
 
             ivSearch.setSmartClickListener {
@@ -412,16 +412,16 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
                     mControl?.let {
                         ReaderOptionsBottomSheet(
                             pagesCount = pageCount,
-                            pdfFile = getPdfModel(),
+                            pdfFile = pdfModel,
                             onOptionClicked = { optionClicked ->
                                 when (optionClicked) {
                                     ReaderOptionsEnums.RENAME -> {
                                         // Taken before the rename dialog opens and passed as the
                                         // old model, so renameFileAndUpdateList receives both the previous
                                         // and the new file details.
-                                        val oldPdfModel = getPdfModel().copy()
+                                        val oldPdfModel = pdfModel.copy()
                                         RenameFileDialog(
-                                            getPdfModel(),
+                                            pdfModel,
                                             onPdfModel = { newPdfModel ->
                                                 lifecycleScope.launch(Dispatchers.Main) {
                                                     // Only the text before the last dot is shown:
@@ -443,7 +443,7 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
                                     ReaderOptionsEnums.SHARE -> {
                                         shareFile(
                                             this@ReadOfficeFilesActivity,
-                                            getPdfModel().mAbsolute_path ?: ""
+                                            pdfModel.mAbsolute_path ?: ""
                                         )
                                     }
 
@@ -469,7 +469,7 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
                                     }
 
                                     ReaderOptionsEnums.FILE_INFO -> {
-                                        FileInfoBottomSheet(getPdfModel()).show(
+                                        FileInfoBottomSheet(pdfModel).show(
                                             supportFragmentManager,
                                             null
                                         )
@@ -480,7 +480,7 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
                                             "b_doc_reader_file_bookmark",
                                             "Docs reader bookmark click"
                                         )
-                                        readOfficeViewModel.checkBookmarkStatus(getPdfModel()) {
+                                        readOfficeViewModel.checkBookmarkStatus(pdfModel) {
                                             bookmarkStatusChanged(readOfficeViewModel, this@ReadOfficeFilesActivity, it)
                                         }
                                     }
@@ -505,12 +505,12 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
                                     ReaderOptionsEnums.THEME_MODE -> {
                                         readOfficeViewModel.toggleReaderDarkMode(
                                             this@ReadOfficeFilesActivity,
-                                            getPdfModel().fileType
+                                            pdfModel.fileType
                                         )
                                         updateViewTheme(binding, true)
                                         if (readOfficeViewModel.getReaderDarkMode(
                                                 this@ReadOfficeFilesActivity,
-                                                getPdfModel().fileType
+                                                pdfModel.fileType
                                             )
                                         )
                                             logFirebaseEvent(
@@ -524,7 +524,7 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
                                     }
 
                                     ReaderOptionsEnums.CONVERT_TO_PDF -> {
-                                        val absolutePath = getPdfModel().mAbsolute_path
+                                        val absolutePath = pdfModel.mAbsolute_path
                                         if (absolutePath != null) {
                                             logFirebaseEvent(
                                                 "b_doc_reader_menu_convert_to_pdf",
@@ -535,7 +535,7 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
                                             // It is opened in the PDF reader only after that
                                             // insert completes, and only while this activity is
                                             // alive.
-                                            convertDocToPdf(this@ReadOfficeFilesActivity, uri, getPdfModel().mFile_name) { convertedPath ->
+                                            convertDocToPdf(this@ReadOfficeFilesActivity, uri, pdfModel.mFile_name) { convertedPath ->
                                                 isActivityAlive { activity ->
                                                     convertedPath?.let { filePath ->
                                                         readOfficeViewModel.insertFileToDB(
@@ -545,7 +545,7 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
                                                             )
                                                         ) {
                                                             launchMain {
-                                                                activity.readPdfFile(filePath)
+                                                                openFileReadyScreen(activity, filePath)
                                                             }
                                                         }
                                                     }
@@ -569,7 +569,7 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
         activity: ReadOfficeFilesActivity,
         bookMarked: Boolean
     ) {
-        readOfficeViewModel.changeBookmarkStatus(activity.getPdfModel()) {
+        readOfficeViewModel.changeBookmarkStatus(activity.pdfModel) {
             activity.lifecycleScope.launch(Dispatchers.Main) {
                 activity.binding.apply {
                     // bookMarked is the status before changeBookmarkStatus runs, so the icon shows
@@ -604,7 +604,7 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // EXCEL files are excluded because only the WPControl and PGControl branches below can
         // change page. A spreadsheet falls back to normal key handling.
-        if (readOfficeViewModel.isVolumeNavigationEnabled() && getPdfModel().fileType != "EXCEL") {
+        if (readOfficeViewModel.isVolumeNavigationEnabled() && pdfModel.fileType != "EXCEL") {
             when (keyCode) {
                 KeyEvent.KEYCODE_VOLUME_DOWN -> {
                     val currentPageNo = pagesModel.getPageNo()
@@ -676,6 +676,9 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
     Ad Methods
     --------------------- */
 
+    // Nothing to set up before the file loads; the PDF reader's matching launchIO block is empty too.
+    private fun initializeControllers() {}
+
     private fun loadFileOpenInterstitial(binding: ActivityReadOfficeFilesBinding) {
         fetchFileDetails(binding)
     }
@@ -687,7 +690,7 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
         if (!readOfficeViewModel.readPremiumStatus()) {
             // The native ad is requested only when remote config allows it and none is cached in
             // the view model. A cached ad is reused across rebuilds.
-            if (readOfficeViewModel.getRemoteConfigData().getShowReadingNative() && readOfficeViewModel.getNativeAd() == null) {
+            if (readOfficeViewModel.getRemoteConfigData().getShowReadingNative() && readOfficeViewModel.nativeAd == null) {
                 val activity = this
                 loadNativeAd(
                     activity,
@@ -698,14 +701,14 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
                             // The ad callback may arrive after the screen closes. It is stored and
                             // shown only while the activity is neither finishing nor destroyed.
                             if (!activity.isFinishing && !activity.isDestroyed) {
-                                readOfficeViewModel.setNativeAd(ad)
+                                readOfficeViewModel.nativeAd = ad
                                 // In landscape the loaded ad is kept in the view model but not
                                 // shown. onResume and handleAdVisibilityOnOrientation show it when
                                 // back in portrait.
                                 if (!isLandscape()) {
                                     binding.includedAdLayout.includedAdmobLayout.bannerAd.hide()
                                     showNativeAd(
-                                        nativeAd = readOfficeViewModel.getNativeAd(),
+                                        nativeAd = readOfficeViewModel.nativeAd,
                                         unifiedAdView = binding.includedAdLayout.includedAdmobLayout.unifiedAdView,
                                         parentView = binding.includedAdLayout.root,
                                         nativeTemplate = XMediatorNativeTemplate.READER_TOP,
@@ -761,7 +764,7 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
     }
 
     private fun isReaderDarkModel(readOfficeViewModel: ReadOfficeFilesViewModel) =
-        readOfficeViewModel.getReaderDarkMode(this, getPdfModel().fileType)
+        readOfficeViewModel.getReaderDarkMode(this, pdfModel.fileType)
 
     /** --------------------
     Rest Methods
@@ -873,7 +876,7 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
         // Only word documents get the scroll handle. Its single tap opens the go-to-page dialog,
         // and PPT and EXCEL get no handle at all.
         if (pdfModel.fileType != "PPT" && pdfModel.fileType != "EXCEL") {
-            getDefaultScrollHandle().setHandler(object :
+            defaultScrollHandle.setHandler(object :
                 WordScrollHandle.ShowDialogInterface {
                 override fun singleClick() {
                     showGotoPageDialog()
@@ -885,14 +888,14 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
 
         val mainControl = MainControl(
             this,
-            if (pdfModel.fileType != "PPT" && pdfModel.fileType != "EXCEL") getDefaultScrollHandle() else null,
+            if (pdfModel.fileType != "PPT" && pdfModel.fileType != "EXCEL") defaultScrollHandle else null,
             pagesModel.getPageNo().coerceAtLeast(0),
-            readOfficeViewModel.getReaderDarkMode(this, getPdfModel().fileType)
+            readOfficeViewModel.getReaderDarkMode(this, pdfModel.fileType)
         )
         // The file is opened before the control is registered, so setControl receives a control
         // that already has a document.
         mainControl.openFile(pdfModel.mAbsolute_path)
-        setControl(mainControl)
+        control = mainControl
     }
 
     private fun updateViewOrientation(
@@ -938,14 +941,14 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
                 } else {
                     binding.includedAdLayout.includedAdmobLayout.bannerAd.hide()
                     showNativeAd(
-                        nativeAd = readOfficeViewModel.getNativeAd(),
+                        nativeAd = readOfficeViewModel.nativeAd,
                         unifiedAdView = binding.includedAdLayout.includedAdmobLayout.unifiedAdView,
                         parentView = binding.includedAdLayout.root,
                         nativeTemplate = XMediatorNativeTemplate.READER_TOP,
                         remoteConfigKey = "reader-top",
                         isSpecialAdUnit = readOfficeViewModel.getReaderDarkMode(
                             this,
-                            getPdfModel().fileType
+                            pdfModel.fileType
                         )
                     )
                 }
@@ -953,11 +956,11 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
         }
     }
 
-    private fun updateViewTheme(binding: ActivityReadOfficeFilesBinding, loadFile: Boolean = false) {
+    fun updateViewTheme(binding: ActivityReadOfficeFilesBinding, loadFile: Boolean = false) {
         lifecycleScope.launch(Dispatchers.Main) {
             val isDarkMode = readOfficeViewModel.getReaderDarkMode(
                 this@ReadOfficeFilesActivity,
-                getPdfModel().fileType
+                pdfModel.fileType
             )
             if (isDarkMode) {
                 binding.apply {
@@ -1067,8 +1070,8 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
         // does not wait for them.
         launchIO {
             readOfficeViewModel.repository
-                .setRecentlyOpenedPath(this@ReadOfficeFilesActivity.getPdfModel())
-            readOfficeViewModel.addInDb(this@ReadOfficeFilesActivity.getPdfModel())
+                .changeRecentStatus(this@ReadOfficeFilesActivity.pdfModel)
+            readOfficeViewModel.insertFileToDB(this@ReadOfficeFilesActivity.pdfModel) {}
         }
 
         // Returns to Home, clearing the task, when this reader is the task root, was opened from a
@@ -1121,13 +1124,13 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
                     })
             } else {
                 if (!readOfficeViewModel.readPremiumStatus() &&
-                    !readOfficeViewModel.repository.getProDialogShowedOnBackViewer() &&
-                    !readOfficeViewModel.isInterstitialAdShown() && isInternetConnected(this) && readOfficeViewModel.sharedPreferences.is24HoursPastSubsClick() && !readOfficeViewModel.repository
+                    !readOfficeViewModel.repository.proDialogShowedOnBackViewer &&
+                    !readOfficeViewModel.isInterstitialAdShown && isInternetConnected(this) && readOfficeViewModel.getSharedPreferences().is24HoursPastSubsClick() && !readOfficeViewModel.repository
                         .isFileOpenInterAdShowed()
                 ) {
                     // The flag is saved before the paywall opens, so a second back press cannot
                     // show it again even if the paywall is dismissed without a result.
-                    readOfficeViewModel.repository.setProDialogShowedOnBackViewer(true)
+                    readOfficeViewModel.repository.proDialogShowedOnBackViewer = true
                     showPaywall(
                         activity = this,
                         source = "read_office_exit"
@@ -1181,7 +1184,7 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
 
             536870913 -> {
                 try {
-                    shareFile(this, getPdfModel().mAbsolute_path ?: "")
+                    shareFile(this, pdfModel.mAbsolute_path ?: "")
                     return true
                 } catch (e: Exception) {
                     control?.sysKit?.errorKit?.writerLog(e)
@@ -1275,7 +1278,7 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
             this,
             if (readOfficeViewModel.getReaderDarkMode(
                     this,
-                    getPdfModel().fileType
+                    pdfModel.fileType
                 )
             ) R.color.app_text_color_black_light else R.color.white
         )

@@ -4,5 +4,5 @@ import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.databinding.ActivityRead
 
 private fun ReadOfficeFilesActivity.refreshViews(binding: ActivityReadOfficeFilesBinding) {
     // Refreshing is delegated entirely to the binding.
-    binding.updateViews()
+    updateViews(binding)
 }

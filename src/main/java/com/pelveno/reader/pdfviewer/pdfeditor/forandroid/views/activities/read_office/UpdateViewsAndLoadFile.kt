@@ -4,6 +4,6 @@ import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.databinding.ActivityRead
 
 private fun ReadOfficeFilesActivity.updateViewsAndLoadFile(binding: ActivityReadOfficeFilesBinding) {
     // The theme is applied first, then the file is loaded.
-    binding.updateViewTheme()
+    updateViewTheme(binding)
     loadOfficeFile(binding)
 }

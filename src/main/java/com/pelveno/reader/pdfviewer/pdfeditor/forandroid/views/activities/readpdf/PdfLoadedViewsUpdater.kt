@@ -50,11 +50,11 @@ class PdfLoadedViewsUpdater(
             binding.bottomFlow.newTagBookMark.hide()
         }
 
-        if (!activity.readPdfViewModel.getSharedPreferences().isTtsClicked) {
+        if (!activity.readPdfViewModel.getSharedPreferences().isTtsClicked()) {
             binding.bottomFlow.newTagListen.show()
         }
 
-        if (!activity.readPdfViewModel.getSharedPreferences().isBookMarkClicked) {
+        if (!activity.readPdfViewModel.getSharedPreferences().isBookMarkClicked()) {
             binding.bottomFlow.newTagBookMark.show()
         }
         // The player slider needs at least one page.

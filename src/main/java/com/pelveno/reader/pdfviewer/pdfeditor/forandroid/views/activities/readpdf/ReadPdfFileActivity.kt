@@ -181,8 +181,8 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
         log("ReadPdfFileActivity--", "onViewBindingCreated")
         // Until a rating has been shown, viewing a file marks the user as eligible for the rating
         // prompt.
-        if (!Global.isRatingShowed()) {
-            Global.setUserViewFile(true)
+        if (!Global.isRatingShowed) {
+            Global.isUserViewFile = true
             readPdfViewModel.shouldShowRating(true)
         }
 
@@ -208,14 +208,14 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
             // interstitial.
             if (this@ReadPdfFileActivity.isInternetConnected()) {
                 if (intent?.data != null) {
-                    Global.setOpenWithCase(true)
+                    Global.isOpenWithCase = true
                     this@ReadPdfFileActivity.logFirebaseEvent(
                         "b_intent_pdf_reader",
                         "Pdf reader shown open with case"
                     )
                     loadFileOpenInterstitial(this)
                 } else {
-                    Global.setOpenWithCase(false)
+                    Global.isOpenWithCase = false
                     loadOtherAds()
                     fetchFileDetails(this)
                 }
@@ -254,9 +254,9 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
         }
         // The first-open flag is handed from preferences to NotifyUtils once, then cleared in
         // preferences.
-        if (!NotifyUtils.isFirstOpen() || readPdfViewModel.getSharedPreferences().isFirstOpen()) {
-            NotifyUtils.setFirstOpen(readPdfViewModel.getSharedPreferences().isFirstOpen())
-            readPdfViewModel.getSharedPreferences().setFirstOpen(false)
+        if (!NotifyUtils.isFirstOpen || readPdfViewModel.getSharedPreferences().isFirstOpen) {
+            NotifyUtils.isFirstOpen = readPdfViewModel.getSharedPreferences().isFirstOpen
+            readPdfViewModel.getSharedPreferences().isFirstOpen = false
         }
     }
 
