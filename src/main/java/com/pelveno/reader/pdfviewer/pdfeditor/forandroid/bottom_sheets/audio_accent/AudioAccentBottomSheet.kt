@@ -18,7 +18,7 @@ import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.R
 import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.databinding.LayoutBottomSheetAudioAccentBinding
 import org.koin.android.ext.android.inject
 
-class AudioAccentBottomSheet :
+class AudioAccentBottomSheet() :
     BaseBottomSheetDialogFragment<LayoutBottomSheetAudioAccentBinding>(LayoutBottomSheetAudioAccentBinding::inflate) {
 
     /**

@@ -15,7 +15,7 @@ class PasswordPromptAction(
         val dialogFragment = PasswordDialog(ToolType.PDF_VIEW
             , activity.pdfModel.mAbsolute_path.toString()) { password ->
             if (password.isNotBlank()) {
-                activity.openedFilePos
+                activity.getOpenedFilePos()
                 activity.pdfModel.isProtected = Pair(ProtectionType.PASSWORD_PROTECTED , 0)
                 activity.pdfModel.filePassword = password
                 activity.showFileOpenLoading(binding)

@@ -1147,13 +1147,14 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
                     ?.onLoad {
                         this@ReadPdfFileActivity.loadBannerVsNativeAd(binding)
                         log("loadPdfFile", "onLoad")
-                        pdfModel.setProtected(
+                        pdfModel.isProtected = (
                             Pair(
                                 ProtectionType.NOT_PROTECTED, pdfView.pageCount
                             )
                         )
                         showAdOnResume()
                         pdfLoaded = true
+                        launchMain { PdfLoadLauncher(this@ReadPdfFileActivity, binding).run() }
                         handleButtonState(false)
                         // The scroll handle is shown only for documents with more than one page.
                         binding.pdfView.enableScrollHandle(pdfView.pageCount > 1)
@@ -1185,6 +1186,7 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
                                         readPdfViewModel.let {
                                             delay(400)
                                             binding.includedProgressLayout.root.hide()
+                                            PasswordPromptAction(this@ReadPdfFileActivity, binding).run()
                                         }
                                     }
                                 } else {
@@ -1192,7 +1194,7 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
                                     ivOptions.hide()
                                     isPasswordDialogCancelled = true
                                     toast(this@ReadPdfFileActivity, "${exception.message}")
-                                    pdfModel.setProtected(
+                                    pdfModel.isProtected = (
                                         Pair(
                                             ProtectionType.CORRUPTED, 0
                                         )

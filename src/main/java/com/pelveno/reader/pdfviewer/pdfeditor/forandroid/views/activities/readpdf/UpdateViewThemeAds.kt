@@ -12,9 +12,9 @@ internal suspend fun updateViewThemeAds(model: ReadPdfViewModel, activity: ReadP
     if (!isLandscape() && !model.readPremiumStatus()) {
         // A null protection result never equals NOT_PROTECTED, so files of unknown protection get
         // no ad.
-        if (model.getReaderTopBannerAd() != null && activity.pdfModel.isProtected()?.first == ProtectionType.NOT_PROTECTED)
+        if (model.getReaderTopBannerAd() != null && activity.pdfModel.isProtected?.first == ProtectionType.NOT_PROTECTED)
             activity.showReaderTopBannerAd(binding)
-        else if (model.getNativeAd() != null && activity.pdfModel.isProtected()?.first == ProtectionType.NOT_PROTECTED) {
+        else if (model.getNativeAd() != null && activity.pdfModel.isProtected?.first == ProtectionType.NOT_PROTECTED) {
             // Hide the banner first so only the native ad fills the shared slot.
             binding.includedAdLayout.includedAdmobLayout.bannerAd.hide()
             showNativeAd(
