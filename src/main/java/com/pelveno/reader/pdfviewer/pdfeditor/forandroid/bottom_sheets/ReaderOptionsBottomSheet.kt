@@ -166,6 +166,7 @@ class ReaderOptionsBottomSheet() : BaseBottomSheetDialogFragment<LayoutBottomShe
     }
 
     override fun LayoutBottomSheetReaderBinding.bindViews() {
+        updateBottomSheetBG()
         // For EXCEL the go-to-page button is reused as share. Its click handler and both themes in
         // updateBottomSheetBG follow the same rule.
         if (model.fileType == "EXCEL") {

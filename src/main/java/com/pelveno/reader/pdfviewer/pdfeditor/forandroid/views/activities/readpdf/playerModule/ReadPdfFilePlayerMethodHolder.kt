@@ -516,6 +516,10 @@ abstract class ReadPdfFilePlayerMethodHolder :
         extractTextUsingJS(pdfModel.mAbsolute_path.toString(), pageNo, "speakPdf")
     }
 
+    // No player state flow is published anywhere in the app (play/pause lives on playButton and
+    // the notification), so there is nothing to collect here.
+    private suspend fun collectPlayerState() {}
+
     internal fun speakOut(text: String, calledFrom: String) {
         log("ttsLogs", "speakOut called from : $calledFrom")
         // Speech is queued off the main thread.
