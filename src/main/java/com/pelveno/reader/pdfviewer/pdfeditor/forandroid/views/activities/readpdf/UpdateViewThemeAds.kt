@@ -12,14 +12,14 @@ internal suspend fun updateViewThemeAds(model: ReadPdfViewModel, activity: ReadP
     if (!isLandscape() && !model.readPremiumStatus()) {
         // A null protection result never equals NOT_PROTECTED, so files of unknown protection get
         // no ad.
-        if (model.readerTopBannerAd != null && activity.pdfModel.isProtected()?.first == ProtectionType.NOT_PROTECTED)
+        if (model.getReaderTopBannerAd() != null && activity.pdfModel.isProtected?.first == ProtectionType.NOT_PROTECTED)
             activity.showReaderTopBannerAd(binding)
-        else if (model.nativeAd != null && activity.pdfModel.isProtected()?.first == ProtectionType.NOT_PROTECTED) {
+        else if (model.getNativeAd() != null && activity.pdfModel.isProtected?.first == ProtectionType.NOT_PROTECTED) {
             // Hide the banner first so only the native ad fills the shared slot.
             binding.includedAdLayout.includedAdmobLayout.bannerAd.hide()
             showNativeAd(
-                nativePlacementId = model.nativeAd!!,
-                adView = binding.includedAdLayout.includedAdmobLayout.unifiedAdView,
+                adNativeModel = model.getNativeAd()!!,
+                unifiedAdView = binding.includedAdLayout.includedAdmobLayout.unifiedAdView,
                 adLayout = binding.includedAdLayout.root,
                 nativeTemplate = XMediatorNativeTemplate.READER_TOP,
                 adSpace = "reader-top",
