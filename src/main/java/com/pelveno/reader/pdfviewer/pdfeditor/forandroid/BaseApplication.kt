@@ -64,7 +64,7 @@ class BaseApplication :
     private var currentActivity: Activity? = null
 
     override fun onCreate(owner: LifecycleOwner) {
-        super.onCreate(owner)
+        super<DefaultLifecycleObserver>.onCreate(owner)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
@@ -84,7 +84,7 @@ class BaseApplication :
     }
 
     override fun onCreate() {
-        super.onCreate()
+        super<Application>.onCreate()
         registerActivityLifecycleCallbacks(this)
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
 
@@ -209,7 +209,7 @@ class BaseApplication :
             // Unrecognized stored values fall back to following the system setting, the same as
             // "sd".
             val isDarkMode =
-                when (getSelectedTheme(this)) {
+                when (getSelectedTheme()) {
                     "lm" -> AppCompatDelegate.MODE_NIGHT_NO
                     "dm" -> AppCompatDelegate.MODE_NIGHT_YES
                     "sd" -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM

@@ -99,8 +99,8 @@ class SplashLatest : BaseActivity<ActivitySplashLatestBinding>(ActivitySplashLat
     override fun onViewBindingCreated(savedInstanceState: Bundle?) {
         super.onViewBindingCreated(savedInstanceState)
 
-        Global.ratingShowed = false
-        Global.openWithCase = false
+        Global.isRatingShowed = false
+        Global.isOpenWithCase = false
         // Only a false global is refreshed from preferences; once true it stays true for the
         // process.
         if (!Global.isFirstOpen) {
@@ -113,7 +113,7 @@ class SplashLatest : BaseActivity<ActivitySplashLatestBinding>(ActivitySplashLat
             updateFirstOpenCheck()
         }
 
-        setFabGalleryPressed(this, false)
+        setFabGalleryPressed(false)
         setStatusBarColor(R.color.colorBackground)
         addSampleFiles()
         fetchDeviceFiles()
@@ -146,8 +146,8 @@ class SplashLatest : BaseActivity<ActivitySplashLatestBinding>(ActivitySplashLat
             // The update check waits for remote config, since the update type and consent settings
             // come from it.
             splashViewModel.repository.fetchAndActivate(
-                isBlocking = true,
-                onComplete = {
+                isFromSplash = true,
+                callback = {
                     checkForInAppUpdate()
                 }
             )
@@ -184,7 +184,7 @@ class SplashLatest : BaseActivity<ActivitySplashLatestBinding>(ActivitySplashLat
                 val assets = listAllAssetFileNames()
                 val filesList = copyPdfFromAssetsToInternalStorage(this@SplashLatest, assets)
                 filesList.forEach {
-                    val pdfModel = getPdfModel(path = it.absolutePath, flag = true)
+                    val pdfModel = getPdfModel(path = it.absolutePath, isAppFile = true)
                     splashViewModel.insertFileToDB(pdfModel)
                 }
 
@@ -533,8 +533,8 @@ class SplashLatest : BaseActivity<ActivitySplashLatestBinding>(ActivitySplashLat
         } else if (!mFirstSession && isAdEnabled(
                 this,
                 splashViewModel.sharedPreferenceManager,
-                splashViewModel.repository.remoteAdSettings.subscriptionScreen
-            ) && !mProScreenShowedAtSplash && splashViewModel.sharedPreferenceManager.is24HoursPastSubsClick
+                splashViewModel.repository.getRemoteAdSettings().subscriptionScreen
+            ) && !mProScreenShowedAtSplash && splashViewModel.sharedPreferenceManager.is24HoursPastSubsClick()
         ) {
             checkForSubscriptionDialogAndMoveNext()
         } else {
@@ -598,7 +598,7 @@ class SplashLatest : BaseActivity<ActivitySplashLatestBinding>(ActivitySplashLat
         hasSplashNavigationStarted = true
         // Order of precedence: onboarding first, then language or paywall, and Home only when
         // neither applies.
-        if (!splashViewModel.sharedPreferenceManager.isOnboardingCompleted) {
+        if (!splashViewModel.sharedPreferenceManager.isOnboardingCompleted()) {
             sendUserToOnboardingScreen()
         } else if (canUserNavigateToLanguageScreen()) {
             if (shouldShowHardPaywall()) {

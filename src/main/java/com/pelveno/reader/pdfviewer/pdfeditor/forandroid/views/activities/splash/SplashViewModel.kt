@@ -51,15 +51,15 @@ class SplashViewModel(
         }
     }
 
-    val deviceFiles: MutableStateFlow<DataStates<PdfModel>> get() = repository.getDeviceAllFiles()
+    val deviceFiles: MutableStateFlow<DataStates<PdfModel>?> get() = repository.deviceAllFiles
 
-    val allAppFiles: MutableStateFlow<DataStates<PdfModel>> get() = repository.getAppAllFiles()
+    val allAppFiles: MutableStateFlow<DataStates<PdfModel>?> get() = repository.appAllFiles
 
     /**
      * With permission, this returns the device-wide file list; without it, only the app's own
      * files.
      */
-    fun getRequiredFiles(isPermissionGranted: Boolean): MutableStateFlow<DataStates<PdfModel>> {
+    fun getRequiredFiles(isPermissionGranted: Boolean): MutableStateFlow<DataStates<PdfModel>?> {
         return if (isPermissionGranted) deviceFiles
         else allAppFiles
     }
