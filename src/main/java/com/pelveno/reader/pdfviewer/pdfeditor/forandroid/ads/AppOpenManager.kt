@@ -120,7 +120,7 @@ class AppOpenManager private constructor(private val application: Application) :
      * is not seen. Callers use only whether the result is null.
      */
     private fun getCombineAOA(): Any? {
-        return if (repository.remoteAdSettings.regionInfo.isRussianRegion) {
+        return if (repository.getRemoteAdSettings().regionInfo.isRussianRegion) {
             combineAppOpenAd?.yandexAppOpenAd
         } else {
             combineAppOpenAd?.admobAppOpenAd
@@ -138,7 +138,7 @@ class AppOpenManager private constructor(private val application: Application) :
             // foreground with no cached ad shows nothing, and the fresh ad can only appear on a
             // later ON_START.
             if (!isShowingAd && isAdAvailable()) {
-                if (repository.remoteAdSettings.regionInfo.isRussianRegion) {
+                if (repository.getRemoteAdSettings().regionInfo.isRussianRegion) {
                     // The listener is attached just before showing, so dismiss and failure clear
                     // the slot and trigger a refetch.
                     combineAppOpenAd?.yandexAppOpenAdEventListener = AdEventListener()
@@ -187,7 +187,7 @@ class AppOpenManager private constructor(private val application: Application) :
                     log(TAG, "showAdIfAvailable: shouldShowAd:$shouldShowAd")
                     val isShowing = currentActivity != null && isSubscriptionFragmentShowing(currentActivity!!)
                     log(TAG, "showAdIfAvailable: isShowing:$isShowing")
-                    log(TAG, "showAdIfAvailable: appOpenAd:${isAdEnabled(application.applicationContext, sharedPreferencesManager, repository.remoteAdSettings.appOpenAd)}")
+                    log(TAG, "showAdIfAvailable: appOpenAd:${isAdEnabled(application.applicationContext, sharedPreferencesManager, repository.getRemoteAdSettings().appOpenAd)}")
                 }
 
                 // The conditions inside are checked after this delay, so they reflect the state at
@@ -206,14 +206,14 @@ class AppOpenManager private constructor(private val application: Application) :
                                 if (isAdEnabled(
                                         application.applicationContext,
                                         sharedPreferencesManager,
-                                        repository.remoteAdSettings.appOpenAd
+                                        repository.getRemoteAdSettings().appOpenAd
                                     ) && activity is AppCompatActivity
                                 ) {
                                     // When the welcome-back dialog is enabled, the ad is shown
                                     // from the dialog's callback. If a dialog with that tag
                                     // already exists, it is dismissed and the ad is shown
                                     // directly, so only one dialog exists at a time.
-                                    if (repository.remoteConfigData.canShowWelcomeBack) {
+                                    if (repository.getRemoteConfigData().canShowWelcomeBack) {
                                         val dialog = (activity as? AppCompatActivity)?.supportFragmentManager?.findFragmentByTag("WelcomeBackDialog")
                                         if (dialog == null) {
                                             (currentActivity as? AppCompatActivity)?.let { act ->
@@ -281,7 +281,7 @@ class AppOpenManager private constructor(private val application: Application) :
                 isAdEnabled(
                     application.applicationContext,
                     sharedPreferencesManager,
-                    repository.remoteAdSettings.appOpenAd
+                    repository.getRemoteAdSettings().appOpenAd
                 )
             ) {
                 // If currentActivity was cleared after the outer check, nothing is shown.
@@ -298,7 +298,7 @@ class AppOpenManager private constructor(private val application: Application) :
                     repository.openAppAdShown = true
                 }
 
-                if (repository.remoteAdSettings.regionInfo.isRussianRegion) {
+                if (repository.getRemoteAdSettings().regionInfo.isRussianRegion) {
                     combineAppOpenAd?.yandexAppOpenAd?.show(current)
                 } else {
                     combineAppOpenAd?.admobAppOpenAd?.show(current)
@@ -338,7 +338,7 @@ class AppOpenManager private constructor(private val application: Application) :
             isAdEnabled(
                 application.applicationContext,
                 sharedPreferencesManager,
-                repository.remoteAdSettings.appOpenAd
+                repository.getRemoteAdSettings().appOpenAd
             )
         ) {
             val activity = currentActivity
@@ -353,7 +353,7 @@ class AppOpenManager private constructor(private val application: Application) :
                 combineAppOpenAd?.disposeAOA()
 
                 // Each entry is "adUnitId#adName"
-                if (repository.remoteAdSettings.regionInfo.isRussianRegion) {
+                if (repository.getRemoteAdSettings().regionInfo.isRussianRegion) {
                     // Index 0 is the unit id and index 1 the name, so the string must contain the
                     // separator.
                     val pairYandex = "R-M-YANDEX-AD-UNIT-ID#AppOpenAdYandex".split("#")
@@ -399,7 +399,7 @@ class AppOpenManager private constructor(private val application: Application) :
                     val adName_AppOpenAd = pairAppOpenAd[1]
                     // This returns before isLoadingAd is set, so a later call can still load once
                     // the open-with ad is allowed or IS_OPEN_WITH is false.
-                    if(!repository.remoteConfigData.canShowOpenWithAOA && IS_OPEN_WITH){
+                    if(!repository.getRemoteConfigData().canShowOpenWithAOA && IS_OPEN_WITH){
                         return
                     }
                     combineAppOpenAd?.admobAppOpenLoadCallback =
