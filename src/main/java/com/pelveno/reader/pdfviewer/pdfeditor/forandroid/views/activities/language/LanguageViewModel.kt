@@ -13,9 +13,9 @@ import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.repositories.FilesRepos
 class LanguageViewModel(private val sharedPreferencesManager: SharedPreferencesManager, val repository: FilesRepository) :
     BaseViewModel() {
 
-    fun getRemoteConfig(): RemoteAdSettings = repository.getRemoteAdSettings()
+    val remoteConfig: RemoteAdSettings get() = repository.getRemoteAdSettings()
 
     fun getRemoteConfigData(): FirebaseRemoteConfigData = repository.getRemoteConfigData()
 
-    fun getSharedPreferenceManager(): SharedPreferencesManager = sharedPreferencesManager
+    val sharedPreferenceManager: SharedPreferencesManager get() = sharedPreferencesManager
 }

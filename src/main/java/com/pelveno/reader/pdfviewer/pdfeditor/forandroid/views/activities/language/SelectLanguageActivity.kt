@@ -112,13 +112,13 @@ class SelectLanguageActivity : BaseActivity<ActivitySelectLanguageBinding>(
         setStatusBarColor(R.color.colorBackground, true)
     }
 
-    override fun bindViews(binding: ActivitySelectLanguageBinding) {
+    override fun ActivitySelectLanguageBinding.bindViews() {
         // Missing extras default to false, but SHOWN_SPLASH_AD below defaults to true.
         fromSplash = intent?.extras?.getBoolean("FROM_SPLASH", false) ?: false
         fromPaywall = intent?.extras?.getBoolean("FROM_PAYWALL", false) ?: false
         if (fromSplash) {
             logFirebaseEvent(
-                this,
+                this@SelectLanguageActivity,
                 "b_splash_language_opened",
                 "Splash to language screen shown"
             )
@@ -170,7 +170,7 @@ class SelectLanguageActivity : BaseActivity<ActivitySelectLanguageBinding>(
             )
         }
 
-        binding.rvLanguages.layoutManager = LinearLayoutManager(this)
+        binding.rvLanguages.layoutManager = LinearLayoutManager(this@SelectLanguageActivity)
         binding.rvLanguages.adapter = languageAdapter
         // With no animator, notifyItemChanged swaps the selection without the default change
         // crossfade.
@@ -272,11 +272,11 @@ class SelectLanguageActivity : BaseActivity<ActivitySelectLanguageBinding>(
         }
     }
 
-    override fun bindListeners(binding: ActivitySelectLanguageBinding) {
+    override fun ActivitySelectLanguageBinding.bindListeners() {
         binding.languageTickAnim.setSmartClickListener {
             if (fromSplash) {
                 logFirebaseEvent(
-                    this,
+                    this@SelectLanguageActivity,
                     "b_splash_language_done",
                     "Splash to language done click"
                 )
@@ -299,11 +299,11 @@ class SelectLanguageActivity : BaseActivity<ActivitySelectLanguageBinding>(
         }
     }
 
-    override fun bindObservers(binding: ActivitySelectLanguageBinding) {
+    override fun ActivitySelectLanguageBinding.bindObservers() {
         // Marked as seen as soon as observers are bound, before the user confirms a choice.
         mLanguageViewModel.sharedPreferenceManager.setLanguageScreenSeen(true)
         mLanguageViewModel.repository.nativeAdLanguageScreen.observe(
-            this
+            this@SelectLanguageActivity
         ) { nativeAd ->
                 if (mLanguageViewModel.sharedPreferenceManager.readPremiumStatus()) {
                     return@observe
@@ -327,7 +327,7 @@ class SelectLanguageActivity : BaseActivity<ActivitySelectLanguageBinding>(
         }
         // Emits true when the ad should go away after a click; the container is then hidden after
         // a delay.
-        mLanguageViewModel.repository.hideNativeAdOnClick.observe(this) { hide ->
+        mLanguageViewModel.repository.hideNativeAdOnClick.observe(this@SelectLanguageActivity) { hide ->
             if (hide) {
                 delay {
                     binding.flAd.hide()
@@ -336,7 +336,7 @@ class SelectLanguageActivity : BaseActivity<ActivitySelectLanguageBinding>(
         }
     }
 
-    override fun hideAds(binding: ActivitySelectLanguageBinding) {
+    override fun ActivitySelectLanguageBinding.hideAds() {
         binding.includedAdLayout.root.hide()
         binding.includedAdLayout.includedAdmobLayout.bannerAd.hide()
         binding.includedAdLayout.includedAdmobLayout.unifiedAdView.hide()
@@ -344,14 +344,13 @@ class SelectLanguageActivity : BaseActivity<ActivitySelectLanguageBinding>(
         binding.flAd.hide()
     }
 
-    override fun onSubscriptionStatusChanged(
-        binding: ActivitySelectLanguageBinding,
+    override fun ActivitySelectLanguageBinding.onSubscriptionStatusChanged(
         isActive: Boolean
     ) {
         // Ads are hidden only when a subscription turns active; a change to inactive leaves the
         // views as they are.
         if (isActive) {
-            hideAds(binding)
+            hideAds()
         }
     }
 
