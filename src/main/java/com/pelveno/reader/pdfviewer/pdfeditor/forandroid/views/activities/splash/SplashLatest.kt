@@ -140,7 +140,7 @@ class SplashLatest : BaseActivity<ActivitySplashLatestBinding>(ActivitySplashLat
 
         // Offline, remote config, update check, consent and ads are all skipped and the user goes
         // straight to Home.
-        if (!isInternetConnected(this)) {
+        if (!isInternetConnected()) {
             sendUserToMainScreen("afterCheckInAppUpdate")
         } else {
             // The update check waits for remote config, since the update type and consent settings
@@ -300,7 +300,7 @@ class SplashLatest : BaseActivity<ActivitySplashLatestBinding>(ActivitySplashLat
 
     private fun afterCheckInAppUpdate() {
         // Premium or offline users get no consent form and no ads.
-        if (isPremiumUser() || !isInternetConnected(this)) {
+        if (isPremiumUser() || !isInternetConnected()) {
             sendUserToMainScreen("afterCheckInAppUpdate")
             return
         }
@@ -386,7 +386,6 @@ class SplashLatest : BaseActivity<ActivitySplashLatestBinding>(ActivitySplashLat
         startTimer()
 
         initializeXMediatorSdk(
-            this,
             "5.4.2",
             false
         ) { isSdkInitializeSuccess: Boolean ->
@@ -432,8 +431,7 @@ class SplashLatest : BaseActivity<ActivitySplashLatestBinding>(ActivitySplashLat
             // new ad load
             log("SplashInterLog", "SplashLatest:- Splash Inter Loading...")
             loadInterstitialAd(
-                context = this,
-                onSuccess = {
+                onAdLoaded = {
                     if (hasSplashNavigationStarted || !isActiveScreen()) {
                         log(
                             "SplashInterLog",
@@ -444,7 +442,7 @@ class SplashLatest : BaseActivity<ActivitySplashLatestBinding>(ActivitySplashLat
                     mCountDownTimer?.cancel()
                     checkActiveScreenAndShowSplashAd()
                 },
-                onFailure = {
+                onAdFailCallback = {
                     if (hasSplashNavigationStarted) {
                         return@loadInterstitialAd
                     }
@@ -479,7 +477,7 @@ class SplashLatest : BaseActivity<ActivitySplashLatestBinding>(ActivitySplashLat
         // Passed on as SHOWN_SPLASH_AD in the onboarding and language intents.
         isSplashAdShown = true
         log("SplashInterLog", "SplashLatest:- Splash Inter Showing")
-        showInterstitialAd(this, "splash-inter", {
+        showInterstitialAd("splash-inter", {
             // Navigation resumes from the ad-dismissed callback, so the next screen opens only
             // after the ad closes.
             decideWhereToMove()
@@ -646,7 +644,7 @@ class SplashLatest : BaseActivity<ActivitySplashLatestBinding>(ActivitySplashLat
     private fun showHardPaywall() {
         if (isActiveScreen()) {
             val intent = Intent(this, PaywallActivity::class.java)
-            intent.fillIntentArguments(Pair("paywall_placement_id", "main_paywall"))
+            intent.fillIntentArguments(Pair("paywall_placement_id_key", "main_paywall"))
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
             openActivity(intent)
         } else {
@@ -663,11 +661,11 @@ class SplashLatest : BaseActivity<ActivitySplashLatestBinding>(ActivitySplashLat
         try {
             // Either the stored status or the Adapty flag counts as premium; if reading
             // preferences throws, only the Adapty flag decides.
-            if (splashViewModel.sharedPreferenceManager.readPremiumStatus() || AdaptySubscriptionManager.isSubscriptionActiveNow) {
+            if (splashViewModel.sharedPreferenceManager.readPremiumStatus() || AdaptySubscriptionManager.isSubscriptionActiveNow()) {
                 hasSubscription = true
             }
         } catch (_: Exception) {
-            hasSubscription = AdaptySubscriptionManager.isSubscriptionActiveNow
+            hasSubscription = AdaptySubscriptionManager.isSubscriptionActiveNow()
         }
         return hasSubscription
     }
