@@ -112,13 +112,13 @@ class SelectLanguageActivity : BaseActivity<ActivitySelectLanguageBinding>(
         setStatusBarColor(R.color.colorBackground, true)
     }
 
-    override fun bindViews(binding: ActivitySelectLanguageBinding) {
+    override fun ActivitySelectLanguageBinding.bindViews() {
         // Missing extras default to false, but SHOWN_SPLASH_AD below defaults to true.
         fromSplash = intent?.extras?.getBoolean("FROM_SPLASH", false) ?: false
         fromPaywall = intent?.extras?.getBoolean("FROM_PAYWALL", false) ?: false
         if (fromSplash) {
             logFirebaseEvent(
-                this,
+                this@SelectLanguageActivity,
                 "b_splash_language_opened",
                 "Splash to language screen shown"
             )
@@ -170,7 +170,7 @@ class SelectLanguageActivity : BaseActivity<ActivitySelectLanguageBinding>(
             )
         }
 
-        binding.rvLanguages.layoutManager = LinearLayoutManager(this)
+        binding.rvLanguages.layoutManager = LinearLayoutManager(this@SelectLanguageActivity)
         binding.rvLanguages.adapter = languageAdapter
         // With no animator, notifyItemChanged swaps the selection without the default change
         // crossfade.
@@ -195,9 +195,8 @@ class SelectLanguageActivity : BaseActivity<ActivitySelectLanguageBinding>(
             return
         }
         initializeXMediatorSdk(
-            context = this,
-            sdkVersionProvided = "5.4.2",
-            hasRemoteConfigInit = false
+            appVersion = "5.4.2",
+            isDebug = false
         ) { isSuccess ->
             if (isSuccess) {
                 onReady()
@@ -226,8 +225,8 @@ class SelectLanguageActivity : BaseActivity<ActivitySelectLanguageBinding>(
                 // request it again.
                 showAdOnResume = false
                 showAppOpenAd(
-                    screenName = "selectLanguage",
-                    onAdClosed = { openNextScreen() }
+                    adSpace = "selectLanguage",
+                    onAdCloseCallback = { openNextScreen() }
                 )
             }
         } else {
@@ -253,32 +252,31 @@ class SelectLanguageActivity : BaseActivity<ActivitySelectLanguageBinding>(
                 )
                 loadNativeAd(
                     context = this,
-                    unitId = "YOUR_XMEDIATOR_PLACEMENT_ID#LanguageNative",
-                    shimmer = binding.includedAdLayout.shimmer,
-                    onSuccess = {
+                    adId = "YOUR_XMEDIATOR_PLACEMENT_ID#LanguageNative",
+                    adLayout = binding.includedAdLayout.shimmer,
+                    onAdLoaded = {
                         log(
                             "LanguageNativeLogs",
                             "SelectLanguageActivity:- Language Native Loaded"
                         )
                         mLanguageViewModel.repository.nativeAdLanguageScreen.postValue(it)
                     },
-                    onFailed = {
+                    onAdFailedCallback = {
                         log(
                             "LanguageNativeLogs",
                             "SelectLanguageActivity:- Language Native LoadFailed"
                         )
                     },
-                    isPreload = false
                 )
             }
         }
     }
 
-    override fun bindListeners(binding: ActivitySelectLanguageBinding) {
+    override fun ActivitySelectLanguageBinding.bindListeners() {
         binding.languageTickAnim.setSmartClickListener {
             if (fromSplash) {
                 logFirebaseEvent(
-                    this,
+                    this@SelectLanguageActivity,
                     "b_splash_language_done",
                     "Splash to language done click"
                 )
@@ -301,11 +299,11 @@ class SelectLanguageActivity : BaseActivity<ActivitySelectLanguageBinding>(
         }
     }
 
-    override fun bindObservers(binding: ActivitySelectLanguageBinding) {
+    override fun ActivitySelectLanguageBinding.bindObservers() {
         // Marked as seen as soon as observers are bound, before the user confirms a choice.
         mLanguageViewModel.sharedPreferenceManager.setLanguageScreenSeen(true)
         mLanguageViewModel.repository.nativeAdLanguageScreen.observe(
-            this
+            this@SelectLanguageActivity
         ) { nativeAd ->
                 if (mLanguageViewModel.sharedPreferenceManager.readPremiumStatus()) {
                     return@observe
@@ -318,18 +316,18 @@ class SelectLanguageActivity : BaseActivity<ActivitySelectLanguageBinding>(
                         "SelectLanguageActivity:- Language Native Showing"
                     )
                     showNativeAd(
-                        nativeAd = nativeAd,
-                        nativeAdView = binding.includedAdLayout.includedAdmobLayout.unifiedAdView,
-                        rootAdLayout = binding.includedAdLayout.root,
-                        template = XMediatorNativeTemplate.LANGUAGE,
-                        viewName = "language",
-                        isDarkTheme = isDarkModeEnabledForAds()
+                        nativePlacementId = nativeAd,
+                        adView = binding.includedAdLayout.includedAdmobLayout.unifiedAdView,
+                        adLayout = binding.includedAdLayout.root,
+                        nativeTemplate = XMediatorNativeTemplate.LANGUAGE,
+                        adSpace = "language",
+                        isDarkModeEnable = isDarkModeEnabledForAds()
                     )
                 }
         }
         // Emits true when the ad should go away after a click; the container is then hidden after
         // a delay.
-        mLanguageViewModel.repository.hideNativeAdOnClick.observe(this) { hide ->
+        mLanguageViewModel.repository.hideNativeAdOnClick.observe(this@SelectLanguageActivity) { hide ->
             if (hide) {
                 delay {
                     binding.flAd.hide()
@@ -338,7 +336,7 @@ class SelectLanguageActivity : BaseActivity<ActivitySelectLanguageBinding>(
         }
     }
 
-    override fun hideAds(binding: ActivitySelectLanguageBinding) {
+    override fun ActivitySelectLanguageBinding.hideAds() {
         binding.includedAdLayout.root.hide()
         binding.includedAdLayout.includedAdmobLayout.bannerAd.hide()
         binding.includedAdLayout.includedAdmobLayout.unifiedAdView.hide()
@@ -346,14 +344,13 @@ class SelectLanguageActivity : BaseActivity<ActivitySelectLanguageBinding>(
         binding.flAd.hide()
     }
 
-    override fun onSubscriptionStatusChanged(
-        binding: ActivitySelectLanguageBinding,
+    override fun ActivitySelectLanguageBinding.onSubscriptionStatusChanged(
         isActive: Boolean
     ) {
         // Ads are hidden only when a subscription turns active; a change to inactive leaves the
         // views as they are.
         if (isActive) {
-            hideAds(binding)
+            hideAds()
         }
     }
 
@@ -401,15 +398,12 @@ class SelectLanguageActivity : BaseActivity<ActivitySelectLanguageBinding>(
         // screen.
         ensureXMediatorInitialized(onInitFailed = { openNextScreen() }) {
             showInterstitialAd(
-                screenName = "select-language",
-                onAdClosed = {
+                adSpace = "select-language",
+                onAdCloseCallback = {
                     if (ignoreAdClosingAction.not()) {
                         openNextScreen()
                     }
                 },
-                onNoAd = {
-
-                }
             )
         }
     }
