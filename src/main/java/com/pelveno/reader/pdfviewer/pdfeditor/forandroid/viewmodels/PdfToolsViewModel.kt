@@ -19,7 +19,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-class PdfToolsViewModel(
+open class PdfToolsViewModel(
     private val fetchFilesUseCase: FetchFilesUseCase,
     val repository: FilesRepository,
     private val sharedPreferencesManager: SharedPreferencesManager
@@ -56,13 +56,11 @@ class PdfToolsViewModel(
         return repository.remoteAdSettings
     }
 
-    fun getAppFiles(): MutableStateFlow<DataStates<PdfModel>> {
-        return repository.appAllFiles
-    }
+    val appFiles: MutableStateFlow<DataStates<PdfModel>?>
+        get() = repository.appAllFiles
 
-    fun getDeviceFiles(): MutableStateFlow<DataStates<PdfModel>> {
-        return repository.deviceAllFiles
-    }
+    val deviceFiles: MutableStateFlow<DataStates<PdfModel>?>
+        get() = repository.deviceAllFiles
 
     suspend fun updateDeviceFilesList(deviceFilesList: ArrayList<PdfModel>) {
         // Replaces the whole device-files state with a Success holding the given list, and every
@@ -74,11 +72,11 @@ class PdfToolsViewModel(
      * Uses the same flag rule as fetchRequiredFiles, so the caller observes the flow that the
      * matching fetch fills.
      */
-    fun getRequiredFiles(isPermissionGranted: Boolean): MutableStateFlow<DataStates<PdfModel>> {
+    fun getRequiredFiles(isPermissionGranted: Boolean): MutableStateFlow<DataStates<PdfModel>?> {
         return if (isPermissionGranted) {
-            getDeviceFiles()
+            deviceFiles
         } else {
-            getAppFiles()
+            appFiles
         }
     }
 

@@ -106,7 +106,7 @@ class ReaderOptionsViewModel(
         // The deferred is completed before it is awaited, so await returns at once. The repository
         // lookup runs on the caller's coroutine context.
         val deferred = CompletableDeferred<Boolean>()
-        deferred.complete(repository.isMultipleBookmarkPageExist(path, pageNo))
+        deferred.complete(repository.isMultipleBookmarkPageExist(path ?: "", pageNo))
         return deferred.await()
     }
 
