@@ -13,8 +13,8 @@ class PagesModel{
     var PageId = 0
 
     @ColumnInfo(name = "pageName")
-    var PageName:String? = null
+    var pageName:String? = null
 
     @ColumnInfo(name = "pageNo")
-    var PageNo = 0
+    var pageNo = 0
 }
