@@ -17,7 +17,15 @@ class PdfModel {
     var mFileDate = "17-06-2020"
     var bitmap: Bitmap? = null
     var isSelected = false
+    // Callers use the property, its Java-bean forms (protected, isProtected(), setProtected()) and
+    // the functions below; the property's accessors carry other JVM names so that all can exist.
+    @get:JvmName("isProtectedValue") @set:JvmName("setProtectedValue")
     var isProtected: Pair<ProtectionType, Int>? = null
+    var protected: Pair<ProtectionType, Int>?
+        get() = isProtected
+        set(value) { isProtected = value }
+    fun isProtected() = isProtected
+    fun setProtected(protection: Pair<ProtectionType, Int>?) { isProtected = protection }
     var isViewed: Long = 0
     private var bookmarkedTime: Long = 0
     private var appFileTime: Long = 0
@@ -148,12 +156,11 @@ class PdfModel {
         }
     }
 
-    fun getAppFile(): Boolean {
-        return appFileTime > 0L
-    }
+    val appFile: Boolean
+        get() = appFileTime > 0L
 
     var isAppFile: Boolean
-        get() = getAppFile()
+        get() = appFile
         set(value) = setIsAppFile(value)
 
     fun getIsBookmarked(): Long {
@@ -172,6 +179,10 @@ class PdfModel {
     }
 
     var isBookmarked: Boolean
+        get() = bookmarked
+        @JvmName("setIsBookmarkedFlag") set(value) { bookmarked = value }
+
+    var bookmarked: Boolean
         get() = bookmarkedTime > 0L
         set(isBookmark) {
         this.bookmarkedTime =
