@@ -3,16 +3,17 @@
 
 1. Unpacks each AAR that dependency:copy-dependencies put in target/aars: its jars into
    target/classes (so javac, kotlinc and surefire see them), its res/ into target/aar-res with
-   the newer resource syntax rewritten for Debian's aapt (v1), its manifest into the merge.
+   the newer resource syntax rewritten for Debian's aapt2 (2.19), its manifest into the merge.
 2. Builds target/android-extra.apk: placeholders, at android.R's ids, for the public framework
    resources that Debian's framework-res.apk (API 29) lacks. Only the ids matter: at run time
    Robolectric uses android-all's own resources.
 3. Stages the sources that are in the build: src/main/java less the files named in
    not-yet-built.txt, into target/generated-sources/app.
-4. Keeps the ids of the committed R classes (pdfreader/R.java, evtavo/office/R.java) through a
-   generated public.xml, runs aapt over the app's and the libraries' resources into
-   target/resources.ap_, and writes an R class for every library package and for the app's
-   other R packages as subclasses of the one table aapt wrote.
+4. Compiles the app's and the libraries' resources with aapt2 and links them into
+   target/resources.ap_ (with the app's and the libraries' assets), keeping the ids of the
+   committed R classes (pdfreader/R.java, evtavo/office/R.java) through --stable-ids, and writes
+   an R class for every library package and for the app's other R packages as subclasses of the
+   one table aapt2 wrote.
 """
 import glob
 import os
@@ -36,7 +37,8 @@ COMMITTED_R = {
     "io.bidmachine.rendering": "io/bidmachine/rendering/R.java",
 }
 # R packages the app's own code imports besides the committed ones.
-APP_R_PACKAGES = ["com.dorrodex", "com.galvonor", "com.belrivio.firebase", "com.talnevia.elysiumsdk"]
+APP_R_PACKAGES = ["com.dorrodex", "com.galvonor", "com.belrivio.firebase", "com.talnevia.elysiumsdk",
+                  "com.zomato.photofilters", "com.yalantis.ucrop"]
 SRC = os.path.join(BASE, "src", "main", "java")
 RES = os.path.join(BASE, "src", "main", "res")
 TYPES = ["anim", "animator", "array", "attr", "bool", "color", "dimen", "drawable", "font", "fraction",
@@ -106,7 +108,7 @@ def unpack_aars():
                             if not c.startswith("META-INF/") or c.endswith(".kotlin_module"):
                                 j.extract(c, classes)
                     os.remove(jar)
-                elif entry.startswith("res/") and not entry.endswith("/"):
+                elif entry.startswith(("res/", "assets/")) and not entry.endswith("/"):
                     z.extract(entry, out)
                 elif entry == "AndroidManifest.xml":
                     z.extract(entry, out)
@@ -239,31 +241,6 @@ def committed_ids():
     return ids
 
 
-def defined_resources(res_dirs):
-    """(type, name) of every resource the given res folders define."""
-    found = set()
-    for res in res_dirs:
-        for folder in glob.glob(os.path.join(res, "*")):
-            ftype = os.path.basename(folder).split("-")[0]
-            for path in glob.glob(os.path.join(folder, "*")):
-                base = os.path.basename(path).split(".")[0]
-                if ftype != "values":
-                    found.add((ftype, base))
-                if not path.endswith(".xml"):
-                    continue
-                text = open(path, encoding="utf-8", errors="replace").read()
-                for m in re.finditer(r"@\+id/([A-Za-z0-9_]+)", text):
-                    found.add(("id", m.group(1)))
-                if ftype != "values":
-                    continue
-                for m in re.finditer(r'<(\w[\w-]*)\s+(?:type="(\w+)"\s+)?name="([^"]+)"(?:\s+type="(\w+)")?', text):
-                    tag, t1, name, t2 = m.groups()
-                    rtype = t1 or t2 or {"string-array": "array", "integer-array": "array",
-                                         "declare-styleable": "styleable"}.get(tag, tag)
-                    found.add((rtype, name.replace(".", "_")))
-    return found
-
-
 def merge_manifest(aar_manifests):
     """The app's manifest with the libraries' components and permissions added."""
     main = ET.parse(os.path.join(BASE, "src", "main", "AndroidManifest.xml")).getroot()
@@ -302,34 +279,34 @@ def merge_manifest(aar_manifests):
 
 
 def build_resources(packages, manifests, extra_apk):
-    public_dir = os.path.join(T, "public-res")
-    shutil.rmtree(public_dir, ignore_errors=True)
-    os.makedirs(os.path.join(public_dir, "values"))
-    aar_res = [d for d in sorted(glob.glob(os.path.join(T, "aar-res", "*", "res")))]
-    res_dirs = ([RES] if os.path.isdir(RES) else []) + aar_res
-    defined = defined_resources(res_dirs)
-    entries, ids = [], []
-    for (rtype, name), rid in sorted(committed_ids().items(), key=lambda kv: kv[1]):
-        if rtype == "id":
-            ids.append(f'<item type="id" name="{name}"/>')
-        elif (rtype, name) not in defined:
-            continue
-        rname = name.replace("_", ".") if rtype == "style" else name
-        entries.append(f'<public type="{rtype}" name="{rname}" id="0x{rid:08x}"/>')
-    with open(os.path.join(public_dir, "values", "public.xml"), "w") as f:
-        f.write("<resources>\n" + "\n".join(ids + entries) + "\n</resources>\n")
+    ids = os.path.join(T, "stable-ids.txt")
+    with open(ids, "w") as f:
+        for (rtype, name), rid in sorted(committed_ids().items(), key=lambda kv: kv[1]):
+            rname = name.replace("_", ".") if rtype == "style" else name
+            f.write(f"{APP_PACKAGE}:{rtype}/{rname} = 0x{rid:08x}\n")
+    flat = os.path.join(T, "aapt2")
+    os.makedirs(flat, exist_ok=True)
+    overlays = []
+    for res in sorted(glob.glob(os.path.join(T, "aar-res", "*", "res"))):
+        out = os.path.join(flat, os.path.basename(os.path.dirname(res)) + ".zip")
+        if not stamp_ok(out, [os.path.join(T, "aar-res", ".done")]):
+            run(["aapt2", "compile", "--dir", res, "-o", out])
+        overlays.append(out)
+    if os.path.isdir(RES):
+        app = os.path.join(flat, "app.zip")
+        run(["aapt2", "compile", "--dir", RES, "-o", app])
+        overlays.append(app)  # last, so the app's own resources win
     manifest = merge_manifest(manifests)
     rdir = os.path.join(T, "aapt-r")
     shutil.rmtree(rdir, ignore_errors=True)
-    os.makedirs(rdir)
-    cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--non-constant-id",
-           "-M", manifest, "-I", FRAMEWORK, "-I", extra_apk, "-S", public_dir]
-    for d in res_dirs:
-        cmd += ["-S", d]
-    assets = os.path.join(BASE, "src", "main", "assets")
-    if os.path.isdir(assets):
-        cmd += ["-A", assets]
-    cmd += ["-J", rdir, "-F", os.path.join(T, "resources.ap_")]
+    cmd = ["aapt2", "link", "-o", os.path.join(T, "resources.ap_"), "--manifest", manifest,
+           "-I", FRAMEWORK, "-I", extra_apk, "--auto-add-overlay", "--stable-ids", ids,
+           "--non-final-ids", "--java", rdir]
+    for o in overlays:
+        cmd += ["-R", o]
+    for assets in [os.path.join(BASE, "src", "main", "assets")] + sorted(glob.glob(os.path.join(T, "aar-res", "*", "assets"))):
+        if os.path.isdir(assets):
+            cmd += ["-A", assets]
     run(cmd)
     table = open(os.path.join(rdir, *APP_PACKAGE.split("."), "R.java"), encoding="utf-8").read()
     types = re.findall(r"public static final class (\w+) \{", table)
