@@ -109,7 +109,7 @@ class ReaderOptionsBottomSheet() : BaseBottomSheetDialogFragment<LayoutBottomShe
             tvFileName.text = model.mFile_name
             tvFilePath.text = model.mAbsolute_path
 
-            sbBrightness.value = root.context.getBrightness(readerOptionsViewModel.getBrightness())
+            sbBrightness.value = root.context.getBrightness(readerOptionsViewModel.getBrightness()).toFloat()
             ivFileFav.setImageResource(if (model.bookmarked == true) R.drawable.ic_fav_filled else R.drawable.ic_fav_outline)
 
             tvViewHorizontal.isChecked = isLandscape()
@@ -208,7 +208,7 @@ class ReaderOptionsBottomSheet() : BaseBottomSheetDialogFragment<LayoutBottomShe
                 ivSliderStart.rotation = value
                 // Brightness is applied only when isAppCompact returns non-null. The stored value
                 // is saved either way.
-                context.isAppCompact()?.screenBrightness((value))
+                context.isAppCompact()?.screenBrightness((value).toDouble())
             }
         }
         // After recreation callback is null, so the tap only dismisses.
@@ -320,7 +320,7 @@ class ReaderOptionsBottomSheet() : BaseBottomSheetDialogFragment<LayoutBottomShe
                     ensurePremiumReceiver()
                     // This placement string must match the source checked in onReceivedBroadcast,
                     // or the result is ignored.
-                    activity?.showPaywall(triggerPlacement = "reader_options_edit_pdf")
+                    activity?.showPaywall(source = "reader_options_edit_pdf")
                 }
             }
 

@@ -125,7 +125,7 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
 
     private fun showAdOnResumeCheck() {
         // Cached ads are shown again on resume only for online, non-premium users in portrait.
-        if (isInternetConnected(this) && !readOfficeViewModel.readPremiumStatus() && !isLandscape()) {
+        if (isInternetConnected() && !readOfficeViewModel.readPremiumStatus() && !isLandscape()) {
             if (readOfficeViewModel.nativeAd != null) {
                 isActivityAlive {
                     binding.includedAdLayout.includedAdmobLayout.unifiedAdView.show()
@@ -153,7 +153,7 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
                     Intent.FLAG_ACTIVITY_CLEAR_TOP or
                     Intent.FLAG_ACTIVITY_CLEAR_TASK
             startActivity(splashIntent)
-            animateActivity(enterAnim = 0, exitAnim = 0)
+            animateActivity(isClosing = false, startAnimation = 0, endAnimation = 0)
         }
     }
 
@@ -230,14 +230,14 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
     }
 
     private fun handlePaywallBroadcast(binding: ActivityReadOfficeFilesBinding, intent: Intent) {
-        val state = getPaywallCallbackState(intent) ?: return
+        val state = intent.getPaywallCallbackState() ?: return
         if (state == CallbackStates.SUBSCRIBED) {
             readOfficeViewModel.getSharedPreferences().savePremiumStatus(true)
         }
         // Any paywall result marks the user premium on SUBSCRIBED. Only results from the
         // "read_office_exit" source go on to close or restart this screen. A null state is ignored
         // at the line above.
-        if (getPaywallSource(intent) != "read_office_exit") return
+        if (intent.getPaywallSource() != "read_office_exit") return
         when (state) {
             CallbackStates.SUBSCRIBED -> handleExitPaywallResult(binding)
             CallbackStates.NOT_SUBSCRIBED, CallbackStates.DISMISSED -> exitActivity()
@@ -607,7 +607,7 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
         if (readOfficeViewModel.isVolumeNavigationEnabled() && pdfModel.fileType != "EXCEL") {
             when (keyCode) {
                 KeyEvent.KEYCODE_VOLUME_DOWN -> {
-                    val currentPageNo = pagesModel.getPageNo()
+                    val currentPageNo = pagesModel.PageNo
                     control?.let { controller ->
                         when (val appControl = controller.appControl) {
                             is WPControl -> {
@@ -630,7 +630,7 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
                 }
 
                 KeyEvent.KEYCODE_VOLUME_UP -> {
-                    val currentPageNo = pagesModel.getPageNo()
+                    val currentPageNo = pagesModel.PageNo
                     // Moves back only above page 0, so neither control is asked for page -1.
                     if (currentPageNo > 0) {
                         control?.let { controller ->
@@ -855,7 +855,7 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
         // A brightness of 100 leaves the window brightness untouched. Any other value is applied
         // to this window.
         if (brightness != 100) {
-            screenBrightness(brightness)
+            screenBrightness(brightness.toDouble())
         }
         binding.root.keepScreenOn = readOfficeViewModel.isScreenOnEnable()
         binding.colorOverlay.showIf(readOfficeViewModel.isEyeProtectEnabled())
@@ -888,7 +888,7 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
         val mainControl = MainControl(
             this,
             if (pdfModel.fileType != "PPT" && pdfModel.fileType != "EXCEL") defaultScrollHandle else null,
-            pagesModel.getPageNo().coerceAtLeast(0),
+            pagesModel.PageNo.coerceAtLeast(0),
             readOfficeViewModel.getReaderDarkMode(this, pdfModel.fileType)
         )
         // The file is opened before the control is registered, so setControl receives a control
@@ -1123,14 +1123,13 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
             } else {
                 if (!readOfficeViewModel.readPremiumStatus() &&
                     !readOfficeViewModel.repository.proDialogShowedOnBackViewer &&
-                    !readOfficeViewModel.isInterstitialAdShown && isInternetConnected(this) && readOfficeViewModel.getSharedPreferences().is24HoursPastSubsClick() && !readOfficeViewModel.repository
+                    !readOfficeViewModel.isInterstitialAdShown && isInternetConnected() && readOfficeViewModel.getSharedPreferences().is24HoursPastSubsClick() && !readOfficeViewModel.repository
                         .isFileOpenInterAdShowed()
                 ) {
                     // The flag is saved before the paywall opens, so a second back press cannot
                     // show it again even if the paywall is dismissed without a result.
                     readOfficeViewModel.repository.proDialogShowedOnBackViewer = true
                     showPaywall(
-                        activity = this,
                         source = "read_office_exit"
                     )
                 } else {
@@ -1291,7 +1290,7 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
         // The page number arrives 1-based and pagesModel stores it 0-based, so page 3 is saved as
         // 2. The volume keys, onStop and the start page handed to MainControl all read this
         // 0-based value.
-        pagesModel.setPageNo(pageNumber - 1)
+        pagesModel.PageNo = pageNumber - 1
     }
 
     /**

@@ -23,7 +23,7 @@ class ReadOfficeFilesViewModel(val repository: FilesRepository, private val shar
     var nativeAd: String? = null
     fun shouldShowOpenInterstitialAd() = repository.shouldShowOpenInterstitialAd()
     fun getBrightness(): Int {
-        return repository.getBrightness()
+        return repository.brightness
     }
 
     /**
@@ -69,7 +69,7 @@ class ReadOfficeFilesViewModel(val repository: FilesRepository, private val shar
     }
 
     fun shouldShowRating(show: Boolean) {
-        repository.setShowRating(show)
+        repository.showRating = show
     }
 
     /**
@@ -130,7 +130,7 @@ class ReadOfficeFilesViewModel(val repository: FilesRepository, private val shar
             var result = repository.getCurrentPageDetails(filePath ?: "")
             if (result == null) {
                 result = PagesModel()
-                result.pageName = filePath
+                result.PageName = filePath
             }
             callback.invoke(result)
         }
@@ -143,10 +143,10 @@ class ReadOfficeFilesViewModel(val repository: FilesRepository, private val shar
     fun updatePageDetails(pagesModel: PagesModel?) {
         viewModelScope.launch(Dispatchers.IO) {
             if (pagesModel != null) {
-                if (repository.isPdfExistInPagesModel(pagesModel.pageName.toString())) {
+                if (repository.isPdfExistInPagesModel(pagesModel.PageName.toString())) {
                     repository.updatePageNo(
-                        pagesModel.pageName.toString(),
-                        pagesModel.pageNo
+                        pagesModel.PageName.toString(),
+                        pagesModel.PageNo
                     )
                 } else {
                     repository.insertPage(pagesModel)
@@ -167,18 +167,18 @@ class ReadOfficeFilesViewModel(val repository: FilesRepository, private val shar
         }
     }
 
-    private fun getAppFiles(): MutableStateFlow<DataStates<PdfModel>> {
-       return repository.getAppAllFiles()
+    private fun getAppFiles(): MutableStateFlow<DataStates<PdfModel>?> {
+       return repository.appAllFiles
     }
-    private fun getDeviceFiles():MutableStateFlow<DataStates<PdfModel>> {
-        return repository.getDeviceAllFiles()
+    private fun getDeviceFiles():MutableStateFlow<DataStates<PdfModel>?> {
+        return repository.deviceAllFiles
     }
 
     /**
      * With permission, this returns the device-wide file list; without it, only files known to the
      * app.
      */
-    fun getRequiredFiles(isPermissionGranted: Boolean): MutableStateFlow<DataStates<PdfModel>> {
+    fun getRequiredFiles(isPermissionGranted: Boolean): MutableStateFlow<DataStates<PdfModel>?> {
       return  if (isPermissionGranted){
             getDeviceFiles()
         }else{

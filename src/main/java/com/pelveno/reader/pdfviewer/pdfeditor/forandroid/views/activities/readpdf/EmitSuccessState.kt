@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * Replaces the flow's current value with a Success state holding the given list.
  */
 suspend fun emitSuccessState(
-    pdfItems: MutableStateFlow<DataStates<PdfModel>>,
+    pdfItems: MutableStateFlow<DataStates<PdfModel>?>,
     items: ArrayList<PdfModel>,
 ) = pdfItems.emit(DataStates.Success(items))

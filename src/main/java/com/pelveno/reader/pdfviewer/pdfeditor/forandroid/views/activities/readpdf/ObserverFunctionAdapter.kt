@@ -6,17 +6,17 @@ import kotlin.jvm.internal.FunctionAdapter
 private class ObserverFunctionAdapter(
     private val function: (Any?) -> Unit,
 ) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate = function
+    override fun getFunctionDelegate(): Function<*> = function
     override fun onChanged(value: Any?): Unit = function(value)
     /**
      * Equality and hash follow the wrapped function, so two adapters around one lambda match.
      */
     override fun equals(other: Any?): Boolean {
         if (other !is Observer<*> || other !is FunctionAdapter) return false
-        if (functionDelegate != other.functionDelegate) return false
+        if (getFunctionDelegate() != other.getFunctionDelegate()) return false
         return true
     }
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

@@ -23,7 +23,7 @@ class PdfLoadedViewsUpdater(
             val bottomFlowRoot = binding.bottomFlow.root
             bottomFlowRoot.post {
                 bottomFlowRoot.hideIf(
-                    predicate = binding.bottomFlow.labelAudio.isChecked
+                    condition = binding.bottomFlow.labelAudio.isChecked
                 )
             }
         }

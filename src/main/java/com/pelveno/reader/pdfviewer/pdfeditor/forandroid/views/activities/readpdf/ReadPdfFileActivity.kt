@@ -156,13 +156,13 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
             // A launch from recents replays the old intent. The task is restarted from the splash
             // screen with CLEAR_TASK instead.
             if (isLaunchFromHistory(it)) {
-                setLaunchFromHistory(true)
+                isLaunchFromHistory = true
                 val intent = Intent(this, SplashLatest::class.java).apply {
                     flags =
                         Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 }
                 startActivity(intent)
-                animateActivity(enterAnim = 0, exitAnim = 0)
+                animateActivity(isClosing = false, startAnimation = 0, endAnimation = 0)
             }
         }
         // The action names must match the checks in onReceivedBroadcast: "premium_listener"
@@ -491,7 +491,7 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
                     MultipleBookmarkBottomSheet(
                         pdfView.pageCount,
                         pdfModel,
-                        pagesModel.pageNo + 1
+                        pagesModel.PageNo + 1
                     ) { mPage ->
                         bottomFlow.labelBookmark.isChecked = false
                         pdfView.jumpTo((mPage as Int) - 1)
@@ -546,14 +546,14 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
             when (keyCode) {
                 KeyEvent.KEYCODE_VOLUME_DOWN -> {
                     // The bound is the last index. With pageCount 10, page 9 does not move.
-                    if (pagesModel.pageNo < binding.pdfView.pageCount - 1) {
-                        binding.pdfView.jumpTo(pagesModel.pageNo + 1, true)
+                    if (pagesModel.PageNo < binding.pdfView.pageCount - 1) {
+                        binding.pdfView.jumpTo(pagesModel.PageNo + 1, true)
                     }
                 }
 
                 KeyEvent.KEYCODE_VOLUME_UP -> {
-                    if (pagesModel.pageNo > 0) {
-                        binding.pdfView.jumpTo(pagesModel.pageNo - 1, true)
+                    if (pagesModel.PageNo > 0) {
+                        binding.pdfView.jumpTo(pagesModel.PageNo - 1, true)
                     }
                 }
 
@@ -649,8 +649,8 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
      * dispatch, so both result handlers already see premium status.
      */
     private fun handlePaywallBroadcast(binding: ActivityReadPdfFileBinding, intent: Intent) {
-        val callback = getPaywallCallbackState(intent) ?: return
-        val source = getPaywallSource(intent)
+        val callback = intent.getPaywallCallbackState() ?: return
+        val source = intent.getPaywallSource()
         if (callback == CallbackStates.SUBSCRIBED) {
             readPdfViewModel.updatePremiumStatus(true)
         }
@@ -719,7 +719,7 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
         }
         startActivity(intent)
         if (useZeroAnimation) {
-            animateActivity(enterAnim = 0, exitAnim = 0)
+            animateActivity(isClosing = false, startAnimation = 0, endAnimation = 0)
         } else {
             animateActivity(false)
         }
@@ -737,8 +737,8 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
             // An interstitial already held, or a file delivered through onNewIntent, skips the
             // open ad. isFromOnNewIntent is reset here so only that one load is affected.
             if (readPdfViewModel.getInterstitialAd() == null && !isFromOnNewIntent) {
-                initializeXMediatorSdk(this, "5.4.2", false) { initResult ->
-                    loadInterstitialAd(this@ReadPdfFileActivity, { ad ->
+                initializeXMediatorSdk("5.4.2", false) { initResult ->
+                    loadInterstitialAd({ ad ->
                         try {
                             if (!isFinishing && !isDestroyed) {
                                 if (readPdfViewModel.shouldShowOpenInterstitialAd()) {
@@ -992,8 +992,8 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
         } ?: run {
             if (intent.hasExtra("PDF_MODEL")) {
                 isFromIntent = false
-                copy(
-                    pdfModel, Gson().fromJson(
+                pdfModel.copy(
+                    Gson().fromJson(
                         intent.getStringExtra("PDF_MODEL"), PdfModel::class.java
                     )
                 )
@@ -1063,7 +1063,7 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
                 // A stored brightness of 100 leaves the window brightness untouched. Any other
                 // value is applied.
                 if (brightness != 100) {
-                    screenBrightness(brightness)
+                    screenBrightness(brightness.toDouble())
                 }
                 root.keepScreenOn = isScreenOnEnable()
                 colorOverlay.showIf(isEyeProtectEnabled())
@@ -1073,7 +1073,7 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
                 readPdfViewModel.getCurrentPageDetails(
                     pdfModel.mAbsolute_path
                 ) {
-                    copy(pagesModel, it)
+                    pagesModel.copy(it)
                     pdfView.setupView(this@ReadPdfFileActivity)
                     updateViewTheme(binding)
                     launchMain {
@@ -1126,7 +1126,7 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
                     ?.enableDoubletap(true)?.enableAntialiasing(true)
                     ?.enableAnnotationRendering(true)?.fitEachPage(true)?.spacing(10)
                     ?.onPageChange { page, pageCount ->
-                        pagesModel.pageNo = page
+                        pagesModel.PageNo = page
                         // While playback runs, the player drives the slider itself, so page
                         // changes resync it only when it is paused.
                         if (!binding.playerLayout.playButton.isChecked) {
@@ -1134,7 +1134,7 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
                         }
 
                     }?.autoSpacing(false) // add dynamic spacing to fit each page on its own on the screen
-                    ?.defaultPage(pagesModel.pageNo)
+                    ?.defaultPage(pagesModel.PageNo)
                     ?.swipeHorizontal(readPdfViewModel.getPageByPageMode())
                     ?.nightMode(readPdfViewModel.getReaderDarkMode(this@ReadPdfFileActivity))
                     ?.pageFling(false) // make a fling change only a single page like ViewPager

@@ -47,7 +47,7 @@ class ReadPdfViewModel(
     private var readerTopBanner: AdView? = null
 
     fun shouldShowRating(status: Boolean) {
-        repository.setShowRating(status)
+        repository.showRating = status
     }
 
     private var nativeAd: String? = null
@@ -97,7 +97,7 @@ class ReadPdfViewModel(
     fun toggleReaderDarkMode(activity: Context? = null) {
         sharedPreferencesManager.setPdfReadingTheme(!getReaderDarkMode(activity))
     }
-    fun getBrightness() = repository.getBrightness()
+    fun getBrightness() = repository.brightness
     fun isViewOrientationLandscape(): Boolean = isViewHorizontal
     fun getPageByPageMode(): Boolean = sharedPreferencesManager.getPageByPageStatus()
     fun getReaderDarkMode(activity: Context? = null): Boolean =
@@ -168,7 +168,7 @@ class ReadPdfViewModel(
      * @param path file path
      * @param callback receives the stored page details, or new ones for this path
      */
-    fun getCurrentPageDetails(path: String?, callback: (pagesModel: PagesModel?) -> Unit) {
+    fun getCurrentPageDetails(path: String?, callback: (pagesModel: PagesModel) -> Unit) {
         launchIO {
             // A null path is looked up as the empty string.
             val pagesModel = repository.getCurrentPageDetails(path.orEmpty())
@@ -176,7 +176,7 @@ class ReadPdfViewModel(
             // (which may be null), not null.
             val details = if (pagesModel == null) {
                 PagesModel().apply {
-                    pageName = path
+                    PageName = path
                 }
             } else {
                 pagesModel
@@ -199,9 +199,9 @@ class ReadPdfViewModel(
                 // Rows are keyed by pageName. A null pageName is looked up and updated as the text
                 // "null". An existing row gets only its page number changed, and a new one is
                 // inserted whole.
-                val checkExistence = repository.isPdfExistInPagesModel(pagesModel.pageName.toString())
+                val checkExistence = repository.isPdfExistInPagesModel(pagesModel.PageName.toString())
                 if (checkExistence) {
-                    repository.updatePageNo(pagesModel.pageName.toString(), pagesModel.pageNo)
+                    repository.updatePageNo(pagesModel.PageName.toString(), pagesModel.PageNo)
 
                 } else {
                     repository.insertPage(pagesModel)
@@ -225,15 +225,15 @@ class ReadPdfViewModel(
         }
     }
 
-    private fun getDeviceFiles(): MutableStateFlow<DataStates<PdfModel>> {
-        return repository.getDeviceAllFiles()
+    private fun getDeviceFiles(): MutableStateFlow<DataStates<PdfModel>?> {
+        return repository.deviceAllFiles
     }
 
-    private fun getAppFiles(): MutableStateFlow<DataStates<PdfModel>> {
-        return repository.getAppAllFiles()
+    private fun getAppFiles(): MutableStateFlow<DataStates<PdfModel>?> {
+        return repository.appAllFiles
     }
 
-    fun getRequiredFiles(isNotApp: Boolean): MutableStateFlow<DataStates<PdfModel>> {
+    fun getRequiredFiles(isNotApp: Boolean): MutableStateFlow<DataStates<PdfModel>?> {
       // True selects the device-wide list and false the app's own list. Both are returned live,
       // not copied.
       return  if (isNotApp) {
