@@ -103,14 +103,14 @@ class ReaderOptionsBottomSheet() : BaseBottomSheetDialogFragment<LayoutBottomShe
     override fun onPreViewBindingCreated() {
         super.onPreViewBindingCreated()
         binding?.apply {
-            layoutScroll.setBottomMarginEqualToNavigationBarHeight()
+            setBottomMarginEqualToNavigationBarHeight(layoutScroll)
 
             root.backgroundColor(android.R.color.transparent)
             tvFileName.text = model.mFile_name
             tvFilePath.text = model.mAbsolute_path
 
             sbBrightness.value = root.context.getBrightness(readerOptionsViewModel.getBrightness()).toFloat()
-            ivFileFav.setImageResource(if (model.bookmarked == true) R.drawable.ic_fav_filled else R.drawable.ic_fav_outline)
+            ivFileFav.setImageResource(if (model.isBookmarked == true) R.drawable.ic_fav_filled else R.drawable.ic_fav_outline)
 
             tvViewHorizontal.isChecked = isLandscape()
             tvEyeProtect.isChecked = readerOptionsViewModel.isEyeProtectEnabled

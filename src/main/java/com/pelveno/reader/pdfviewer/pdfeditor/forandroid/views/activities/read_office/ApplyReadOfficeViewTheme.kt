@@ -26,12 +26,12 @@ private fun ReadOfficeFilesActivity.applyReadOfficeViewTheme(
                 // If mediator is not ready then show native
                 includedAdLayout.includedAdmobLayout.bannerAd.hide()
                 showNativeAd(
-                    activityAds = model.nativeAd,
-                    googleNativeAdView = includedAdLayout.includedAdmobLayout.unifiedAdView,
-                    facebookNativeAdContainer = includedAdLayout.root,
-                    xMediatorNativeTemplate = XMediatorNativeTemplate.READER_TOP,
-                    screenName = "reader-top",
-                    isDarkNativeAd = model.getReaderDarkMode(activity, activity.pdfModel.fileType) // if theme apply dark then show dark native ad
+                    nativePlacementId = model.nativeAd,
+                    adView = includedAdLayout.includedAdmobLayout.unifiedAdView,
+                    adLayout = includedAdLayout.root,
+                    nativeTemplate = XMediatorNativeTemplate.READER_TOP,
+                    adSpace = "reader-top",
+                    isDarkModeEnable = model.getReaderDarkMode(activity, activity.pdfModel.fileType) // if theme apply dark then show dark native ad
                 )
             }
         }

@@ -270,7 +270,7 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
 
         // With priority 1, the ad container is pinned to the bottom of the screen and the office
         // view is fitted between the toolbar and the ad.
-        if (readOfficeViewModel.getRemoteConfig().getOfficeNativePosition().priority == 1) {
+        if (readOfficeViewModel.getRemoteConfig().officeNativePosition.priority == 1) {
             binding.includedAdLayout.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 topToBottom = ConstraintLayout.LayoutParams.UNSET
@@ -411,9 +411,9 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
                     }
                     mControl?.let {
                         ReaderOptionsBottomSheet(
-                            pagesCount = pageCount,
-                            pdfFile = pdfModel,
-                            onOptionClicked = { optionClicked ->
+                            pageCount = pageCount,
+                            model = pdfModel,
+                            callback = { optionClicked ->
                                 when (optionClicked) {
                                     ReaderOptionsEnums.RENAME -> {
                                         // Taken before the rename dialog opens and passed as the
@@ -422,12 +422,12 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
                                         val oldPdfModel = pdfModel.copy()
                                         RenameFileDialog(
                                             pdfModel,
-                                            onPdfModel = { newPdfModel ->
+                                            callback = { newPdfModel ->
                                                 lifecycleScope.launch(Dispatchers.Main) {
                                                     // Only the text before the last dot is shown:
                                                     // "notes.v2.docx" is displayed as "notes.v2".
                                                     binding.tvFileName.text =
-                                                        newPdfModel.mFile_name.substringBeforeLast(
+                                                        newPdfModel.mFile_name?.substringBeforeLast(
                                                             "."
                                                         )
                                                 }
@@ -690,7 +690,7 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
         if (!readOfficeViewModel.readPremiumStatus()) {
             // The native ad is requested only when remote config allows it and none is cached in
             // the view model. A cached ad is reused across rebuilds.
-            if (readOfficeViewModel.getRemoteConfigData().getShowReadingNative() && readOfficeViewModel.nativeAd == null) {
+            if (readOfficeViewModel.getRemoteConfigData().showReadingNative && readOfficeViewModel.nativeAd == null) {
                 val activity = this
                 loadNativeAd(
                     activity,
@@ -708,9 +708,9 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
                                 if (!isLandscape()) {
                                     binding.includedAdLayout.includedAdmobLayout.bannerAd.hide()
                                     showNativeAd(
-                                        nativeAd = readOfficeViewModel.nativeAd,
-                                        unifiedAdView = binding.includedAdLayout.includedAdmobLayout.unifiedAdView,
-                                        parentView = binding.includedAdLayout.root,
+                                        nativePlacementId = readOfficeViewModel.nativeAd,
+                                        adView = binding.includedAdLayout.includedAdmobLayout.unifiedAdView,
+                                        adLayout = binding.includedAdLayout.root,
                                         nativeTemplate = XMediatorNativeTemplate.READER_TOP,
                                         adSpace = "reader-top",
                                         isDarkModeEnable = isReaderDarkModel(readOfficeViewModel)
@@ -737,7 +737,7 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
                     isFromReader = true
                 )
             } else {
-                readOfficeViewModel.getRemoteConfigData().getShowReadingNative()
+                readOfficeViewModel.getRemoteConfigData().showReadingNative
             }
         }
     }
@@ -784,7 +784,7 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
                 // Marks a launch through a data URI. exitActivity then returns to Home instead of
                 // just finishing.
                 isFromIntent = true
-                scanMedia(this@ReadOfficeFilesActivity)
+                scanMedia()
                 findRealPath(activity, data) { pdfFileName, filePath, size, date ->
                     val file = File(filePath)
                     // A path that does not exist on disk shows a toast and closes the screen. The
@@ -818,7 +818,7 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
                         ) {
                             // Without storage permission, isAppFile is stamped with the current
                             // time in milliseconds. With permission it keeps its previous value.
-                            pdfModel.isAppFile = System.currentTimeMillis()
+                            pdfModel.setIsAppFile(System.currentTimeMillis())
                         }
 
                         pdfModel.mParent_file = parent ?: ""
@@ -940,9 +940,9 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
                 } else {
                     binding.includedAdLayout.includedAdmobLayout.bannerAd.hide()
                     showNativeAd(
-                        nativeAd = readOfficeViewModel.nativeAd,
-                        unifiedAdView = binding.includedAdLayout.includedAdmobLayout.unifiedAdView,
-                        parentView = binding.includedAdLayout.root,
+                        nativePlacementId = readOfficeViewModel.nativeAd,
+                        adView = binding.includedAdLayout.includedAdmobLayout.unifiedAdView,
+                        adLayout = binding.includedAdLayout.root,
                         nativeTemplate = XMediatorNativeTemplate.READER_TOP,
                         adSpace = "reader-top",
                         isDarkModeEnable = readOfficeViewModel.getReaderDarkMode(

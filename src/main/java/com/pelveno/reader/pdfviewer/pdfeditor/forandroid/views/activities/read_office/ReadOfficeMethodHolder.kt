@@ -208,11 +208,11 @@ abstract class ReadOfficeMethodHolder :
             (el.getChildAt(i) as? AToolsbar)?.dispose()
         }
         control = null
-        "DisposeLogs".log("ReadOfficeMethodHolder - dispose() --> CALLED")
+        log("DisposeLogs", "ReadOfficeMethodHolder - dispose() --> CALLED")
     }
 
     override fun onDestroy() {
-        "DisposeLogs".log("ReadOfficeMethodHolder - onDestroy() --> CALLED")
+        log("DisposeLogs", "ReadOfficeMethodHolder - onDestroy() --> CALLED")
         // The engine is released before ad cleanup and before super.onDestroy.
         control?.dispose()
         disposeXMediatorInterstitial()

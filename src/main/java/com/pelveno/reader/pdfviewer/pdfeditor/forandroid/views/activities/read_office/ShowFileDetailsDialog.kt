@@ -6,7 +6,7 @@ import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.dialogs.AlertMessageDia
  * Going back from this dialog exits the whole activity, not just the dialog.
  */
 suspend fun ReadOfficeFilesActivity.showFileDetailsDialog(filePath: String) {
-    AlertMessageDialog(filePath, onBackExecute = {
+    AlertMessageDialog(filePath, callback = {
         exitActivity()
     })
         .show(supportFragmentManager, null)

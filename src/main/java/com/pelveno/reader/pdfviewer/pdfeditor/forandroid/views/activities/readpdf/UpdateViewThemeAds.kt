@@ -18,8 +18,8 @@ internal suspend fun updateViewThemeAds(model: ReadPdfViewModel, activity: ReadP
             // Hide the banner first so only the native ad fills the shared slot.
             binding.includedAdLayout.includedAdmobLayout.bannerAd.hide()
             showNativeAd(
-                adNativeModel = model.getNativeAd()!!,
-                unifiedAdView = binding.includedAdLayout.includedAdmobLayout.unifiedAdView,
+                nativePlacementId = model.getNativeAd()!!,
+                adView = binding.includedAdLayout.includedAdmobLayout.unifiedAdView,
                 adLayout = binding.includedAdLayout.root,
                 nativeTemplate = XMediatorNativeTemplate.READER_TOP,
                 adSpace = "reader-top",
