@@ -71,7 +71,8 @@ class AudioAccentBottomSheet() :
     }
 
 
-    override fun bindViews(binding: LayoutBottomSheetAudioAccentBinding) {
+    override fun LayoutBottomSheetAudioAccentBinding.bindViews() {
+        val binding = this
         val dialog = dialog
         if (dialog != null) {
             dialog.setCanceledOnTouchOutside(true)
@@ -92,7 +93,8 @@ class AudioAccentBottomSheet() :
 
     }
 
-    override fun bindListeners(binding: LayoutBottomSheetAudioAccentBinding) {
+    override fun LayoutBottomSheetAudioAccentBinding.bindListeners() {
+        val binding = this
         binding.ivCancel.setSmartClickListener {
             dismiss()
         }

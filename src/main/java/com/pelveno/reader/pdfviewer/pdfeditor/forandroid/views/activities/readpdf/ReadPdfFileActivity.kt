@@ -476,7 +476,7 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
                 }
                 labelEyeContact.setSmartClickListener {
                     readPdfViewModel.toggleEyeProtect()
-                    bottomFlow.labelEyeContact.isChecked = readPdfViewModel.isEyeProtectEnabled()
+                    binding.bottomFlow.labelEyeContact.isChecked = readPdfViewModel.isEyeProtectEnabled()
                     colorOverlay.hideIf(colorOverlay.isVisible)
                 }
                 labelBookmark.setSmartClickListener {
@@ -493,7 +493,7 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
                         pdfModel,
                         pagesModel.PageNo + 1
                     ) { mPage ->
-                        bottomFlow.labelBookmark.isChecked = false
+                        binding.bottomFlow.labelBookmark.isChecked = false
                         pdfView.jumpTo((mPage as Int) - 1)
                     }.show(this@ReadPdfFileActivity.supportFragmentManager, "reader_dialog")
                 }
