@@ -4,6 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.viewmodel.resolveViewModel
@@ -31,6 +32,7 @@ private class ReadOfficeFilesViewModelProvider(
      * Scoped to the activity's ViewModelStore, so the same instance survives configuration
      * changes. Without extrasProducer, the activity's default creation extras are used.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): ReadOfficeFilesViewModel = resolveViewModel(
         ReadOfficeFilesViewModel::class,
         activity.viewModelStore,

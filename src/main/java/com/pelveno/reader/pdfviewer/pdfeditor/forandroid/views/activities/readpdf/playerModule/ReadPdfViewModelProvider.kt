@@ -4,6 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.readpdf.ReadPdfViewModel
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.viewmodel.resolveViewModel
@@ -19,6 +20,7 @@ class ReadPdfViewModelProvider (
     private val parameters: (() -> ParametersHolder)?
 ) : () -> ReadPdfViewModel {
 
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): ReadPdfViewModel {
         // With a null key, repeated calls return the instance already held in the activity's
         // store. Supplied extras replace the activity defaults.
