@@ -2,6 +2,7 @@ package com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities
 
 import android.content.ComponentCallbacks
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.repositories.FilesRepository
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
@@ -17,6 +18,7 @@ class FilesRepositoryProvider(
 ) : () -> FilesRepository {
 
     // Resolves the repository from the Koin scope of the given component on every call
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): FilesRepository =
         callbacks.getKoinScope().get<FilesRepository>(
             FilesRepository::class,

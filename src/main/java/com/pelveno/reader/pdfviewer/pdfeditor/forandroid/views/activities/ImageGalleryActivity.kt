@@ -415,8 +415,8 @@ class ImageGalleryActivity : BaseActivity<ActivityImageGalleryBinding>(ActivityI
         } else {
             if (selectedImagesList.isNotEmpty()) {
                 SaveChangesDialog(
-                    isSave = false,
-                    isExit = true, onDismiss = { isExit ->
+                    isFromSplit = false,
+                    discardChanges = true, onAction = { isExit ->
                         if (isExit) {
                             // Clears the extra so a later recreate does not restore the selection
                             // being discarded.

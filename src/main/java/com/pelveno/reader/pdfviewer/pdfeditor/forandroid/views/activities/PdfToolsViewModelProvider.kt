@@ -5,6 +5,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.viewmodels.PdfToolsViewModel
 
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
@@ -19,6 +20,7 @@ class PdfToolsViewModelProvider(
     private val extrasProducer: (() -> CreationExtras)?,
     private val parameters: (() -> ParametersHolder)?,
 ) {
+    @OptIn(KoinInternalApi::class)
     operator fun invoke(): PdfToolsViewModel {
         // A null key stores the model under its class, so repeated calls and configuration changes
         // reuse one instance per store.

@@ -138,7 +138,7 @@ class SplitImagesAdapter(
             if (pos > -1 && pos < imagesList.size) {
                 imagesList[pos].thumbPath = path
                 notifyItemChanged(pos)
-                setGeneratedThumbPos(pos)
+                generatedThumbPos = pos
 
                 if (pos > -1 && pos < cacheSplitPagesList.size) {
                     cacheSplitPagesList[pos].thumbPath = path

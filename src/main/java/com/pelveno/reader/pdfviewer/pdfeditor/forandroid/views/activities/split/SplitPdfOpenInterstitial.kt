@@ -8,6 +8,6 @@ internal fun SplitPdfToImages.loadOpenInterstitial(binding: ActivitySplitPdfToIm
     // second callback does nothing.
     showInterstitialAd("split-pdf-open" , {
         if (proceedToCheckIntent)
-            binding.checkIntentAndProceed()
+            checkIntentAndProceed(binding)
     } , {})
 }

@@ -9,7 +9,7 @@ import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.file_utils.isPass
 import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.R
 import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.databinding.ActivitySplitPdfToImagesBinding
 
-internal fun SplitPdfToImages.checkProtection(it: Pair<ProtectionType, Int>,initializeViews : Boolean,binding: ActivitySplitPdfToImagesBinding,filePath : String?){
+internal fun SplitPdfToImages.checkProtection(it: Pair<ProtectionType, Int>,initializeViews : Boolean,binding: ActivitySplitPdfToImagesBinding,filePath : String){
     try {
         // Showing dialogs on a finishing or destroyed activity can fail, so every branch is
         // skipped then.
@@ -21,14 +21,14 @@ internal fun SplitPdfToImages.checkProtection(it: Pair<ProtectionType, Int>,init
                     if (initializeViews){
                         bindClickListeners(binding)
                     }
-                    bindViews(binding)
-                    binding.splitPdf()
+                    binding.bindViews()
+                    splitPdf(binding)
                 }
                 ProtectionType.PASSWORD_PROTECTED -> {
                     // Ask for the password, then re-check the file with it while a progress dialog is shown
                     PasswordDialog(ToolType.PDF, filePath) { password ->
                         ConvertToPdfDialog(getString(R.string.processing_file) ) { dialog ->
-                            isPasswordProtectedPdfFile(filePath) { passwordCheckResults ->
+                            isPasswordProtectedPdfFile(filePath, password) { passwordCheckResults ->
                                 passwordCheckLambda(
                                     passwordCheckResults, binding , dialog , password , initializeViews , filePath
                                 )

@@ -60,7 +60,7 @@ class SplitPdfToImages :
     var arrayListImages = ArrayList<SplitImagesModel>()
     private val repository : FilesRepository by inject()
     private val remoteConfig by lazy {
-        repository.remoteAdSettings
+        repository.getRemoteAdSettings()
     }
     private var isFromSplitFinal: Boolean = false
     /**
@@ -121,12 +121,12 @@ class SplitPdfToImages :
             sharedPreferencesManager.isFirstOpen = false
         }
         if(intent?.data!=null){
-            Global.openWithCase=true
+            Global.isOpenWithCase=true
             logFirebaseEvent("b_intent_pdf_split","Split pages screen shown open with case")
             loadFileOpenInterstitial(binding)
         }
         else {
-            Global.openWithCase=false
+            Global.isOpenWithCase=false
             checkIntentAndProceed(binding)
         }
     }
@@ -160,8 +160,8 @@ class SplitPdfToImages :
         if (isFromSplitFinal) {
             isActivityAlive {
                 SaveChangesDialog(
-                    navigateBackWithoutSave = true,
-                    isFromPdfSplit = true
+                    isFromSplit = true,
+                    discardChanges = true
                 ) { isDiscard ->
                     if (isDiscard) {
                         exitActivity()
@@ -226,7 +226,7 @@ class SplitPdfToImages :
                             // continues without showing it.
                             if (Lifecycle.State.RESUMED == lifecycle.currentState) {
                                 lifecycleScope.launchWhenResumed {
-                                    loadFileOpenInterstitialLaunch(this@SplitPdfToImages,binding)
+                                    loadOpenInterstitial(binding)
                                 }
                             }
                             else{
@@ -260,7 +260,7 @@ class SplitPdfToImages :
         }
     }
 
-    private fun checkIntentAndProceed(binding: ActivitySplitPdfToImagesBinding, initializeViews: Boolean =true) {
+    internal fun checkIntentAndProceed(binding: ActivitySplitPdfToImagesBinding, initializeViews: Boolean =true) {
         // App-private directory that holds the rendered JPEG thumbnails.
         tempDirectory = getDir("temp_split_pdf", Context.MODE_PRIVATE)
         intent?.data?.let { uri ->
@@ -273,7 +273,7 @@ class SplitPdfToImages :
                 findRealPath(uri) { _, path, _, _ ->
                     intent?.putExtra("PATH", path)
                     isPasswordProtectedPdfFile(path) {
-                        checkIntentAndProceedLaunch(this,initializeViews,binding,path)
+                        checkProtection(it,initializeViews,binding,path)
                     }
                 }
             // Returns from checkIntentAndProceed, so the run block below only handles intents
@@ -376,7 +376,7 @@ class SplitPdfToImages :
                             }
 
                             withContext(Dispatchers.Main) {
-                               splitPdfMainSetup(this@SplitPdfToImages,binding)
+                               showSplitDone(binding)
                             }
 
                             // Each page is rendered on the IO dispatcher and then handed to the
@@ -389,7 +389,7 @@ class SplitPdfToImages :
                                     mFileTotalPages, pdfiumCore
                                 )
                                 withContext(Dispatchers.Main) {
-                                    splitPdfMainPage(this@SplitPdfToImages,position,fullPath)
+                                    updateThumbnail(position,fullPath)
                                 }
                             }
 

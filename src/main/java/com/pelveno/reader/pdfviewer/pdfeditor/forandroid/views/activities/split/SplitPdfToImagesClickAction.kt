@@ -88,3 +88,6 @@ private class SplitPdfToImagesClickAction(
         }
     }
 }
+
+internal suspend fun bindClickListenersLaunch(images: SplitPdfToImages, binding: ActivitySplitPdfToImagesBinding) =
+    SplitPdfToImagesClickAction(images, binding).perform()

@@ -32,7 +32,7 @@ private class SplitPdfToImagesProtectionHandler(
                 if (initializeViews) {
                     images.bindClickListeners(binding)
                 }
-                images.bindViews(binding)
+                with(images) { binding.bindViews() }
                 images.splitPdf(binding)
             }
             ProtectionType.PASSWORD_PROTECTED -> {
@@ -51,3 +51,9 @@ private class SplitPdfToImagesProtectionHandler(
         }
     }
 }
+
+/** The password re-check's result, handed to the handler above. */
+internal suspend fun SplitPdfToImages.passwordCheckLambda(
+    result: Pair<ProtectionType, Int>, binding: ActivitySplitPdfToImagesBinding, processingDialog: Dialog,
+    password: String, initializeViews: Boolean, filePath: String
+) = SplitPdfToImagesProtectionHandler(processingDialog, this, password, initializeViews, binding, filePath)(result)
