@@ -36,7 +36,7 @@ suspend fun addSelectedFiles(
             if (getProtectionTypeFromDocument.first == ProtectionType.PASSWORD_PROTECTED) {
                 // a locked file stops the loop and asks for its password on the main thread
                 withContext(Dispatchers.Main) {
-                    askForPassword(
+                    activity.mergeFilesPasswordPrompt(
                         absolutePath,
                         list,
                         i,
@@ -80,9 +80,8 @@ suspend fun addSelectedFiles(
             // The merge waits until the activity is resumed, so it does not run while the activity
             // is in the background.
             activity.lifecycleScope.launchWhenResumed {
-                    onMergeItemsReady(
-                        selections,
-                        items, activity
+                    activity.continueMerging(
+                        items, selections
                     )
             }
         }

@@ -33,8 +33,8 @@ internal class CheckIntentAndProceedHandler(
 
                     ProtectionType.PASSWORD_PROTECTED -> {
                         val dialog = PasswordDialog(
-                            toolType = ToolType.PDF, filePath = filePath,
-                            onTextChangeListener = { password ->
+                            ToolType.PDF, filePath,
+                            callback = { password ->
                                 val convertToPdfDialog = ConvertToPdfDialog(activity.getString(R.string.processing_file)) {
                                     // Checks the entered password against the file again. The
                                     // result pair has the same shape, so the page limit is applied
@@ -88,7 +88,7 @@ internal class CheckIntentAndProceedHandler(
                         // showing it.
                         activity.mCorruptDialog = AlertMessageDialog(
                             filePath = filePath,
-                            onPositiveClicked = { activity.onBackPress() })
+                            callback = { activity.onBackPress() })
                         activity.mCorruptDialog?.show(activity.supportFragmentManager, null)
                     }
                 }

@@ -97,7 +97,7 @@ class ChooseFileActivity :
                 // At most 10 files can be selected for merging
                 val uris = uriList.subList(
                     0,
-                    min(10 - (filesChooserAdapter?.selectedItems?.size ?: 0), uriList.size)
+                    min(10 - (filesChooserAdapter?.getSelectedItems()?.size ?: 0), uriList.size)
                 )
                 if (uris.isEmpty()) {
                     launchMain {
@@ -106,7 +106,7 @@ class ChooseFileActivity :
                 } else {
                     // This compares the full picked count, not the trimmed one. With 7 selected
                     // and 3 picked the total is exactly 10, so no toast is shown.
-                    if ((filesChooserAdapter?.selectedItems?.size ?: 0) + uriList.size > 10) {
+                    if ((filesChooserAdapter?.getSelectedItems()?.size ?: 0) + uriList.size > 10) {
                         toast(getString(R.string.only_first_10_files_will_be_selected))
                     }
                     val selections = ArrayList<PdfSelectionsModel>()
@@ -147,14 +147,14 @@ class ChooseFileActivity :
         // This scope is not tied to the activity lifecycle, so copying continues after the screen
         // is closed.
         CoroutineScope(Dispatchers.IO).launch {
-            if (!pdfToolsViewModel.sharedPref.isSampleFilesAdded()) {
+            if (!pdfToolsViewModel.getSharedPref().isSampleFilesAdded) {
                 this@ChooseFileActivity.copyPdfFromAssetsToInternalStorage(listAllAssetFileNames())
                     .forEach {
                         pdfToolsViewModel.insertFileToDB(it.absolutePath.getPdfModel(true)) {}
                     }
                 // The flag is set only after every copied file has been queued for insertion. If
                 // the process dies before this line, the samples are copied again next time.
-                pdfToolsViewModel.sharedPref.setSampleFilesAdded(true)
+                pdfToolsViewModel.getSharedPref().isSampleFilesAdded = true
             }
 
         }
@@ -310,7 +310,7 @@ class ChooseFileActivity :
                     mSelectedPdfModel = item
                     tvConvertToPdf.performClick()
                 } else {
-                    val selectedItems = filesChooserAdapter?.selectedItems
+                    val selectedItems = filesChooserAdapter?.getSelectedItems()
                     // While a merge selection exists, pull-to-refresh is disabled, because a
                     // refresh would clear selectedItems. The button shows the count, e.g.
                     // "Continue (3)".
@@ -358,7 +358,7 @@ class ChooseFileActivity :
                 includedProgressLayout.tvProgressMessage.text =
                     getString(R.string.text_loading_files)
                 tvConvertToPdf.hide()
-                filesChooserAdapter?.selectedItems = arrayListOf()
+                filesChooserAdapter?.setSelectedItems(arrayListOf())
                 etSearch.text?.clear()
                 etSearch.clearFocus()
                 (applicationContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
@@ -370,7 +370,7 @@ class ChooseFileActivity :
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                     try {
-                        val selectedCount = filesChooserAdapter?.selectedItems?.size ?: 0
+                        val selectedCount = filesChooserAdapter?.getSelectedItems()?.size ?: 0
                         // Refresh is allowed only at the top of the list with nothing selected. A
                         // position of -1, when no row is fully visible, also passes the < 1 check.
                         // The cast is inside the try, so a different layout manager is caught
@@ -504,7 +504,7 @@ class ChooseFileActivity :
     override fun ActivityChooseFileBinding.onReceivedBroadcast(intent: Intent) {
         isActivityAlive {
             if (intent.action == "premium_listener") {
-                val callback = getPaywallCallbackState(intent)
+                val callback = intent.getPaywallCallbackState()
                 if (callback != null) {
                     // A subscription updates the stored premium status whatever paywall raised it.
                     // The thank-you dialog appears only for this screen's own paywall.
@@ -512,7 +512,7 @@ class ChooseFileActivity :
                         pdfToolsViewModel.updatePremiumStatus(true)
                     }
 
-                    val paywallSource = getPaywallSource(intent)
+                    val paywallSource = intent.getPaywallSource()
                     if (callback == CallbackStates.SUBSCRIBED && paywallSource == "choose_file_premium") {
                         toast(getString(com.galvonor.R.string.thank_you_subscribed_successfully))
                         PremiumPurchaseDialog {
@@ -543,7 +543,7 @@ class ChooseFileActivity :
 
     var filesChooserAdapter: FilesChooserAdapter? = null
 
-    private fun loadFiles(loadNew: Boolean = false) {
+    fun loadFiles(loadNew: Boolean = false) {
         // A fresh Job replaces the one cancelled in checkPermissionAndProceed or on refresh.
         job = Job()
         with(pdfToolsViewModel) {
@@ -555,9 +555,9 @@ class ChooseFileActivity :
                 if (loadNew) {
                     fetchDeviceFiles()
                 } else {
-                    if (deviceFiles.value?.status == State.FAILED) {
+                    if (getDeviceFiles().value?.status == State.FAILED) {
                         fetchDeviceFiles()
-                    } else if (deviceFiles.value == null) {
+                    } else if (getDeviceFiles().value == null) {
                         fetchDeviceFiles()
                     }
                 }
@@ -568,7 +568,7 @@ class ChooseFileActivity :
 
                     fetchAppFiles()
                 } else {
-                    if (appFiles.value?.status == State.FAILED || appFiles.value == null) {
+                    if (getAppFiles().value?.status == State.FAILED || getAppFiles().value == null) {
                         fetchAppFiles()
                     }
                 }
@@ -600,7 +600,7 @@ class ChooseFileActivity :
         }
     }
 
-    private fun handleData(
+    fun handleData(
         binding: ActivityChooseFileBinding,
         it: DataStates<PdfModel>?,
         isFilter: Boolean = false
@@ -609,7 +609,7 @@ class ChooseFileActivity :
             is DataStates.Loading -> {
                 log("ActivityChooseFile----", "DataStates.Loading")
                 lifecycleScope.launch(Dispatchers.Main) {
-                    showLoadingState(binding)
+                    showLoadedFiles(binding)
                 }
             }
 
@@ -619,7 +619,7 @@ class ChooseFileActivity :
                 // Success handling runs on the IO dispatcher. Loading is switched to the main
                 // thread because it only touches views.
                 launchIO {
-                    handleSuccess(it, this@ChooseFileActivity, isFilter, binding)
+                    loadFilesForChooser(it, isFilter, binding)
                 }
 
             }
@@ -634,11 +634,11 @@ class ChooseFileActivity :
 
     override fun onBackPress() {
         // Back with a merge selection clears the selection instead of leaving the screen.
-        if (!filesChooserAdapter?.selectedItems.isNullOrEmpty()) {
+        if (!filesChooserAdapter?.getSelectedItems().isNullOrEmpty()) {
             intent?.putParcelableArrayListExtra("LIST", arrayListOf())
             filesChooserAdapter?.apply {
                 list.filter { it.isSelected }.forEach { it.isSelected = false }
-                selectedItems = arrayListOf()
+                setSelectedItems(arrayListOf())
                 notifyDataSetChanged()
                 binding.tvConvertToPdf.text = getString(R.string.continue_now)
                 binding.tvConvertToPdf.hide()
@@ -755,61 +755,8 @@ class ChooseFileActivity :
     private fun splitPDF(pdfModel: PdfModel) {
         // The file is checked before splitting. Open files go straight to the split screen, locked
         // files ask for a password, and corrupted files show an alert.
-        isPasswordProtectedPdfFile(pdfModel.mAbsolute_path) { (isPasswordProtected, _) ->
-            launchMain {
-                when (isPasswordProtected) {
-                    ProtectionType.NOT_PROTECTED -> {
-                        binding.includedProgressLayout.progressParent.hide()
-                        startNewActivity<SplitActivity>(false, "ITEM" to pdfModel)
-                    }
-
-                    ProtectionType.PASSWORD_PROTECTED -> {
-                        binding.includedProgressLayout.progressParent.hide()
-                        PasswordDialog(
-                            ToolType.SPLIT,
-                            pdfModel.mAbsolute_path ?: ""
-                        ) { password ->
-                            binding.includedProgressLayout.progressParent.show()
-                            // The file is checked again with the entered password. NOT_PROTECTED
-                            // here means the password opened it, and that password is passed on to
-                            // the split screen.
-                            isPasswordProtectedPdfFile(pdfModel.mAbsolute_path, password) { (removePass, _) ->
-                                binding.includedProgressLayout.progressParent.hide()
-                                when (removePass) {
-                                    ProtectionType.NOT_PROTECTED -> {
-                                        ConvertToPdfDialog(getString(R.string.processing_file)) {
-                                            startNewActivity<SplitActivity>(
-                                                false,
-                                                "ITEM" to pdfModel,
-                                                "PASSWORD" to password
-                                            )
-                                            it.dismiss()
-                                        }.show(
-                                            supportFragmentManager, null
-                                        )
-                                    }
-
-                                    ProtectionType.PASSWORD_PROTECTED, ProtectionType.CORRUPTED -> {
-                                        AlertMessageDialog(
-                                            pdfModel.mAbsolute_path ?: "", null, false
-                                        ) {
-
-                                        }.show(supportFragmentManager, null)
-                                    }
-                                }
-                            }
-                        }.show(supportFragmentManager, null)
-                    }
-
-                    ProtectionType.CORRUPTED -> {
-                        AlertMessageDialog(
-                            pdfModel.mAbsolute_path ?: "", null, false
-                        ) {
-
-                        }.show(supportFragmentManager, null)
-                    }
-                }
-            }
+        isPasswordProtectedPdfFile(pdfModel.mAbsolute_path) { result ->
+            SplitPdfResultHandler(this, result, pdfModel).run()
         }
     }
 
@@ -819,7 +766,7 @@ class ChooseFileActivity :
                 pdfToolsViewModel.insertFileToDB(path.getPdfModel(true)) {
                     launchMain {
                         binding.includedProgressLayout.progressParent.hide()
-                        handleTextToPdfResult(path)
+                        showTextToPdfResult(path)
                     }
                 }
             }
@@ -896,8 +843,8 @@ class ChooseFileActivity :
     }
 
     private fun lockPDF(pdfModel: PdfModel) {
-        isPasswordProtectedPdfFile(pdfModel.mAbsolute_path) { (isPasswordProtected, _) ->
-            lockPdfResult(this, pdfModel, isPasswordProtected)
+        isPasswordProtectedPdfFile(pdfModel.mAbsolute_path) { result ->
+            lockPdfResult(pdfModel, result)
         }
     }
 
@@ -908,7 +855,7 @@ class ChooseFileActivity :
      */
     suspend fun updateDataListAfterLockUnlock(pdfModel: PdfModel) {
         with(pdfToolsViewModel) {
-            deviceFiles.value?.data?.let { list ->
+            getDeviceFiles().value?.data?.let { list ->
                 var index =
                     list.indexOfFirst { it.mAbsolute_path == pdfModel.mAbsolute_path }
                 if (index == -1) {
@@ -932,8 +879,8 @@ class ChooseFileActivity :
     }
 
     private fun unlockPDF(pdfModel: PdfModel) {
-        isPasswordProtectedPdfFile(pdfModel.mAbsolute_path) { (isPasswordProtected, _) ->
-            unlockPdfResult(this, pdfModel, isPasswordProtected)
+        isPasswordProtectedPdfFile(pdfModel.mAbsolute_path) { result ->
+            unlockPdfProtection(result, pdfModel, this)
         }
     }
 
@@ -943,18 +890,18 @@ class ChooseFileActivity :
      */
     fun mergeFiles(binding: ActivityChooseFileBinding) {
 
-        val selectedFileList = ArrayList<PdfModel>()
+        val selectedFileList = ArrayList<PdfSelectionsModel>()
         val data = filesChooserAdapter?.list ?: arrayListOf()
-        val selectedItems = filesChooserAdapter?.selectedItems
-        val mergedFileList: ArrayList<Parcelable> = intent?.getParcelableArrayListExtra("LIST") ?: arrayListOf()
+        val selectedItems = filesChooserAdapter?.getSelectedItems()
+        val mergedFileList: ArrayList<PdfSelectionsModel> = intent?.getParcelableArrayListExtra("LIST") ?: arrayListOf()
         if ((selectedItems?.size ?: 0) >= 2) {
             binding.tvConvertToPdf.hide()
             ConvertToPdfDialog(getString(R.string.preparing_files_for_merging), onCreated = {
                 launchIO {
-                    mergeSelectedFiles(
-                        selectedItems,
-                        data,
+                    addSelectedFiles(
                         this@ChooseFileActivity,
+                        selectedItems!!,
+                        data,
                         selectedFileList,
                         binding,
                         it,
@@ -992,9 +939,9 @@ class ChooseFileActivity :
     }
 
     fun mergeFileManagerFiles(items: ArrayList<PdfSelectionsModel>) {
-        val selectedFileList = ArrayList<PdfModel>()
+        val selectedFileList = ArrayList<PdfSelectionsModel>()
         val data = filesChooserAdapter?.list ?: arrayListOf()
-        val selectedItems = filesChooserAdapter?.selectedItems
+        val selectedItems = filesChooserAdapter?.getSelectedItems()
         val mergedFileList: ArrayList<PdfSelectionsModel> = intent?.getParcelableArrayListExtra("LIST") ?: arrayListOf()
         // Adapter selections and picked files count together. One selected row plus one picked
         // file (1 + 1 = 2) is enough to merge.
@@ -1003,12 +950,12 @@ class ChooseFileActivity :
                 selectedItems?.forEachIndexed { index, i ->
                     val pdfModel = data[i]
                     pdfModel.mAbsolute_path?.let { item ->
-                        isPasswordProtectedPdfFile(item) { _ ->
-                            mergeFileManagerFilesStep(
+                        isPasswordProtectedPdfFile(item, pdfModel.filePassword) { result ->
+                            mergeFileManagerFilesResult(
+                                result,
                                 item,
                                 data,
                                 i,
-                                this@ChooseFileActivity,
                                 selectedFileList,
                                 index,
                                 selectedItems,
@@ -1024,7 +971,13 @@ class ChooseFileActivity :
                 } else {
                     launchIO {
 
-                        mergeFileManagerFilesStep2(items, this@ChooseFileActivity, it, mergedFileList)
+                        // Each picked file is checked with the password it carries; continueMergeCheck
+                        // asks for a missing one and merges after the last.
+                        items.forEachIndexed { index, item ->
+                            isPasswordProtectedPdfFile(item.path, item.password) { result ->
+                                continueMergeCheck(result, index, mergedFileList, it, items, item)
+                            }
+                        }
 
                     }
                 }
@@ -1051,7 +1004,7 @@ class ChooseFileActivity :
         // The merge work waits until the activity is resumed, so it does not run while the screen
         // is in the background.
         lifecycleScope.launchWhenResumed {
-          continueMergingWork(items, selections, this@ChooseFileActivity)
+          continueMerging(items, selections)
         }
     }
 

@@ -47,7 +47,7 @@ internal suspend fun ChooseFileActivity.finishUnlockedFile(
             dateInDigit = System.currentTimeMillis()
             // Takes seconds: 1,700,000,000,000 ms becomes 1,700,000,000 s.
             mFileDate = getReadableDate(System.currentTimeMillis() / 1000)
-            protected = Pair(ProtectionType.NOT_PROTECTED, 0)
+            isProtected = Pair(ProtectionType.NOT_PROTECTED, 0)
         }
         if (isShortcutCreated) {
             updateFileShortcut(this@finishUnlockedFile, file)//update shortcut
@@ -73,7 +73,7 @@ internal suspend fun ChooseFileActivity.finishUnlockedFile(
             toast(this@finishUnlockedFile, message)
             if (!homeViewModel.readPremiumStatus()) {
                 pendingPostUnlockAd = true
-                showPaywall(subscriptionFromPaywall = "choose_file_premium")
+                showPaywall(source = "choose_file_premium")
             }
         }
         filesChooserAdapter?.updateSelectedItem(file) {

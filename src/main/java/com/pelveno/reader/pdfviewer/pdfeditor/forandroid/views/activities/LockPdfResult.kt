@@ -26,14 +26,14 @@ fun ChooseFileActivity.lockPdfResult(
 ) {
     // The result is stored on the model before branching, so the model carries it whatever branch
     // runs.
-    model.protected = protectionPair
+    model.isProtected = protectionPair
     hide(binding.includedProgressLayout.progressParent)
     when (protectionPair.first) {
         ProtectionType.NOT_PROTECTED -> {
             hide(binding.includedProgressLayout.progressParent)
 
             PasswordDialog(ToolType.valueOf(toolType)) { password ->
-                logFirebaseEvent(this, "b_home_lock_pdf_done", "Choose file lock pdf done")
+                logFirebaseEvent("b_home_lock_pdf_done", "Choose file lock pdf done")
                 ConvertToPdfDialog(
                     getString(R.string.locking_pdf_please_wait),
                     { dialog ->
@@ -44,12 +44,12 @@ fun ChooseFileActivity.lockPdfResult(
                             val callback2 = { path: String?, uri: Uri? ->
 
                                 launchMain {
-                                    lockPdfTask(
+                                    LockPdfResultHandler(
                                         s,
                                         this@lockPdfResult,
                                         s1,
                                         model
-                                    )
+                                    ).run()
                                 }.invokeOnCompletion {
                                     // The activity may be gone by the time locking completes
                                     try {
@@ -82,7 +82,7 @@ fun ChooseFileActivity.lockPdfResult(
             AlertMessageDialog(
                 model.mAbsolute_path.toString(),
                 AlertType.PASSWORD_PROTECTED,
-                logEvents = true,
+                isCorruptFromChooseFile = true,
                 callback = {
 
                 }
@@ -95,7 +95,7 @@ fun ChooseFileActivity.lockPdfResult(
                 model.mAbsolute_path.toString(),
                 callback = {
 
-                }, logEvents = true
+                }, isCorruptFromChooseFile = true
             ).show(supportFragmentManager, null)
         }
     }

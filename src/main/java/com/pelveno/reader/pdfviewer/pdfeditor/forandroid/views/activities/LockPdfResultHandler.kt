@@ -77,10 +77,10 @@ internal class LockPdfResultHandler(
                     // lockSuccess runs on the main dispatcher, not in the launchIO block's own
                     // context.
                     withContext(Dispatchers.Main) {
-                        activity.lockSuccess()
+                        activity.showPasswordLockedMessage()
                     }
                     activity.filesChooserAdapter?.updateSelectedItem(pdfModel) {
-                        activity.refreshSelectedItem(pdfModel)
+                        activity.updateDataAfterLock(pdfModel)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -2,6 +2,7 @@ package com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities
 
 import android.app.Dialog
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.dialogs.PasswordDialog
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.enums.ProtectionType
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.enums.ToolType
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.models.PdfSelectionsModel
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.file_utils.isPasswordProtectedPdfFile
@@ -21,7 +22,7 @@ internal suspend fun ChooseFileActivity.mergeFileManagerFilesPasswordCheck(
 ) {
     items.forEachIndexed { index, it ->
         activity.isPasswordProtectedPdfFile(it.path) { isProtected ->
-            if (isProtected) {
+            if (isProtected.first == ProtectionType.PASSWORD_PROTECTED) {
                 // The password prompt and the dismiss are UI work, so they are switched to the
                 // main thread.
                 withContext(Dispatchers.Main) {

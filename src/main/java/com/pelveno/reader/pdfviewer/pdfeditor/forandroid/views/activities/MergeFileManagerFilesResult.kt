@@ -37,7 +37,7 @@ fun ChooseFileActivity.mergeFileManagerFilesResult(
             pdf.filePassword = it
             mFileList[position] = pdf
 
-            filesChooserAdapter?.setList(mFileList)
+            filesChooserAdapter?.list = mFileList
             mergeFileManagerFiles(selections1)
 
         }.show(supportFragmentManager, "PasswordDialog")

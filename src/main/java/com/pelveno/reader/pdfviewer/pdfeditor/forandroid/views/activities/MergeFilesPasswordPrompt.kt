@@ -28,7 +28,7 @@ internal suspend fun ChooseFileActivity.mergeFilesPasswordPrompt(
             val model = list[pos]
             model.filePassword = it
             list[pos] = model
-            activity.filesChooserAdapter?.setList(list)
+            activity.filesChooserAdapter?.list = list
             activity.filesChooserAdapter?.notifyItemChanged(pos)
             activity.mergeFiles(binding)
         }

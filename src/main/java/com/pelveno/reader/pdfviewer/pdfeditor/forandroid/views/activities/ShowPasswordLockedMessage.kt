@@ -13,8 +13,8 @@ fun ChooseFileActivity.showPasswordLockedMessage() {
     if (!isPremium) {
         pendingPostLockAd = true
         showPaywall(
-            referrer = "default",
-            paywallType = "choose_file_premium"
+            placementId = "default",
+            source = "choose_file_premium"
         )
     }
 }

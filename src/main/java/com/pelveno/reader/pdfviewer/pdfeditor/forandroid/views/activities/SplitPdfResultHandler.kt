@@ -45,7 +45,7 @@ class SplitPdfResultHandler(
                 // The entered password is checked against the file again before splitting, and the
                 // same two-page rule then applies.
                 PasswordDialog(ToolType.SPLIT, pdfModel.mAbsolute_path ?: "",
-                    listener = { password ->
+                    callback = { password ->
                         val progressDialog = ConvertToPdfDialog(activity.getString(R.string.processing_file)) { processingDialog ->
                             activity.isPasswordProtectedPdfFile(pdfModel.mAbsolute_path, password){ passwordResult ->
                                 processingDialog.dismiss()
@@ -80,7 +80,7 @@ class SplitPdfResultHandler(
 
             ProtectionType.CORRUPTED -> {
                 // A corrupted file only gets an alert showing its path, and nothing is launched.
-                AlertMessageDialog(message = pdfModel.mAbsolute_path.toString()) {}.show(activity.supportFragmentManager, null)
+                AlertMessageDialog(pdfModel.mAbsolute_path.toString()) {}.show(activity.supportFragmentManager, null)
             }
         }
 

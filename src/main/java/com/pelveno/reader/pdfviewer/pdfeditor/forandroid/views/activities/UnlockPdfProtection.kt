@@ -18,14 +18,14 @@ import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.R
 internal fun ChooseFileActivity.unlockPdfProtection(it: Pair<ProtectionType, Int>, pdfModel: PdfModel, activity: ChooseFileActivity) {
     // The detected protection is stored on the model before any dialog opens, so later steps see
     // the same state.
-    pdfModel.setProtected(it)
+    pdfModel.isProtected = it
     // The progress overlay is hidden first so it does not cover the dialogs shown below.
     binding.includedProgressLayout.progressParent.hide()
     when (it.first) {
         ProtectionType.PASSWORD_PROTECTED -> {
             //protection with password
             PasswordDialog(
-                toolType = ToolType.valueOf(toolType), filePath = pdfModel.mAbsolute_path!!
+                ToolType.valueOf(toolType), pdfModel.mAbsolute_path!!
             ) { pass ->
                 logFirebaseEvent("b_home_unlock_pdf_done", "Choose file unlock pdf done")
                 ConvertToPdfDialog(getString(R.string.unlocking_lock_please_wait)) { dialog ->
@@ -39,7 +39,7 @@ internal fun ChooseFileActivity.unlockPdfProtection(it: Pair<ProtectionType, Int
                             launchMain {
                                 // The path is passed on even when blank, and unlockPdfResult
                                 // decides between success and failure.
-                                activity.unlockPdfResult(outputFilePath, activity, pdfModel)
+                                activity.unlockPdfResult(outputFilePath ?: "", activity, pdfModel)
                             }.invokeOnCompletion {
                                 // This runs when the main-thread job ends, even if it is
                                 // cancelled, so the wait dialog closes either way.
@@ -63,7 +63,7 @@ internal fun ChooseFileActivity.unlockPdfProtection(it: Pair<ProtectionType, Int
             }.show(supportFragmentManager, null)
         }
         ProtectionType.CORRUPTED -> {
-            AlertMessageDialog("${pdfModel.mAbsolute_path}", isCancelable = true) {
+            AlertMessageDialog("${pdfModel.mAbsolute_path}", isCorruptFromChooseFile = true) {
             }.show(supportFragmentManager, null)
         }
     }

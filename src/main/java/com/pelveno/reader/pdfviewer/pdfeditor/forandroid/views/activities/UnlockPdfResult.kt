@@ -18,7 +18,7 @@ internal fun ChooseFileActivity.unlockPdfResult(
         activity.pdfToolsViewModel.shouldShowRating(true)
         // Saving runs on an IO coroutine so file work stays off the main thread.
         activity.launchIO {
-            unlockPdfSave(pdfModel, outputFilePath, activity)
+            activity.finishUnlockedFile(pdfModel, outputFilePath)
         }
     } else {
         log("LockLogs", "failed to unlock file")
