@@ -47,7 +47,7 @@ class ConvertFileActivity : BaseActivity<ActivityConvertFileBinding>(ActivityCon
     private val homeViewModel: HomeViewModel by viewModel()
 
 
-    override fun bindViews(binding: ActivityConvertFileBinding) {
+    override fun ActivityConvertFileBinding.bindViews() {
 
         // Copies the stored first-open flag into NotifyUtils and then clears the stored flag, so
         // only one launch counts as first. Once NotifyUtils holds true and the stored flag is
@@ -56,7 +56,7 @@ class ConvertFileActivity : BaseActivity<ActivityConvertFileBinding>(ActivityCon
             NotifyUtils.isFirstOpen = sharedPreferencesManager.isFirstOpen
             sharedPreferencesManager.isFirstOpen = false
         }
-        Global.openWithCase=true
+        Global.isOpenWithCase=true
         logFirebaseEvent(
             "b_intent_others_convert_to_pdf",
             "Convert File to pdf shown open with case"
@@ -79,8 +79,8 @@ class ConvertFileActivity : BaseActivity<ActivityConvertFileBinding>(ActivityCon
         mIsActiveScreen = false
     }
 
-    override fun loadData(binding: ActivityConvertFileBinding) {
-        fetchFileDetails(binding)
+    override fun ActivityConvertFileBinding.loadData() {
+        fetchFileDetails(this)
     }
 
     private fun fetchFileDetails(

@@ -25,8 +25,8 @@ class DefaultTransparentActivity : BaseActivity<ActivityDefaultTransparentBindin
         goFullScreen()
     }
 
-    override fun bindListeners(binding: ActivityDefaultTransparentBinding) {
-        binding.root.setSmartClickListener {
+    override fun ActivityDefaultTransparentBinding.bindListeners() {
+        root.setSmartClickListener {
             // A tap anywhere closes this screen and removes its task from recents.
             finishAndRemoveTask()
         }

@@ -73,9 +73,9 @@ class FileReadyActivity : BaseActivity<ActivityFileReadyBinding>(ActivityFileRea
         // click flag is carried into the success flag, or both are reset to false.
         if (!Global.isRatingShowed) {
             if (Global.isImageToPdfToolsClick) {
-                Global.imageToPdfToolsClickSuccess = true
+                Global.isImageToPdfToolsClickSuccess = true
             } else {
-                Global.imageToPdfToolsClickSuccess = false
+                Global.isImageToPdfToolsClickSuccess = false
                 Global.isImageToPdfToolsClick = false
             }
         }
@@ -95,8 +95,8 @@ class FileReadyActivity : BaseActivity<ActivityFileReadyBinding>(ActivityFileRea
             // This source string must match the "convert_to_pdf" check in onReceivedBroadcast,
             // which chains to the offer paywall when this one is dismissed.
             showPaywall(
-                targetIntent = intentData,
-                paywallSource = "convert_to_pdf"
+                navigateToNext = intentData,
+                source = "convert_to_pdf"
             )
         }
 
@@ -398,8 +398,8 @@ class FileReadyActivity : BaseActivity<ActivityFileReadyBinding>(ActivityFileRea
         tvFilePath.text = outputFile?.path
         try {
             getPdfFirstPageBitmap(
-                this@FileReadyActivity, path,
-                isPasswordProtected = {
+                path,
+                onError = {
                     cardFileImage.apply {
                         strokeWidth = 0
                         elevation = 0f
@@ -408,7 +408,7 @@ class FileReadyActivity : BaseActivity<ActivityFileReadyBinding>(ActivityFileRea
                     ivFileImage.setImageResource(R.drawable.ic_locked_pdf)
                     hide(pbPdfLoading)
                 },
-                successfulRead = {
+                onSuccess = {
                     Glide.with(this@FileReadyActivity)
                         .load(it)
                         .error(R.drawable.ic_locked_pdf)
@@ -421,7 +421,7 @@ class FileReadyActivity : BaseActivity<ActivityFileReadyBinding>(ActivityFileRea
     }
 
     private fun loadFiles() {
-        fileReadyViewModel.fetchRequiredFiles(isStoragePermissionsGranted)
+        fileReadyViewModel.fetchRequiredFiles(isStoragePermissionsGranted())
     }
 
     /**
@@ -531,7 +531,7 @@ class FileReadyActivity : BaseActivity<ActivityFileReadyBinding>(ActivityFileRea
         withContext(Dispatchers.Main) {
             updateRenamedFile(renamedModel)
         }
-        val requiredFiles = fileReadyViewModel.getRequiredFiles(isStoragePermissionsGranted)
+        val requiredFiles = fileReadyViewModel.getRequiredFiles(isStoragePermissionsGranted())
         requiredFiles.value?.let { dataStates ->
             dataStates.data?.let { items ->
                 val index =
@@ -551,8 +551,8 @@ class FileReadyActivity : BaseActivity<ActivityFileReadyBinding>(ActivityFileRea
     override fun ActivityFileReadyBinding.onReceivedBroadcast(intent: Intent) {
         isActivityAlive {
             if (intent.action == "premium_listener") {
-                val callbackState = getPaywallCallbackState(intent)
-                val source = getPaywallSource(intent)
+                val callbackState = intent.getPaywallCallbackState()
+                val source = intent.getPaywallSource()
 
                 if (source == "convert_to_pdf") {
                     if (callbackState == CallbackStates.DISMISSED &&
@@ -562,8 +562,8 @@ class FileReadyActivity : BaseActivity<ActivityFileReadyBinding>(ActivityFileRea
                         log("FileReadyActivity", "First paywall dismissed, showing Offer paywall")
 
                         showPaywall(
-                            entryPoint = "special_offer",
-                            paywallSource = "after_edit_pdf_offer"
+                            placementId = "special_offer",
+                            source = "after_edit_pdf_offer"
                         )
                     }
                 } else if (source == "after_edit_pdf_offer" && callbackState == CallbackStates.DISMISSED) {

@@ -48,7 +48,7 @@ import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.textColor
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.toast
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.home.HomeViewModel
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.split.SplitPdfToImages
-import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.split.getSelectedPagesArrayList
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.split.selectedPagesArrayList
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.adapters.FilesSelectionAdapter
 import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.R
 import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.databinding.ActivityPdfSelectionsBinding
@@ -81,7 +81,7 @@ class PdfSelections : BaseActivity<ActivityPdfSelectionsBinding>(ActivityPdfSele
         if (toolType == "SPLIT") {
             // For split, the rows come from the shared selected-pages list rather than the intent,
             // and counts are read from that list.
-            arrayListSelections.addAll(getSelectedPagesArrayList())
+            arrayListSelections.addAll(selectedPagesArrayList)
         } else {
             arrayListSelections.addAll(intent?.getParcelableArrayListExtra<PdfSelectionsModel>("LIST") ?: ArrayList())
         }
@@ -98,7 +98,7 @@ class PdfSelections : BaseActivity<ActivityPdfSelectionsBinding>(ActivityPdfSele
             // title plus " (3)".
             format(getString(R.string.merge_pdf).plus(" (%d)"), arrayListSelections.size)
         } else {
-            format(getString(R.string.split_pdf).plus(" (%d)"), getSelectedPagesArrayList().size)
+            format(getString(R.string.split_pdf).plus(" (%d)"), selectedPagesArrayList.size)
         }
         includedToolbarLayout.ivCrop.hide()
         includedToolbarLayout.ivDelete.hide()
@@ -131,7 +131,7 @@ class PdfSelections : BaseActivity<ActivityPdfSelectionsBinding>(ActivityPdfSele
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    val slectedPages = getSelectedPagesArrayList()
+                    val slectedPages = selectedPagesArrayList
                     try {
                         if (pos > -1 && pos < slectedPages.size) {
                             slectedPages.removeAt(pos)
@@ -143,7 +143,7 @@ class PdfSelections : BaseActivity<ActivityPdfSelectionsBinding>(ActivityPdfSele
                     tvSplitPdf.text = if (toolType == ToolType.MERGE.name) {
                         format(getString(R.string.merge_pdf).plus(" (%d)"), arrayListSelections.size)
                     } else {
-                        format(getString(R.string.split_pdf).plus(" (%d)"), getSelectedPagesArrayList().size)
+                        format(getString(R.string.split_pdf).plus(" (%d)"), selectedPagesArrayList.size)
                     }
                     if (getSize() > 9) groupAddMore.hide() else groupAddMore.show()
                     // When the last entry is deleted, going back lands in the empty-list branch of
@@ -169,7 +169,7 @@ class PdfSelections : BaseActivity<ActivityPdfSelectionsBinding>(ActivityPdfSele
         itemTouchHelper = ItemTouchHelper(callback)
         itemTouchHelper.attachToRecyclerView(rvFiles)
         if (toolType == ToolType.MERGE.name) {
-            launch {
+            launchMain {
                 delay(1000)
                 showDragAndDropTutorial(viewAnchor)
             }
@@ -184,7 +184,7 @@ class PdfSelections : BaseActivity<ActivityPdfSelectionsBinding>(ActivityPdfSele
         (if (toolType == ToolType.MERGE.name) {
             arrayListSelections
         } else {
-            getSelectedPagesArrayList()
+            selectedPagesArrayList
         }).size
 
     private fun getTouchListener(viewHolder: RecyclerView.ViewHolder) {
@@ -450,8 +450,8 @@ class PdfSelections : BaseActivity<ActivityPdfSelectionsBinding>(ActivityPdfSele
                 if (doSave) {
                     launchIO {
                         val list = arrayListSelections
-                        val masterListPdf = if (isStoragePermissionsGranted(this@PdfSelections)) homeViewModel.deviceFiles.value?.data
-                        else homeViewModel.allAppFiles.value?.data
+                        val masterListPdf = if (isStoragePermissionsGranted(this@PdfSelections)) homeViewModel.getDeviceFiles().value?.data
+                        else homeViewModel.getAllAppFiles().value?.data
                         // Clears the cached password on each matching file model in whichever
                         // master list is in use, the device list when storage permission is
                         // granted, otherwise the app-files list.
