@@ -39,7 +39,7 @@ class EventsTree : Timber.Tree(), KoinComponent {
                 // VERBOSE gets the "af_" prefix and all other priorities get "sf_". First-open
                 // sessions add "fo_" in front, as in "fo_af_home_screen".
                 sendFirebaseEvent(
-                    if (NotifyUtils.isFirstOpen()) "fo_af_%s".format(
+                    if (NotifyUtils.isFirstOpen) "fo_af_%s".format(
                         strTag
                     ) else "af_%s".format(
                         strTag
@@ -48,7 +48,7 @@ class EventsTree : Timber.Tree(), KoinComponent {
             }
             WARN -> {
                 sendFirebaseEvent(
-                    if (NotifyUtils.isFirstOpen()) "fo_sf_%s".format(
+                    if (NotifyUtils.isFirstOpen) "fo_sf_%s".format(
                         strTag
                     ) else "sf_%s".format(
                         strTag
@@ -57,7 +57,7 @@ class EventsTree : Timber.Tree(), KoinComponent {
             }
             else -> {
                 sendFirebaseEvent(
-                    if (NotifyUtils.isFirstOpen()) "fo_sf_%s".format(
+                    if (NotifyUtils.isFirstOpen) "fo_sf_%s".format(
                         strTag
                     ) else "sf_%s".format(
                         strTag

@@ -1728,7 +1728,7 @@ fun Context.getPdfSelectionFromUri(uri: Uri): PdfSelectionsModel? = getPdfModelF
 fun PagesModel.copy(model: PagesModel) {
 
     log("PdfLogs", "copying: PagesModel: $model")
-    pageId = model.pageId
+    PageId = model.PageId
     pageName = model.pageName
     pageNo = model.pageNo
 }

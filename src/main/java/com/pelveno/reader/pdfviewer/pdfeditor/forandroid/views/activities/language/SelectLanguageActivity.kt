@@ -118,7 +118,6 @@ class SelectLanguageActivity : BaseActivity<ActivitySelectLanguageBinding>(
         fromPaywall = intent?.extras?.getBoolean("FROM_PAYWALL", false) ?: false
         if (fromSplash) {
             logFirebaseEvent(
-                this@SelectLanguageActivity,
                 "b_splash_language_opened",
                 "Splash to language screen shown"
             )
@@ -276,7 +275,6 @@ class SelectLanguageActivity : BaseActivity<ActivitySelectLanguageBinding>(
         binding.languageTickAnim.setSmartClickListener {
             if (fromSplash) {
                 logFirebaseEvent(
-                    this@SelectLanguageActivity,
                     "b_splash_language_done",
                     "Splash to language done click"
                 )
@@ -301,7 +299,7 @@ class SelectLanguageActivity : BaseActivity<ActivitySelectLanguageBinding>(
 
     override fun ActivitySelectLanguageBinding.bindObservers() {
         // Marked as seen as soon as observers are bound, before the user confirms a choice.
-        mLanguageViewModel.sharedPreferenceManager.setLanguageScreenSeen(true)
+        mLanguageViewModel.sharedPreferenceManager.isLanguageScreenSeen = true
         mLanguageViewModel.repository.nativeAdLanguageScreen.observe(
             this@SelectLanguageActivity
         ) { nativeAd ->
