@@ -26,6 +26,8 @@ import com.talnevia.elysiumsdk.tracker.AdImpressionSessionTracker
 import com.talnevia.elysiumsdk.tracker.TalneviaEventTracker
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.dorrodex.ad_sdks.isAppOpenReady
+import com.dorrodex.ad_sdks.showAppOpenAd
 import com.dorrodex.utils.AdManager
 import com.dorrodex.utils.setAdRevenueTrackingCallback
 import com.dorrodex.utils.setAdRevenueTrackingCallbackV2
@@ -62,7 +64,7 @@ class BaseApplication :
     private var currentActivity: Activity? = null
 
     override fun onCreate(owner: LifecycleOwner) {
-        super.onCreate(owner)
+        super<DefaultLifecycleObserver>.onCreate(owner)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
@@ -82,7 +84,7 @@ class BaseApplication :
     }
 
     override fun onCreate() {
-        super.onCreate()
+        super<Application>.onCreate()
         registerActivityLifecycleCallbacks(this)
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
 
@@ -207,7 +209,7 @@ class BaseApplication :
             // Unrecognized stored values fall back to following the system setting, the same as
             // "sd".
             val isDarkMode =
-                when (getSelectedTheme(this)) {
+                when (getSelectedTheme()) {
                     "lm" -> AppCompatDelegate.MODE_NIGHT_NO
                     "dm" -> AppCompatDelegate.MODE_NIGHT_YES
                     "sd" -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
@@ -410,10 +412,10 @@ class BaseApplication :
         if (!AdManager.isInitialized()) return
 
         // Check if App Open Ad is ready
-        if (!com.dorrodex.ad_sdks.isAppOpenReady(activity)) return
+        if (!activity.isAppOpenReady()) return
 
         // Show the App Open Ad
-        com.dorrodex.ad_sdks.showAppOpenAd(activity, adSpace = "return-app-ad-space")
+        activity.showAppOpenAd(adSpace = "return-app-ad-space")
     }
 
     override fun onActivityCreated(

@@ -18,7 +18,7 @@ import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.R
 import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.databinding.LayoutBottomSheetAudioAccentBinding
 import org.koin.android.ext.android.inject
 
-class AudioAccentBottomSheet :
+class AudioAccentBottomSheet() :
     BaseBottomSheetDialogFragment<LayoutBottomSheetAudioAccentBinding>(LayoutBottomSheetAudioAccentBinding::inflate) {
 
     /**
@@ -71,7 +71,8 @@ class AudioAccentBottomSheet :
     }
 
 
-    override fun bindViews(binding: LayoutBottomSheetAudioAccentBinding) {
+    override fun LayoutBottomSheetAudioAccentBinding.bindViews() {
+        val binding = this
         val dialog = dialog
         if (dialog != null) {
             dialog.setCanceledOnTouchOutside(true)
@@ -92,7 +93,8 @@ class AudioAccentBottomSheet :
 
     }
 
-    override fun bindListeners(binding: LayoutBottomSheetAudioAccentBinding) {
+    override fun LayoutBottomSheetAudioAccentBinding.bindListeners() {
+        val binding = this
         binding.ivCancel.setSmartClickListener {
             dismiss()
         }

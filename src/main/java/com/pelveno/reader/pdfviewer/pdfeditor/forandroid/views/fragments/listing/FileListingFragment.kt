@@ -538,21 +538,19 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
                 ListingClickType.OPEN_FILE -> {
                     withHomeActivity { activity ->
                         if (isXMediatorInterstitialReady() && !listingViewModel.readPremiumStatus()) {
-                            showInterstitialAd(
-                                activity,
-                                screenName = "file-listing-open",
-                                onAdShow = {
+                            activity.showInterstitialAd(
+                                adSpace = "file-listing-open",
+                                onAdCloseCallback = {
                                     homeViewModel.repository.updateFileOpenInterAdShowStatus(true)
 
                                     if (!ignoreAdClosingAction) {
-                                        // The file opens from the ad's show callback, with
+                                        // The file opens from the ad's close callback, with
                                         // isAdShown set so the next screen knows an ad was
                                         // displayed. It does not open when ignoreAdClosingAction
                                         // is set.
                                         openNextActivity(model, isAdShown = true)
                                     }
                                 },
-                                onAdFailed = {}
                             )
                         } else {
                             homeViewModel.repository.updateFileOpenInterAdShowStatus(false)
