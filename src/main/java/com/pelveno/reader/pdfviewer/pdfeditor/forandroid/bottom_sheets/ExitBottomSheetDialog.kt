@@ -32,7 +32,7 @@ class ExitBottomSheetDialog() : BaseBottomSheetDialogFragment<ExitBottomSheetLay
                     // comes from that activity's shared view model.
                     if (!activity.isFinishing && !activity.isDestroyed && activity is HomeActivity) {
 
-                        val exitNativeAd = homeViewModel.exitNativeAd
+                        val exitNativeAd = homeViewModel.getExitNativeAd()
                         if (exitNativeAd != null) {
                             showNativeAd(
                                 exitNativeAd,

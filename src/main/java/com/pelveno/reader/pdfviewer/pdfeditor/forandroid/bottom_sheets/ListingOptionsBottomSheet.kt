@@ -146,7 +146,7 @@ class ListingOptionsBottomSheet() : BaseBottomSheetDialogFragment<LayoutBottomSh
     private fun LayoutBottomSheetListingBinding.updateUi(protectionType: Pair<ProtectionType, Int>) {
         when (protectionType.first) {
             ProtectionType.NOT_PROTECTED -> {
-                isAlive(this@ListingOptionsBottomSheet) {
+                this@ListingOptionsBottomSheet.isAlive {
                     tvSetPassword.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         ContextCompat.getDrawable(tvSetPassword.context, R.drawable.ic_option_set_password),
                         null,
@@ -158,7 +158,7 @@ class ListingOptionsBottomSheet() : BaseBottomSheetDialogFragment<LayoutBottomSh
             }
 
             ProtectionType.PASSWORD_PROTECTED -> {
-                isAlive(this@ListingOptionsBottomSheet) {
+                this@ListingOptionsBottomSheet.isAlive {
                     tvSetPassword.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         ContextCompat.getDrawable(tvSetPassword.context, R.drawable.ic_option_remove_password),
                         null,

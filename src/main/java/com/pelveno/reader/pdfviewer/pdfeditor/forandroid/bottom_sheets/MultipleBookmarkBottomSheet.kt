@@ -62,17 +62,17 @@ class MultipleBookmarkBottomSheet() :
      */
     internal val multipleBookmarkAdapter by lazy {
         MultipleBookmarkAdapter(
-            deleteBookMark = { size, model ->
+            callback = { size, model ->
                 deleteBookmark(size, model)
             },
             jumpToPage = {
                 jumpToPage?.invoke(it)
                 dismiss()
             },
-            setEmptyList = {
+            listEmpty = {
                 setEmptyList()
             },
-            renameDialogue = {
+            renameCallback = {
                 renameDialogue(it)
             }
         )

@@ -159,7 +159,8 @@ fun Context.showTextSignatureDialog(item: Any? = null, color: Int = this.textCol
         item?.let {
             // Throws ClassCastException if a non-Bitmap item is passed in signature mode. The
             // restored drawing hides the hint.
-            binding.signaturePad.setSignatureBitmap(it as Bitmap, color)
+            binding.signaturePad.setPenColor(color)
+            binding.signaturePad.setSignatureBitmap(it as Bitmap)
             binding.groupSignatureText.hide()
         } ?: run {
             binding.groupSignatureText.show()

@@ -27,7 +27,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Bottom sheet that reports a file state for an AlertType; a null type shows the default-app
  * message instead.
  */
-class AlertMessageDialog : BaseBottomSheetDialogFragment<LayoutDialogAlertMessageBinding>(
+class AlertMessageDialog() : BaseBottomSheetDialogFragment<LayoutDialogAlertMessageBinding>(
     LayoutDialogAlertMessageBinding::inflate
 ) {
     private var filePath: String = ""

@@ -8,7 +8,7 @@ import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.databinding.LayoutDialog
  * Delete runs the callback, then dismisses; Cancel only dismisses. A no-arg instance has no
  * callback, so Delete just closes.
  */
-class ConfirmDeleteFileDialog : BaseDialogFragment<LayoutDialogDeleteFileBinding>(
+class ConfirmDeleteFileDialog() : BaseDialogFragment<LayoutDialogDeleteFileBinding>(
     LayoutDialogDeleteFileBinding::inflate
 ) {
     private var callback: (() -> Unit)? = null

@@ -66,7 +66,7 @@ fun AppCompatActivity.showImageImportingDialog(
     callback: ((LayoutDialogImportingImagesBinding, Dialog) -> Unit)
 ) {
     try {
-        "ImageImportDialogLogs".log("showImageImportingDialog:-  START")
+        log("ImageImportDialogLogs", "showImageImportingDialog:-  START")
 
         val (binding, dialog) = createDialog<LayoutDialogImportingImagesBinding>()
 
@@ -76,7 +76,7 @@ fun AppCompatActivity.showImageImportingDialog(
             max = size
         }
 
-        "ImageImportDialogLogs".log("title: $title")
+        log("ImageImportDialogLogs", "title: $title")
 
         // Fills the description with "0 of size" before the dialog becomes visible.
         binding.updateImagesImageImportingDialog(0, size)
@@ -88,7 +88,7 @@ fun AppCompatActivity.showImageImportingDialog(
         }
     } catch (e: Exception) {
         e.printStackTrace()
-        "ImageImportDialogLogs".log("Ex: ${e.message}")
+        log("ImageImportDialogLogs", "Ex: ${e.message}")
     }
 }
 
@@ -121,16 +121,13 @@ fun LayoutDialogImportingImagesBinding.updateImagesImageImportingDialog(
                 .tvDescription
                 .text = tv
 
-            "ImageImportDialogLogs"
-                .log(
-                    "updateImagesImageImportingDialog:- Desc: ${
+            log("ImageImportDialogLogs", "updateImagesImageImportingDialog:- Desc: ${
                         this@updateImagesImageImportingDialog.tvDescription.textString()
                     }"
                 )
         }
     } catch (e: Exception) {
-        "ImageImportDialogLogs"
-            .log("updateImagesImageImportingDialog:- Ex: ${e.message}")
+        log("ImageImportDialogLogs", "updateImagesImageImportingDialog:- Ex: ${e.message}")
     }
 }
 

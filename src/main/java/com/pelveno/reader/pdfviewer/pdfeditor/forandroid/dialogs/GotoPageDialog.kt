@@ -10,6 +10,8 @@ import com.galvonor.utils.*
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.bases.BaseBottomSheetDialogFragment
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.*
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.hide
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.show
 import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.R
 import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.databinding.LayoutDialogChangePagePdfBinding
 

@@ -50,7 +50,8 @@ class PasswordDialog(
         return R.style.AppBottomSheetWithEditTextTheme
     }
 
-    override fun bindViews(binding: LayoutDialogPasswordBinding) {
+    override fun LayoutDialogPasswordBinding.bindViews() {
+        val binding = this
         when (mToolType) {
             ToolType.MERGE -> {
                 binding.apply {
@@ -138,7 +139,8 @@ class PasswordDialog(
 
     }
 
-    override fun bindListeners(binding: LayoutDialogPasswordBinding) {
+    override fun LayoutDialogPasswordBinding.bindListeners() {
+        val binding = this
         binding.apply {
             ivShowPassword.setOnClickListener {
                 if (ToolType.TEXT != mToolType) {

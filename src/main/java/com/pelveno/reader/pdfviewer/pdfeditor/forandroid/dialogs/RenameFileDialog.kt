@@ -58,7 +58,8 @@ class RenameFileDialog() : BaseBottomSheetDialogFragment<LayoutDialogInputBindin
         return R.style.AppBottomSheetWithEditTextTheme
     }
 
-    override fun bindViews(binding: LayoutDialogInputBinding) {
+    override fun LayoutDialogInputBinding.bindViews() {
+        val binding = this
 
         var invalidChars = "'\"<>:;\\|#%@!/?*"
         // Drops inserted text only when that text occurs within invalidChars, such as one typed
@@ -153,7 +154,8 @@ class RenameFileDialog() : BaseBottomSheetDialogFragment<LayoutDialogInputBindin
         binding.etInput.selectAll()
     }
 
-    override fun bindListeners(binding: LayoutDialogInputBinding) {
+    override fun LayoutDialogInputBinding.bindListeners() {
+        val binding = this
 
         binding.ivAction.setOnClickListener {
             binding.etInput.text?.clear()
@@ -180,7 +182,7 @@ class RenameFileDialog() : BaseBottomSheetDialogFragment<LayoutDialogInputBindin
          * */
         binding.btnOk.setSmartClickListener {
 
-            val input = textString(binding.etInput).trim()
+            val input = binding.etInput.textString().trim()
 
             // The extension is the text after the last "." in the current path and is kept; the
             // user cannot change it.
@@ -242,7 +244,7 @@ class RenameFileDialog() : BaseBottomSheetDialogFragment<LayoutDialogInputBindin
     ) {
         try {
             isAlive {
-                val input = textString(binding.etInput).trim()
+                val input = binding.etInput.textString().trim()
 
                 var sourceFile = File(model.mAbsolute_path.toString())
                 val modelPathSplitSuffix = model.mAbsolute_path?.split(".")?.toTypedArray()

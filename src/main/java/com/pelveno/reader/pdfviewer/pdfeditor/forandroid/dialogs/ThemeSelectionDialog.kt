@@ -8,6 +8,7 @@ import com.galvonor.utils.isAlive
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.bases.BaseBottomSheetDialogFragment
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.delay
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.lazyAndroid
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.fillIntentArguments
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.openActivity
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.setSmartClickListener
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.repositories.FilesRepository
@@ -155,16 +156,15 @@ class ThemeSelectionDialog(private var callback: (() -> Unit)? = null) :
                                     AppCompatDelegate.setDefaultNightMode(themeMode)
                                     // Restart the home screen in a fresh task so the new theme applies everywhere
                                     delay {
-                                        hostActivity.openActivity<HomeActivity>(
-                                            "FROM_SCREEN" to "FROM_THEMES",
-                                        ) {
+                                        hostActivity.openActivity(Intent(hostActivity, HomeActivity::class.java).apply {
+                                            fillIntentArguments("FROM_SCREEN" to "FROM_THEMES")
                                             // CLEAR_TASK together with NEW_TASK drops the existing
                                             // back stack, so no screen survives with the old night
                                             // mode.
                                             flags = Intent.FLAG_ACTIVITY_NEW_TASK or
                                                 Intent.FLAG_ACTIVITY_CLEAR_TOP or
                                                 Intent.FLAG_ACTIVITY_CLEAR_TASK
-                                        }
+                                        })
                                     }
                                 }
                             }

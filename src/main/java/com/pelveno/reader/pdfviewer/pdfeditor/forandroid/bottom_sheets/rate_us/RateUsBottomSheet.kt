@@ -47,7 +47,7 @@ class RateUsBottomSheet :
     }
 
     override fun LayoutBottomSheetRateUsBinding.bindViews() {
-        Global.ratingShowed = true
+        Global.isRatingShowed = true
         dialog?.setCanceledOnTouchOutside(false)
 
         activity?.let {

@@ -47,7 +47,7 @@ class WhatsNewBottomSheetDialog() : BaseBottomSheetDialogFragment<LayoutBottomSh
 
     override fun LayoutBottomSheetWhatsNewBinding.bindViews() {
         // Opening the sheet alone marks the tutorial as watched.
-        sharedPreferencesManager.setHasUserWatchedPDFTutorial(true)
+        sharedPreferencesManager.hasUserWatchedPDFTutorial = true
         tvBookmark.text = mContext?.changeTextColor(resources.getString(R.string.whats), resources.getString(R.string.text_new))
         val salesAdapter = WhatsNewAdapter()
         viewPager2.adapter = salesAdapter

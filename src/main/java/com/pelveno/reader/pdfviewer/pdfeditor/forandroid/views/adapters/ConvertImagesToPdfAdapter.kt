@@ -48,7 +48,7 @@ class ConvertImagesToPdfAdapter(
 
         // The diff is computed while list still holds the old items; updates are dispatched only
         // after list holds the new ones, so rebinding reads current data.
-        diffCallback.setNewList(updatedList)
+        diffCallback.newList = updatedList
         diffResult = DiffUtil.calculateDiff(diffCallback)
 
         list.clear()

@@ -38,7 +38,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>(ActivityFeedbackB
 
     override fun ActivityFeedbackBinding.bindViews() {
         // Prefill the feedback form with device and app details
-        buildUrl.setUrl("YOUR_FEEDBACK_FORM_ID")
+        buildUrl.url = "YOUR_FEEDBACK_FORM_ID"
         // These device and app fields are added once when the views are bound, ahead of anything
         // added on send.
         buildUrl.addUrl("1176019727", Build.MANUFACTURER)
@@ -118,8 +118,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>(ActivityFeedbackB
                         // The rating defaults to 5 when absent and is cut to a whole number here,
                         // e.g. 4.5 becomes 4, while the form field above gets the full "4.5".
                         val rating = getIntentFloat(this@FeedbackActivity, IntentKeys.RATING, 5f).toInt()
-                        sendFeedback(
-                            this@FeedbackActivity,
+                        this@FeedbackActivity.sendFeedback(
                             rating,
                             suggestions.removeSuffix(", "),
                             etDescription.textString()

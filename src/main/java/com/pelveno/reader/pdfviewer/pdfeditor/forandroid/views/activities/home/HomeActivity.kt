@@ -286,7 +286,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(HomeActivityBindingInflat
             showBannerAd("home-bottom", binding.flMainScreenBannerBottom)
         })
         if (homeViewModel.getExitNativeAd() == null) {
-            loadNativeAd("YOUR_AD_UNIT_ID#ExitNative", onAdLoaded = { homeViewModel.setExitNativeAd(it) }, onAdFailedCallback = {})
+            loadNativeAd(this, "YOUR_AD_UNIT_ID#ExitNative", onAdLoaded = { homeViewModel.setExitNativeAd(it) }, onAdFailedCallback = {})
         }
     }
 

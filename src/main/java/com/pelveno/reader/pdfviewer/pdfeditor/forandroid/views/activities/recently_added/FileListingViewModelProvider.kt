@@ -1,5 +1,6 @@
 package com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.recently_added
 
+import org.koin.core.annotation.KoinInternalApi
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
@@ -25,6 +26,7 @@ class FileListingViewModelProvider(
      * Each call resolves against the activity's ViewModelStore, so repeated calls return the
      * stored instance while that store lives.
      */
+    @OptIn(KoinInternalApi::class)
     override operator fun invoke(): FileListingViewModel {
         val store = thisViewModel.viewModelStore
         // A supplied extras producer wins; otherwise the activity's default creation extras are

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.bases.BaseActivity
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.database.entities.PdfModel
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.enums.ListingClickType
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.enums.ListingType
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.animateActivity
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.delay
@@ -40,8 +41,8 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>({ ActivitySearchBindi
     private val adapter: FileListingAdapter by lazyAndroid {
         FileListingAdapter(ListingType.SEARCH) { it, pdfModel, mPicasso ->
             when (it) {
-                ListingType.ADD_RECENT_SEARCH -> searchViewModel.addNewSearch(pdfModel.toRecentSearches())
-                ListingType.REMOVE_RECENT_SEARCH -> {
+                ListingClickType.ADD_RECENT_SEARCH -> searchViewModel.addNewSearch(pdfModel.toRecentSearches())
+                ListingClickType.REMOVE_RECENT_SEARCH -> {
                     // A null path is passed as an empty string. The callback hops to the main
                     // thread because loadData touches views.
                     searchViewModel.deleteRecentSearch(pdfModel.mAbsolute_path ?: "") {
@@ -51,7 +52,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>({ ActivitySearchBindi
                     }
                 }
 
-                ListingType.OPEN_FILE -> {
+                ListingClickType.OPEN_FILE -> {
                     openNextActivity(pdfModel)
                 }
 
@@ -60,6 +61,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>({ ActivitySearchBindi
         }
     }
     private var showSearch = true
+    private var isLaunchFromHistory = false
     private val searchViewModel by viewModel<SearchViewModel>()
 
     override fun onPreViewBindingCreated(savedInstanceState: Bundle?) {
@@ -67,7 +69,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>({ ActivitySearchBindi
         // A launch replayed from the recents list is sent back through the splash screen instead
         // of restoring search.
         if (intent != null && intent.isLaunchFromHistory()) {
-            setLaunchFromHistory(true)
+            isLaunchFromHistory = true
             Intent(this, SplashLatest::class.java).apply {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 // The first assignment replaces any existing flags. CLEAR_TASK with NEW_TASK drops
@@ -75,7 +77,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>({ ActivitySearchBindi
                 flags = flags or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
             }.run {
                 startActivity(this)
-                animateActivity(enterAnim = 0, exitAnim = 0)
+                animateActivity(false, 0, 0)
             }
         }
     }

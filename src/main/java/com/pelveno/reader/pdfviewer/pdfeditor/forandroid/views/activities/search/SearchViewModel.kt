@@ -79,7 +79,7 @@ class SearchViewModel(
     fun getRecentSearches(callback: (ArrayList<PdfModel>) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             val data = repository.getRecentSearches()
-            val list = ArrayList(data.map { it.toPdfModel() })
+            val list = ArrayList(data.orEmpty().map { it.toPdfModel() })
             // Results are delivered on the main thread
             launch(Dispatchers.Main) {
                 callback(list)

@@ -25,7 +25,7 @@ fun duplicateFilesAndSort(
         // The copies are appended to the caller's list in place; arrayList is what gets stored
         // above.
         list.addAll(duplicatedFiles)
-        fragment.listingViewModel.performSorting(list, getSortType(homeActivity), getOrderBy(homeActivity)) {
+        fragment.listingViewModel.performSorting(list, homeActivity.getSortType(), homeActivity.getOrderBy()) {
             log("DuplicateLogs", "final list: ${list.size}")
             // The sorted list is emitted off the main thread.
             fragment.launchDefault {

@@ -78,8 +78,8 @@ class FileListingAdapter(
             currentFile.viewType == 2 -> {
                 val newHolder = holder as FileListingViewHolder
                 newHolder.bindItem(
-                    data = currentFile,
-                    picassoInstance = if (showPdfPreview) picassoInstance else null,
+                    model = currentFile,
+                    picasso = if (showPdfPreview) picassoInstance else null,
                     listingType = listingType,
                     callback = callback
                 )

@@ -111,7 +111,7 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
             if (!shouldShowSharePaywallAfterResult) return@registerForActivityResult
             shouldShowSharePaywallAfterResult = false
             withHomeActivity { activity ->
-                activity.showPaywall(eventPlacement = "share_app_drawer")
+                activity.showPaywall(source = "share_app_drawer")
             }
         }
 
@@ -490,7 +490,7 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
                                     log("stateBottomSheet", "after ${it.screenSavedState}")
                                     // Only the RECENT and FAVOURITE states are reset to HOME_MAIN
                                     // when returning to Docs. Any other saved state is kept.
-                                    if (it.screenSavedState == "RECENT" || it.screenSavedState == "FAVOURITE") homeViewModel.setHomeViewState("HOME_MAIN")
+                                    if (it.screenSavedState == "RECENT" || it.screenSavedState == "FAVOURITE") homeViewModel.homeViewState = "HOME_MAIN"
                                     mediaFiles.value?.data?.size.let { it1 -> log("CurrentTabLogs", "updateList: deviceAllFiles: ${it1}") }
                                     binding?.let { currentBinding -> handleData(currentBinding, mediaFiles.value) }
                                 }
@@ -505,7 +505,7 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
                                     homeActivity.listAdVisibilityOnTabChange(models.size > 0)
                                 }
                             }
-                            homeViewModel.setHomeViewState("RECENT")
+                            homeViewModel.homeViewState = "RECENT"
                             // handleData ignores a null state, so switching to a tab whose data
                             // has not loaded leaves the current view unchanged.
                             binding?.let { currentBinding -> handleData(currentBinding, observable.value) }
@@ -518,7 +518,7 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
                                     homeActivity.listAdVisibilityOnTabChange(models.size > 0)
                                 }
                             }
-                            homeViewModel.setHomeViewState("FAVOURITE")
+                            homeViewModel.homeViewState = "FAVOURITE"
                             binding?.let { currentBinding -> handleData(currentBinding, observable.value) }
                         }
                     }
@@ -570,14 +570,14 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
 
     }
 
-    private fun showListingBS(model: PdfModel, picasso: Picasso) {
+    private fun showListingBS(model: PdfModel, picasso: Picasso?) {
         withHomeActivity { activity ->
             listingViewModel.checkBookmarkStatus(model) { isBookmark ->
                 log("BookmarkIssue", "checkBookmarkStatus: isBookmark: $isBookmark")
                 logOptionSheetShowEvents(activity)
                 ListingOptionsBottomSheet(
                     model = model,
-                    pageState = activity.selectedBottom,
+                    selectedBottom = activity.selectedBottom,
                     isBookmark = isBookmark,
                     picasso = picasso
                 ) { rowAction ->
@@ -585,7 +585,7 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
                         RowAction.RENAME_FILE -> {
                             withHomeActivity { homeActivity ->
                                 mContext?.let {
-                                    logFirebaseEvent(it, "b_other_docs_file_menu_rename", "Docs file menu rename")
+                                    it.logFirebaseEvent("b_other_docs_file_menu_rename", "Docs file menu rename")
                                 }
                                 // The copy is taken before the dialog receives model, so
                                 // renameFile still gets the pre-rename values even if model is
@@ -601,8 +601,8 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
                         RowAction.DUPLICATE_FILE -> {
                             withHomeActivity { homeActivity ->
                                 mContext?.let {
-                                    logFirebaseEvent(
-                                        it, "b_other_docs_file_menu_duplicate_file", "Docs option sheet menu duplicate"
+                                    it.logFirebaseEvent(
+                                        "b_other_docs_file_menu_duplicate_file", "Docs option sheet menu duplicate"
                                     )
                                 }
                                 log("DuplicateLogs", "duplicating: ${model.mAbsolute_path}")
@@ -637,8 +637,7 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
                         RowAction.MERGE -> {
                             withHomeActivity {
                                 mContext?.let {
-                                    logFirebaseEvent(
-                                        it,
+                                    it.logFirebaseEvent(
                                         "b_other_docs_pdf_menu_merge_pdf",
                                         "Pdf option sheet menu merge pdf click "
                                     )
@@ -679,8 +678,7 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
                         RowAction.EDIT -> {
                             withHomeActivity { homeActivity ->
                                 mContext?.let {
-                                    logFirebaseEvent(
-                                        it,
+                                    it.logFirebaseEvent(
                                         "b_other_docs_pdf_menu_edit_pdf",
                                         "Pdf option sheet menu edit pdf click "
                                     )
@@ -690,7 +688,7 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
                                 deleteImageEditingTempDir(activity)
                                 editPDF(homeActivity, model) { pair, pdfFile ->
                                     if ((pair.second as Number).toInt() <= 100) {
-                                        Global.setEditPdfClick(true)
+                                        Global.isEditPdfClick = true
                                         homeActivity.startActivity<ImageFiltersActivity>(
                                             Pair("PATH", pdfFile.mAbsolute_path),
                                             Pair("PASSWORD", pdfFile.filePassword),
@@ -705,8 +703,7 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
                         RowAction.SPLIT -> {
                             withHomeActivity { homeActivity ->
                                 mContext?.let {
-                                    logFirebaseEvent(
-                                        it,
+                                    it.logFirebaseEvent(
                                         "b_other_docs_pdf_menu_split_pdf",
                                         "Pdf option sheet menu split pdf click "
                                     )
@@ -749,8 +746,8 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
                         RowAction.DELETE_FILE -> {
                             withHomeActivity { homeActivity ->
                                 mContext?.let {
-                                    logFirebaseEvent(
-                                        it, "b_other_docs_file_menu_delete", "Docs option sheet menu delete click"
+                                    it.logFirebaseEvent(
+                                        "b_other_docs_file_menu_delete", "Docs option sheet menu delete click"
                                     )
                                 }
                                 ConfirmDeleteFileDialog {
@@ -772,8 +769,8 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
                         RowAction.REMOVE_FROM_RECENT -> {
                             withHomeActivity { homeActivity ->
                                 mContext?.let {
-                                    logFirebaseEvent(
-                                        it, "b_recent_file_menu_remove_recent", "Remove from recent files"
+                                    it.logFirebaseEvent(
+                                        "b_recent_file_menu_remove_recent", "Remove from recent files"
                                     )
                                 }
                                 listingViewModel.removeFromRecent(model) {
@@ -843,17 +840,17 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
         when (activity.selectedBottom) {
             R.id.bottomNavMenuDocs -> {
                 mContext?.let {
-                    logFirebaseEvent(it, "b_other_docs_pdf_menu_print", "Pdf options sheet menu print click ")
+                    it.logFirebaseEvent("b_other_docs_pdf_menu_print", "Pdf options sheet menu print click ")
                 }
             }
             R.id.bottomNavMenuRecent -> {
                 mContext?.let {
-                    logFirebaseEvent(it, "b_recent_file_menu_print", "Recent files menu print click")
+                    it.logFirebaseEvent("b_recent_file_menu_print", "Recent files menu print click")
                 }
             }
             R.id.bottomNavMenuBookmarks -> {
                 mContext?.let {
-                    logFirebaseEvent(it, "b_bookmarks_file_menu_print", "Bookmarks files menu print click")
+                    it.logFirebaseEvent("b_bookmarks_file_menu_print", "Bookmarks files menu print click")
                 }
             }
         }
@@ -863,19 +860,19 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
         when (activity.selectedBottom) {
             R.id.bottomNavMenuDocs -> {
                 mContext?.let {
-                    logFirebaseEvent(
-                        it, "b_other_docs_file_menu_share", "Docs option sheet menu share click"
+                    it.logFirebaseEvent(
+                        "b_other_docs_file_menu_share", "Docs option sheet menu share click"
                     )
                 }
             }
             R.id.bottomNavMenuRecent -> {
                 mContext?.let {
-                    logFirebaseEvent(it, "b_recent_file_menu_share", "Recent files menu share click")
+                    it.logFirebaseEvent("b_recent_file_menu_share", "Recent files menu share click")
                 }
             }
             R.id.bottomNavMenuBookmarks -> {
                 mContext?.let {
-                    logFirebaseEvent(it, "b_bookmarks_file_menu_share", "Bookmarks files menu share click")
+                    it.logFirebaseEvent("b_bookmarks_file_menu_share", "Bookmarks files menu share click")
                 }
             }
         }
@@ -885,8 +882,7 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
         when (activity.selectedBottom) {
             R.id.bottomNavMenuDocs -> {
                 mContext?.let {
-                    logFirebaseEvent(
-                        it,
+                    it.logFirebaseEvent(
                         "b_other_docs_file_menu_shortcut_file",
                         "Docs option sheet menu shortcut click"
                     )
@@ -894,15 +890,14 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
             }
             R.id.bottomNavMenuRecent -> {
                 mContext?.let {
-                    logFirebaseEvent(
-                        it, "b_recent_file_menu_shortcut_file", "Recent files menu shortcut click"
+                    it.logFirebaseEvent(
+                        "b_recent_file_menu_shortcut_file", "Recent files menu shortcut click"
                     )
                 }
             }
             R.id.bottomNavMenuBookmarks -> {
                 mContext?.let {
-                    logFirebaseEvent(
-                        it,
+                    it.logFirebaseEvent(
                         "b_bookmarks_file_menu_shortcut_file",
                         "Bookmarks files menu shortcut click"
                     )
@@ -915,20 +910,20 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
         when (activity.selectedBottom) {
             R.id.bottomNavMenuDocs -> {
                 mContext?.let {
-                    logFirebaseEvent(
-                        it, "b_other_docs_file_menu_details", "Docs menu details click"
+                    it.logFirebaseEvent(
+                        "b_other_docs_file_menu_details", "Docs menu details click"
                     )
                 }
             }
             R.id.bottomNavMenuRecent -> {
                 mContext?.let {
-                    logFirebaseEvent(it, "b_recent_file_menu_details", "Recent files menu details click")
+                    it.logFirebaseEvent("b_recent_file_menu_details", "Recent files menu details click")
                 }
             }
             R.id.bottomNavMenuBookmarks -> {
                 mContext?.let {
-                    logFirebaseEvent(
-                        it, "b_bookmarks_file_menu_details", "Bookmarks files menu details click"
+                    it.logFirebaseEvent(
+                        "b_bookmarks_file_menu_details", "Bookmarks files menu details click"
                     )
                 }
             }
@@ -939,17 +934,17 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
         when (activity.selectedBottom) {
             R.id.bottomNavMenuDocs -> {
                 mContext?.let {
-                    logFirebaseEvent(it, "b_other_docs_file_menu_open", "Docs Option sheet shown")
+                    it.logFirebaseEvent("b_other_docs_file_menu_open", "Docs Option sheet shown")
                 }
             }
             R.id.bottomNavMenuRecent -> {
                 mContext?.let {
-                    logFirebaseEvent(it, "b_recent_file_menu_open", "Recent option sheet shown")
+                    it.logFirebaseEvent("b_recent_file_menu_open", "Recent option sheet shown")
                 }
             }
             R.id.bottomNavMenuBookmarks -> {
                 mContext?.let {
-                    logFirebaseEvent(it, "b_bookmarks_file_menu_open", "Bookmarks option sheet shown")
+                    it.logFirebaseEvent("b_bookmarks_file_menu_open", "Bookmarks option sheet shown")
                 }
             }
         }
@@ -959,22 +954,22 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
         when (activity.selectedBottom) {
             R.id.bottomNavMenuDocs -> {
                 mContext?.let {
-                    logFirebaseEvent(
-                        it, "b_other_docs_file_menu_bookmark", "Docs Option sheet bookmark click"
+                    it.logFirebaseEvent(
+                        "b_other_docs_file_menu_bookmark", "Docs Option sheet bookmark click"
                     )
                 }
             }
             R.id.bottomNavMenuRecent -> {
                 mContext?.let {
-                    logFirebaseEvent(
-                        it, "b_recent_file_menu_bookmark", "Recent option sheet menu bookmark"
+                    it.logFirebaseEvent(
+                        "b_recent_file_menu_bookmark", "Recent option sheet menu bookmark"
                     )
                 }
             }
             R.id.bottomNavMenuBookmarks -> {
                 mContext?.let {
-                    logFirebaseEvent(
-                        it, "b_bookmarks_file_menu_bookmark", "Bookmarks option sheet menu bookmark"
+                    it.logFirebaseEvent(
+                        "b_bookmarks_file_menu_bookmark", "Bookmarks option sheet menu bookmark"
                     )
                 }
             }
@@ -1059,50 +1054,49 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
                     when (it.viewPagerCurrentPos) {
                         0 -> {
                             mContext?.let { context ->
-                                logFirebaseEvent(
-                                    context, "b_other_docs_all_file_opened", "Files open from all files tab"
+                                context.logFirebaseEvent(
+                                    "b_other_docs_all_file_opened", "Files open from all files tab"
                                 )
                             }
                         }
                         1 -> {
                             mContext?.let { context ->
-                                logFirebaseEvent(
-                                    context, "b_other_docs_pdf_file_opened", "Files open from pdf files tab"
+                                context.logFirebaseEvent(
+                                    "b_other_docs_pdf_file_opened", "Files open from pdf files tab"
                                 )
                             }
                         }
                         2 -> {
                             mContext?.let { context ->
-                                logFirebaseEvent(
-                                    context, "b_other_docs_word_file_opened", "Files open from word files tab"
+                                context.logFirebaseEvent(
+                                    "b_other_docs_word_file_opened", "Files open from word files tab"
                                 )
                             }
                         }
                         3 -> {
                             mContext?.let { context ->
-                                logFirebaseEvent(
-                                    context, "b_other_docs_excel_file_opened", "Files open from excel files tab"
+                                context.logFirebaseEvent(
+                                    "b_other_docs_excel_file_opened", "Files open from excel files tab"
                                 )
                             }
                         }
                         4 -> {
                             mContext?.let { context ->
-                                logFirebaseEvent(
-                                    context, "b_other_docs_ppt_file_opened", "Files open from ppt files tab"
+                                context.logFirebaseEvent(
+                                    "b_other_docs_ppt_file_opened", "Files open from ppt files tab"
                                 )
                             }
                         }
                         5 -> {
                             mContext?.let { context ->
-                                logFirebaseEvent(
-                                    context, "b_other_docs_text_file_opened", "Files open from text files tab"
+                                context.logFirebaseEvent(
+                                    "b_other_docs_text_file_opened", "Files open from text files tab"
                                 )
                             }
                         }
                         else -> {
                             mContext?.let { context ->
-                                logFirebaseEvent(
-                                    context,
+                                context.logFirebaseEvent(
                                     "b_other_docs_others_file_opened",
                                     "Files open from other files tab"
                                 )
@@ -1112,12 +1106,12 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
                 }
                 R.id.bottomNavMenuRecent -> {
                     mContext?.let { context ->
-                        logFirebaseEvent(context, "b_recent_file_open", "File open from recent")
+                        context.logFirebaseEvent("b_recent_file_open", "File open from recent")
                     }
                 }
                 R.id.bottomNavMenuBookmarks -> {
                     mContext?.let { context ->
-                        logFirebaseEvent(context, "b_bookmarks_file_open", "File open from bookmarks")
+                        context.logFirebaseEvent("b_bookmarks_file_open", "File open from bookmarks")
                     }
                 }
             }
@@ -1128,8 +1122,7 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
         when (homeActivity.selectedBottom) {
             R.id.bottomNavMenuDocs -> {
                 mContext?.let {
-                    logFirebaseEvent(
-                        it,
+                    it.logFirebaseEvent(
                         "b_other_docs_pdf_menu_set_password",
                         "Pdf option sheet set password menu click"
                     )
@@ -1137,15 +1130,15 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
             }
             R.id.bottomNavMenuRecent -> {
                 mContext?.let {
-                    logFirebaseEvent(
-                        it, "b_recent_file_menu_set_password", "Recent files menu set password click"
+                    it.logFirebaseEvent(
+                        "b_recent_file_menu_set_password", "Recent files menu set password click"
                     )
                 }
             }
             R.id.bottomNavMenuBookmarks -> {
                 mContext?.let {
-                    logFirebaseEvent(
-                        it, "b_bookmarks_file_menu_set_password", "Bookmarks files menu set password click"
+                    it.logFirebaseEvent(
+                        "b_bookmarks_file_menu_set_password", "Bookmarks files menu set password click"
                     )
                 }
             }
@@ -1207,7 +1200,7 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
                                     ) { _, _ ->
                                         activity.launchMain {
                                             lockUnlockPdfUnlock(
-                                                outputFilePath, activity, pdfModel, it, this@FileListingFragment
+                                                outputFilePath ?: "", activity, pdfModel, it, this@FileListingFragment
                                             )
                                         }.invokeOnCompletion {
                                             try {

@@ -108,17 +108,17 @@ internal suspend fun FileListingFragment.handleLockOutcome(
                     protectPdfFile(pdfModel, activity, thisRun, this@handleLockOutcome)
                 }
             }.onFailure {
-                AOAGlobal.setAOA_IS_NOT_LOCKING(true)
+                AOAGlobal.AOA_IS_NOT_LOCKING = true
                 log("LockLogs", "failed: ${it.message} for file: ${pdfModel.mAbsolute_path!!}")
             }
         }
     } else if (sizeException == "size_exception") {
-        AOAGlobal.setAOA_IS_NOT_LOCKING(true)
+        AOAGlobal.AOA_IS_NOT_LOCKING = true
         thisRun.toast(thisRun.getString(R.string.pdf_size_exception))
     } else {
         log("LockLogs", "failed to lock file")
         log("LockLogs", "---------------------")
-        AOAGlobal.setAOA_IS_NOT_LOCKING(true)
+        AOAGlobal.AOA_IS_NOT_LOCKING = true
         activity.toast(thisRun.getString(R.string.failed_to_lock_file))
     }
 }

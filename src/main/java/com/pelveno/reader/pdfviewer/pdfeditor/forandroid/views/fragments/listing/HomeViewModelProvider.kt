@@ -1,5 +1,6 @@
 package com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.fragments.listing
 
+import org.koin.core.annotation.KoinInternalApi
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
@@ -25,6 +26,7 @@ class HomeViewModelProvider(
     private val parameters: ParametersDefinition?
 ) : () -> ViewModel {
 
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): ViewModel {
         val owner = ownerProducer()
         return resolveViewModel(

@@ -26,7 +26,7 @@ internal suspend fun FileListingFragment.onFileLockedSuccess(
     // The caller runs this on the IO dispatcher, so the flag and toast are moved to the main
     // thread.
     withContext(Dispatchers.Main) {
-        AOAGlobal.setAOA_IS_NOT_LOCKING(true)
+        AOAGlobal.AOA_IS_NOT_LOCKING = true
         activity.toast(thisRun.getString(R.string.file_is_unlocked))
     }
 }

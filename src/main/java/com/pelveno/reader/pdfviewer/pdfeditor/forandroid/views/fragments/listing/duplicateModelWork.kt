@@ -26,7 +26,7 @@ fun FileListingFragment.duplicateModelWork(activity: HomeActivity, model: PdfMod
                     listingViewModel.insertFileToDB(duplicatedModel)
 
                     tempList.add(duplicatedModel)
-                    listingViewModel.performSorting(tempList,getSortType(activity), getOrderBy(activity)){
+                    listingViewModel.performSorting(tempList,activity.getSortType(), activity.getOrderBy()){
                         log("DuplicateLogs", "final list: ${tempList.size}")
                         launchDefault{
                             emit(DataStates.Success(tempList))
