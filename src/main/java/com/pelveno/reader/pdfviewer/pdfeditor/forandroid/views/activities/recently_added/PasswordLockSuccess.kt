@@ -19,6 +19,6 @@ internal suspend fun passwordLockSuccess(
     log("LockLogs", "onSuccess: $pdfModel")
     // Callers start this from an IO coroutine, so the toast is switched onto the main dispatcher.
     withContext(Dispatchers.Main) {
-        showLockedToast(activity)
+        activity.notifyPasswordProtected()
     }
 }

@@ -87,17 +87,17 @@ class PdfUnlockResultAction(
                         }
 
                         // here update the flow
-                        activity.launchDefault(
-                            block = updateDeviceFilesBlock(deviceFilesFlow, fileList)
-                        )
+                        activity.launchDefault {
+                            activity.emitUnlockedFiles(deviceFilesFlow, fileList)
+                        }
                     }
                     // return the flow
                     deviceFilesFlow
                 }.onSuccess { flow ->
 
-                    activity.launchIO(
-                        block = activity.pdfUpdateBlock(pdfModel, activity)
-                    )
+                    activity.launchIO {
+                        passwordUnlockSuccess(pdfModel, activity)
+                    }
                 }.onFailure {
                     // Logs whichever path the model held when the failure happened, old or new.
                     log("LockLogs", "failed deleted: ${pdfModel.mAbsolute_path!!}")
