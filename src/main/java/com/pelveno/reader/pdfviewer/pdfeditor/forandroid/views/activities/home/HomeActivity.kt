@@ -44,6 +44,7 @@ import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.fragments.listing
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.paywall.showPaywall
 import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.R
 import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.databinding.ActivityHomeBinding
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -240,11 +241,16 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(HomeActivityBindingInflat
         binding.tvSelectedItemCount.text = "$count ${getString(R.string.text_selected)}"
     }
 
-    /** Tabs show only with the Docs listing, and take taps only outside selection mode. */
+    /**
+     * Tabs show only with the Docs listing, and take taps only outside selection mode. Posted, as
+     * the listing pages call it while this screen's layout is still being inflated.
+     */
     fun toggleTabs() {
-        with(binding) {
-            tabsListing.isVisible = selectedBottom == R.id.bottomNavMenuDocs && viewPager.isVisible
-            tabsListing.isEnabled = !groupSelectionOptions.isVisible
+        lifecycleScope.launch(Dispatchers.Main) {
+            with(binding) {
+                tabsListing.isVisible = selectedBottom == R.id.bottomNavMenuDocs && viewPager.isVisible
+                tabsListing.isEnabled = !groupSelectionOptions.isVisible
+            }
         }
     }
 
