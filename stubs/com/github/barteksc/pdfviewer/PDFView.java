@@ -11,7 +11,6 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.GestureDetector;
@@ -172,8 +171,8 @@ public class PDFView extends FrameLayout {
         final int loadId = generation;
         if (core == null) core = new PdfiumCore(getContext());
         worker.execute(() -> {
-            try (ParcelFileDescriptor fd = ParcelFileDescriptor.open(configurator.file, ParcelFileDescriptor.MODE_READ_ONLY)) {
-                PdfDocument doc = core.newDocument(fd, configurator.password);
+            try {
+                PdfDocument doc = PdfDocument.open(configurator.file, configurator.password);
                 int count = core.getPageCount(doc);
                 main.post(() -> {
                     if (loadId != generation) {

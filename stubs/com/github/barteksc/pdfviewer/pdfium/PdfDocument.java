@@ -16,7 +16,11 @@ public class PdfDocument {
         this.document = document;
     }
 
-    /** Opens bytes or a file; a missing or wrong password becomes a PdfPasswordException. */
+    /** Opens a file for the viewer; a missing or wrong password becomes a PdfPasswordException. */
+    public static PdfDocument open(File file, String password) throws IOException {
+        return open((Object) file, password);
+    }
+
     static PdfDocument open(Object source, String password) throws IOException {
         String pw = password == null ? "" : password;
         try {

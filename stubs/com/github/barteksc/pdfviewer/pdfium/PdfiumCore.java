@@ -4,6 +4,7 @@ package com.github.barteksc.pdfviewer.pdfium;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.ParcelFileDescriptor;
 
@@ -72,7 +73,10 @@ public class PdfiumCore {
             Canvas canvas = new Canvas(bitmap);
             canvas.translate(startX, startY);
             canvas.clipRect(0, 0, drawSizeX, drawSizeY);
-            new PDFRenderer(doc.document).renderPageToGraphics(pageIndex, new Paint(), canvas,
+            // The renderer first clears the page area with this paint.
+            Paint background = new Paint();
+            background.setColor(Color.WHITE);
+            new PDFRenderer(doc.document).renderPageToGraphics(pageIndex, background, canvas,
                     drawSizeX / size[0], drawSizeY / size[1]);
         } catch (Throwable e) {
             android.util.Log.w("PdfiumCore", "render failed: " + e);
