@@ -1,8 +1,11 @@
 package com.pelveno.reader.pdfviewer.pdfeditor.forandroid
 
+import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.os.Bundle
+import android.provider.Settings
 import android.util.Log
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -23,6 +26,8 @@ import com.talnevia.elysiumsdk.tracker.AdImpressionSessionTracker
 import com.talnevia.elysiumsdk.tracker.TalneviaEventTracker
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.dorrodex.ad_sdks.isAppOpenReady
+import com.dorrodex.ad_sdks.showAppOpenAd
 import com.dorrodex.utils.AdManager
 import com.dorrodex.utils.setAdRevenueTrackingCallback
 import com.dorrodex.utils.setAdRevenueTrackingCallbackV2
@@ -31,9 +36,9 @@ import com.dorrodex.utils.setOnAdImpressionFailedCallback
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.ads.AOAGlobal
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.analytics.AppAdImpressionTracker
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.database.SharedPreferencesManager
-import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.di.getAppModules
-import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.di.getRepositoryModules
-import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.di.getViewModelModules
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.di.appModules
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.di.repositoryModules
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.di.viewModelModules
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.dialogs.getSelectedTheme
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.manager.AdaptySubscriptionManager
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.StatusBarUtils
@@ -59,7 +64,7 @@ class BaseApplication :
     private var currentActivity: Activity? = null
 
     override fun onCreate(owner: LifecycleOwner) {
-        super.onCreate(owner)
+        super<DefaultLifecycleObserver>.onCreate(owner)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
@@ -79,7 +84,7 @@ class BaseApplication :
     }
 
     override fun onCreate() {
-        super.onCreate()
+        super<Application>.onCreate()
         registerActivityLifecycleCallbacks(this)
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
 
@@ -89,9 +94,9 @@ class BaseApplication :
         startKoin {
             androidContext(this@BaseApplication)
             modules(
-                getAppModules(),
-                getRepositoryModules(),
-                getViewModelModules(),
+                appModules,
+                repositoryModules,
+                viewModelModules,
             )
         }
 
@@ -204,7 +209,7 @@ class BaseApplication :
             // Unrecognized stored values fall back to following the system setting, the same as
             // "sd".
             val isDarkMode =
-                when (getSelectedTheme(this)) {
+                when (getSelectedTheme()) {
                     "lm" -> AppCompatDelegate.MODE_NIGHT_NO
                     "dm" -> AppCompatDelegate.MODE_NIGHT_YES
                     "sd" -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
@@ -407,10 +412,10 @@ class BaseApplication :
         if (!AdManager.isInitialized()) return
 
         // Check if App Open Ad is ready
-        if (!com.dorrodex.ad_sdks.isAppOpenReady(activity)) return
+        if (!activity.isAppOpenReady()) return
 
         // Show the App Open Ad
-        com.dorrodex.ad_sdks.showAppOpenAd(activity, adSpace = "return-app-ad-space")
+        activity.showAppOpenAd(adSpace = "return-app-ad-space")
     }
 
     override fun onActivityCreated(
@@ -552,3 +557,10 @@ class BaseApplication :
         AdImpressionEventParams.AdFormat.entries.find { it.value.equals(value, ignoreCase = true) }
             ?: AdImpressionEventParams.AdFormat.BANNER
 }
+
+val Context.uniqueDeviceIdString: String
+    @SuppressLint("HardwareIds")
+    get() {
+        // Reads ANDROID_ID, which since Android 8 differs per app signing key and per user.
+        return Settings.Secure.getString(contentResolver,Settings.Secure.ANDROID_ID)
+    }

@@ -99,8 +99,8 @@ class SplashLatest : BaseActivity<ActivitySplashLatestBinding>(ActivitySplashLat
     override fun onViewBindingCreated(savedInstanceState: Bundle?) {
         super.onViewBindingCreated(savedInstanceState)
 
-        Global.ratingShowed = false
-        Global.openWithCase = false
+        Global.isRatingShowed = false
+        Global.isOpenWithCase = false
         // Only a false global is refreshed from preferences; once true it stays true for the
         // process.
         if (!Global.isFirstOpen) {
@@ -113,7 +113,7 @@ class SplashLatest : BaseActivity<ActivitySplashLatestBinding>(ActivitySplashLat
             updateFirstOpenCheck()
         }
 
-        setFabGalleryPressed(this, false)
+        setFabGalleryPressed(false)
         setStatusBarColor(R.color.colorBackground)
         addSampleFiles()
         fetchDeviceFiles()
@@ -140,14 +140,14 @@ class SplashLatest : BaseActivity<ActivitySplashLatestBinding>(ActivitySplashLat
 
         // Offline, remote config, update check, consent and ads are all skipped and the user goes
         // straight to Home.
-        if (!isInternetConnected(this)) {
+        if (!isInternetConnected()) {
             sendUserToMainScreen("afterCheckInAppUpdate")
         } else {
             // The update check waits for remote config, since the update type and consent settings
             // come from it.
             splashViewModel.repository.fetchAndActivate(
-                isBlocking = true,
-                onComplete = {
+                isFromSplash = true,
+                callback = {
                     checkForInAppUpdate()
                 }
             )
@@ -184,7 +184,7 @@ class SplashLatest : BaseActivity<ActivitySplashLatestBinding>(ActivitySplashLat
                 val assets = listAllAssetFileNames()
                 val filesList = copyPdfFromAssetsToInternalStorage(this@SplashLatest, assets)
                 filesList.forEach {
-                    val pdfModel = getPdfModel(path = it.absolutePath, flag = true)
+                    val pdfModel = getPdfModel(path = it.absolutePath, isAppFile = true)
                     splashViewModel.insertFileToDB(pdfModel)
                 }
 
@@ -300,7 +300,7 @@ class SplashLatest : BaseActivity<ActivitySplashLatestBinding>(ActivitySplashLat
 
     private fun afterCheckInAppUpdate() {
         // Premium or offline users get no consent form and no ads.
-        if (isPremiumUser() || !isInternetConnected(this)) {
+        if (isPremiumUser() || !isInternetConnected()) {
             sendUserToMainScreen("afterCheckInAppUpdate")
             return
         }
@@ -386,7 +386,6 @@ class SplashLatest : BaseActivity<ActivitySplashLatestBinding>(ActivitySplashLat
         startTimer()
 
         initializeXMediatorSdk(
-            this,
             "5.4.2",
             false
         ) { isSdkInitializeSuccess: Boolean ->
@@ -432,8 +431,7 @@ class SplashLatest : BaseActivity<ActivitySplashLatestBinding>(ActivitySplashLat
             // new ad load
             log("SplashInterLog", "SplashLatest:- Splash Inter Loading...")
             loadInterstitialAd(
-                context = this,
-                onSuccess = {
+                onAdLoaded = {
                     if (hasSplashNavigationStarted || !isActiveScreen()) {
                         log(
                             "SplashInterLog",
@@ -444,7 +442,7 @@ class SplashLatest : BaseActivity<ActivitySplashLatestBinding>(ActivitySplashLat
                     mCountDownTimer?.cancel()
                     checkActiveScreenAndShowSplashAd()
                 },
-                onFailure = {
+                onAdFailCallback = {
                     if (hasSplashNavigationStarted) {
                         return@loadInterstitialAd
                     }
@@ -479,7 +477,7 @@ class SplashLatest : BaseActivity<ActivitySplashLatestBinding>(ActivitySplashLat
         // Passed on as SHOWN_SPLASH_AD in the onboarding and language intents.
         isSplashAdShown = true
         log("SplashInterLog", "SplashLatest:- Splash Inter Showing")
-        showInterstitialAd(this, "splash-inter", {
+        showInterstitialAd("splash-inter", {
             // Navigation resumes from the ad-dismissed callback, so the next screen opens only
             // after the ad closes.
             decideWhereToMove()
@@ -535,8 +533,8 @@ class SplashLatest : BaseActivity<ActivitySplashLatestBinding>(ActivitySplashLat
         } else if (!mFirstSession && isAdEnabled(
                 this,
                 splashViewModel.sharedPreferenceManager,
-                splashViewModel.repository.remoteAdSettings.subscriptionScreen
-            ) && !mProScreenShowedAtSplash && splashViewModel.sharedPreferenceManager.is24HoursPastSubsClick
+                splashViewModel.repository.getRemoteAdSettings().subscriptionScreen
+            ) && !mProScreenShowedAtSplash && splashViewModel.sharedPreferenceManager.is24HoursPastSubsClick()
         ) {
             checkForSubscriptionDialogAndMoveNext()
         } else {
@@ -600,7 +598,7 @@ class SplashLatest : BaseActivity<ActivitySplashLatestBinding>(ActivitySplashLat
         hasSplashNavigationStarted = true
         // Order of precedence: onboarding first, then language or paywall, and Home only when
         // neither applies.
-        if (!splashViewModel.sharedPreferenceManager.isOnboardingCompleted) {
+        if (!splashViewModel.sharedPreferenceManager.isOnboardingCompleted()) {
             sendUserToOnboardingScreen()
         } else if (canUserNavigateToLanguageScreen()) {
             if (shouldShowHardPaywall()) {
@@ -646,7 +644,7 @@ class SplashLatest : BaseActivity<ActivitySplashLatestBinding>(ActivitySplashLat
     private fun showHardPaywall() {
         if (isActiveScreen()) {
             val intent = Intent(this, PaywallActivity::class.java)
-            intent.fillIntentArguments(Pair("paywall_placement_id", "main_paywall"))
+            intent.fillIntentArguments(Pair("paywall_placement_id_key", "main_paywall"))
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
             openActivity(intent)
         } else {
@@ -663,11 +661,11 @@ class SplashLatest : BaseActivity<ActivitySplashLatestBinding>(ActivitySplashLat
         try {
             // Either the stored status or the Adapty flag counts as premium; if reading
             // preferences throws, only the Adapty flag decides.
-            if (splashViewModel.sharedPreferenceManager.readPremiumStatus() || AdaptySubscriptionManager.isSubscriptionActiveNow) {
+            if (splashViewModel.sharedPreferenceManager.readPremiumStatus() || AdaptySubscriptionManager.isSubscriptionActiveNow()) {
                 hasSubscription = true
             }
         } catch (_: Exception) {
-            hasSubscription = AdaptySubscriptionManager.isSubscriptionActiveNow
+            hasSubscription = AdaptySubscriptionManager.isSubscriptionActiveNow()
         }
         return hasSubscription
     }
