@@ -91,7 +91,9 @@ class MainControl(
         }.start()
     }
 
+    /** Lets the frame release its part (scroll handle, tool bars), then drops the document. */
     fun dispose() {
+        frame.dispose()
         appControl = null
         find = null
     }
