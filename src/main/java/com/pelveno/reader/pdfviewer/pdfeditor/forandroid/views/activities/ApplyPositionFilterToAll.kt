@@ -14,7 +14,7 @@ suspend fun ImageFiltersActivity.applyPositionFilterToAll(position: Int, dialog:
         // refreshes.
         if (index == imagesList.lastIndex) {
             withContext(Dispatchers.Main) {
-                refreshImagesAfterFilter(dialog)
+                notifyDataSetAndDismiss(this@applyPositionFilterToAll, dialog)
             }
         }
     }

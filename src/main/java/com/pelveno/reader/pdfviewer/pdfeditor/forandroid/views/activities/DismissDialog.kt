@@ -10,5 +10,5 @@ import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.dialogs.dismissDialogSa
  * Delegates to dismissDialogSafely, passing the activity that owns the dialog.
  */
 fun Dialog.dismissDialog(activity: AppCompatActivity) {
-    dismissDialogSafely(this, activity)
+    this.dismissDialogSafely(activity)
 }

@@ -7,5 +7,5 @@ import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.dialogs.dismissDialogSa
  * Suspend wrapper so the dismissal can run inside withContext(Dispatchers.Main).
  */
 suspend fun dismissDialogOnMain(dialog: Dialog, activity: ImageFiltersActivity) {
-    dismissDialogSafely(dialog, activity)
+    dialog.dismissDialogSafely(activity)
 }

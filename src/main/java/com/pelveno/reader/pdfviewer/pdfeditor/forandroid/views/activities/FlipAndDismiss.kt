@@ -18,6 +18,6 @@ suspend fun flipAndDismiss(
 
     withContext(Dispatchers.Main) {
         activity.viewPagerImagesAdapter?.notifyItemChanged(position)
-        dismissDialogSafely(dialog , activity)
+        dialog.dismissDialogSafely(activity)
     }
 }

@@ -60,6 +60,7 @@ import com.zomato.photofilters.imageprocessors.Filter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 import org.koin.android.ext.android.inject
 
 class ImageFiltersActivity : BaseActivity<ActivityImageFiltersBinding>(
@@ -127,14 +128,14 @@ class ImageFiltersActivity : BaseActivity<ActivityImageFiltersBinding>(
             // checkIntentAndProceed.
             intent != null && intent.data != null -> {
                 Global.isEditPdfClick = true
-                Global.openWithCase = true
+                Global.isOpenWithCase = true
                 logFirebaseEvent("b_intent_pdf_edit", "ImageFilterScreen shown open with case")
                 CoreFeatureEventTracker.trackEditStarted(this)
                 loadFileOpenInterstitial(binding)
             }
 
             else -> {
-                Global.openWithCase = true
+                Global.isOpenWithCase = true
                 if (Global.isEditPdfClick) CoreFeatureEventTracker.trackEditStarted(this)
                 checkIntentAndProceed(binding)
             }
@@ -260,7 +261,7 @@ class ImageFiltersActivity : BaseActivity<ActivityImageFiltersBinding>(
                         ) { builder, dialog ->
                             mImportingDialog = dialog
                             launchIO {
-                                importImagesAndOpenGallery(
+                                saveImagesAndFinish(
                                     builder,
                                     dialog,
                                     intentImageGallery
@@ -391,7 +392,7 @@ class ImageFiltersActivity : BaseActivity<ActivityImageFiltersBinding>(
                                     // so a load that finishes in the background waits instead of
                                     // showing over another app.
                                     lifecycleScope.launchWhenResumed {
-                                        openInterstitialWhenResumed(binding)
+                                        showOpenInterstitial(binding)
                                     }
                                 } else {
                                     binding.includedProgressLayout.tvProgressMessage.text =
@@ -430,7 +431,7 @@ class ImageFiltersActivity : BaseActivity<ActivityImageFiltersBinding>(
             findRealPath(data) { _, filePath, _, _ ->
                 intent?.putExtra("PATH", filePath)
                 isPasswordProtectedPdfFile(filePath) { isProtected ->
-                    checkPasswordProtectedAndProceed(this, binding, filePath)
+                    CheckIntentAndProceedHandler(this, binding, filePath)(isProtected)
                 }
             }
         } else {
@@ -463,7 +464,7 @@ class ImageFiltersActivity : BaseActivity<ActivityImageFiltersBinding>(
                 receivedImagesPathList = intent?.getStringArrayListExtra("LIST") ?: arrayListOf()
                 showImageImportingDialog(receivedImagesPathList.size) { builder, dialog ->
                     mImportingDialog = dialog
-                    launchIO { importImagesInBackground(builder, dialog, binding) }
+                    launchIO { imageFiltersLoadImages(builder, dialog, binding) }
                 }
             }
 
@@ -472,14 +473,14 @@ class ImageFiltersActivity : BaseActivity<ActivityImageFiltersBinding>(
             intent != null && intent.hasExtra("PATH") -> {
                 try {
                     if (!isFinishing && !isDestroyed) {
-                        var pageCount = 0
+                        val pageCount = Ref.IntRef()
                         showImageImportingDialog(
                             1,
                             getString(R.string.preparing_images)
                         ) { builder, dialog ->
                             mImportingDialog = dialog
                             jobImage2Pdf = launchIO {
-                                convertImageToPdf(pageCount, builder, dialog, binding)
+                                ImportImagesJob(this@ImageFiltersActivity, pageCount, builder, dialog, binding).run()
                             }
                         }
                     }
@@ -551,7 +552,7 @@ class ImageFiltersActivity : BaseActivity<ActivityImageFiltersBinding>(
             ThumbnailsManager.recycle()
             // The adapter must be updated on the main thread.
             withContext(Dispatchers.Main) {
-                updateFilterThumbnails(setAdapter, binding)
+                setupFilters(binding, setAdapter)
             }
         }
     }
@@ -573,9 +574,7 @@ class ImageFiltersActivity : BaseActivity<ActivityImageFiltersBinding>(
             if (binding.includedProgressLayout.progressParent.isVisible) return@setSmartClickListener
             isEdited = true
             showApplyFilterDialog(getString(R.string.preparing_image_for_cropping)) { dialog ->
-                launchIO {
-                    cropImage(binding, dialog)
-                }
+                launchIO(block = SaveAndCropHandler(this, binding, dialog))
             }
         }
 
@@ -679,7 +678,7 @@ class ImageFiltersActivity : BaseActivity<ActivityImageFiltersBinding>(
                     ) { builder, dialog ->
                         mImportingDialog = dialog
                         launchIO {
-                            rotateAllImagesRight(builder, dialog)
+                            rotateImagesWithDialog(builder, dialog)
                         }
                     }
                 }
@@ -691,7 +690,7 @@ class ImageFiltersActivity : BaseActivity<ActivityImageFiltersBinding>(
                     if (currentItem > -1 && currentItem < imagesList.size) {
                         showInfiniteLoadingDialog { _, dialog ->
                             launchIO {
-                                rotateCurrentImageRight(
+                                rotateImageAndDismiss(
                                     currentItem,
                                     dialog
                                 )
@@ -711,7 +710,7 @@ class ImageFiltersActivity : BaseActivity<ActivityImageFiltersBinding>(
                     ) { builder, dialog ->
                         mImportingDialog = dialog
                         launchIO {
-                            rotateAllImagesMirror(builder, dialog)
+                            importingImagesLoop(this@ImageFiltersActivity, builder, dialog)
                         }
                     }
                 }
@@ -720,7 +719,7 @@ class ImageFiltersActivity : BaseActivity<ActivityImageFiltersBinding>(
                     val currentItem = binding.viewPager.currentItem
                     if (currentItem > -1 && currentItem < imagesList.size) {
                         showInfiniteLoadingDialog { _, dialog ->
-                            launchIO { mirrorCurrentImage(currentItem, dialog) }
+                            launchIO { flipAndDismiss(this@ImageFiltersActivity, currentItem, dialog) }
                         }
                     }
                 }
@@ -738,7 +737,7 @@ class ImageFiltersActivity : BaseActivity<ActivityImageFiltersBinding>(
                     if (currentItem > -1 && currentItem < imagesList.size) {
                         showInfiniteLoadingDialog(getString(R.string.preparing_images)) { _, dialog ->
                             launchIO {
-                                applyCurrentToAll(
+                                applyPositionFilterToAll(
                                     currentItem,
                                     dialog
                                 )
@@ -770,13 +769,7 @@ class ImageFiltersActivity : BaseActivity<ActivityImageFiltersBinding>(
             }
             else logFirebaseEvent("b_home_image_to_pdf_done", "Image to pdf done click")
 
-            launchMain { saveEditedImages(binding) }
-            launchMain { finishEditing(binding) }
-            // Home is opened only once the activity is resumed again, not while it is in the
-            // background.
-            lifecycleScope.launchWhenResumed {
-                openHomeAfterEdit()
-            }
+            launchMain { showImportingDialogAndSave() }
         }
     }
 

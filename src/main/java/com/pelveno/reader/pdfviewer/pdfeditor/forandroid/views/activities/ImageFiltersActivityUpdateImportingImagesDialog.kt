@@ -11,8 +11,6 @@ fun ImageFiltersActivity.updateImportingImagesDialog(
     includeImportingImagesDialogBinding: LayoutDialogImportingImagesBinding,
     importedImagesPosition: Int
 ) =
-    updateImagesImageImportingDialog(
-        includeImportingImagesDialogBinding,
-        importedImagesPosition,
+    includeImportingImagesDialogBinding.updateImagesImageImportingDialog(importedImagesPosition,
         receivedImagesPathList.size,
     )

@@ -22,7 +22,7 @@ suspend fun ImageFiltersActivity.updateViewsAfterImporting(
 ) {
     // Dismissed here as well as in finally, because the empty-list return below exits before the
     // try is entered.
-    dismissDialogSafely(importingImagesDialog, this)
+    importingImagesDialog?.dismissDialogSafely(this)
 
     binding.includedProgressLayout.progressParent.show()
 
@@ -163,7 +163,7 @@ suspend fun ImageFiltersActivity.updateViewsAfterImporting(
         // Dismissal is moved onto the main thread.
         withContext(Dispatchers.Main) {
 
-            dismissDialogSafely(importingImagesDialog, context)
+            importingImagesDialog?.dismissDialogSafely(context)
         }
     }
 }

@@ -34,14 +34,14 @@ suspend fun ImageFiltersActivity.imageFiltersLoadImages(
             }
 
             launchMain {
-                imageFiltersLoadImageStep(loadImagesDialog, index, this@imageFiltersLoadImages)
+                updateImportingImagesDialog(loadImagesDialog, index)
             }
 
             // Compares against the path list, not the loaded image count.
             if (index == receivedImagesPathList.lastIndex) {
                 log("AnrLogs", "on last index: $index")
                 launchMain {
-                    imageFiltersLoadImageLastStep(dialog, this@imageFiltersLoadImages, binding)
+                    updateViewsAfterImporting(dialog, binding)
                 }
             }
         }

@@ -36,6 +36,12 @@ import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.databinding.ActivityImag
 import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.databinding.FragmentGalleryAlbumsSheetBinding
 import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.databinding.LayoutDialogImportingImagesBinding
 import com.dorrodex.utils.*
+import com.dorrodex.utils.log
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.backgroundColor
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.colorFilter
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.hide
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.show
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.textColor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -55,7 +61,7 @@ class ImageGalleryActivity : BaseActivity<ActivityImageGalleryBinding>(ActivityI
     var albumsList = ArrayList<ImagesModel>()
     private val snapHelper by lazyAndroid { LinearSnapHelper() }
     private val pdfToolsViewModel: PdfToolsViewModel by viewModel()
-    private val filesViewModel: FileFragmentsViewModel by viewModel()
+    val filesViewModel: FileFragmentsViewModel by viewModel()
     private val bottomSheetBinding by lazyAndroid { FragmentGalleryAlbumsSheetBinding.bind(binding.includedBottomSheetLayout.root) }
     private val imagePhotoPicker = ImagePhotoPicker(this, onResult = { uris -> navigateToImageFiltersFromUris(uris) })
     var imagePickerAdapter: ImagePickerAdapter? = ImagePickerAdapter(onSelectedUrisCallback = { selectedImagesTemp ->
@@ -69,7 +75,7 @@ class ImageGalleryActivity : BaseActivity<ActivityImageGalleryBinding>(ActivityI
             bindRecyclerView(this, position)
         }
     })
-    var selectedImagesAdapter: SelectedImagesAdapter? = SelectedImagesAdapter(selectedImagesList, onClick = { fileUri ->
+    var selectedImagesAdapter: SelectedImagesAdapter? = SelectedImagesAdapter(selectedImagesList, callback = { fileUri ->
         selectedImagesList.remove(fileUri)
         imagePickerAdapter?.setSelectedImages(selectedImagesList)
         binding.includedBottomSheetLayout.tvImport.apply {
@@ -85,7 +91,7 @@ class ImageGalleryActivity : BaseActivity<ActivityImageGalleryBinding>(ActivityI
         }
         updateBottomSheetView(selectedImagesList)
     })
-    private var albumsAdapter: AlbumsAdapter? = AlbumsAdapter(onAlbumClickListener = { item ->
+    private var albumsAdapter: AlbumsAdapter? = AlbumsAdapter(callback = { item ->
         behavior?.state = BottomSheetBehavior.STATE_COLLAPSED
         updateAlbumDetails(item)
     })
@@ -176,7 +182,7 @@ class ImageGalleryActivity : BaseActivity<ActivityImageGalleryBinding>(ActivityI
                 binding.includedPermissionLayout.root.show()
                 // After two or more denials the button reads as a settings action, matching the
                 // click handler at 251.
-                val count = pdfToolsViewModel.sharedPref.getGalleryPermissionDeniedCount()
+                val count = pdfToolsViewModel.getSharedPref().getGalleryPermissionDeniedCount()
                 if (count >= 2) {
                     binding.includedPermissionLayout.tvAllow.text = getString(R.string.action_settings)
                 }
@@ -277,7 +283,7 @@ class ImageGalleryActivity : BaseActivity<ActivityImageGalleryBinding>(ActivityI
                 showMangePermissionSheet()
             }
             includedPermissionLayout.tvAllow.setSmartClickListener {
-                val deniedCount = pdfToolsViewModel.sharedPref.getGalleryPermissionDeniedCount()
+                val deniedCount = pdfToolsViewModel.getSharedPref().getGalleryPermissionDeniedCount()
                 // After two denials the system may stop showing the permission dialog, so the user
                 // is sent to app settings instead.
                 if (deniedCount >= 2) {
@@ -321,10 +327,10 @@ class ImageGalleryActivity : BaseActivity<ActivityImageGalleryBinding>(ActivityI
 
         if (mIsActivityResume) {
             isActivityAlive {
-                GalleryManageAccessBs { type ->
+                GalleryManageAccessBs { val type = this
                     when (type) {
                         ManagePermissionClickType.SETTINGS -> {
-                            openSettingForPermission(this, galleryPermissionSettingResultLauncher)
+                            openSettingForPermission(this@ImageGalleryActivity, galleryPermissionSettingResultLauncher)
                         }
                         ManagePermissionClickType.PICK_MORE -> {
                             if (isVersionGreaterThanEqualTo(Build.VERSION_CODES.UPSIDE_DOWN_CAKE)) {
@@ -352,14 +358,14 @@ class ImageGalleryActivity : BaseActivity<ActivityImageGalleryBinding>(ActivityI
         binding.groupManageLimitedAccess.hideIf(hasFullGalleryAccess || !isGalleryPermissionGranted())
         if (isGranted) {
             if (isStoragePermissionsGranted()) {
-                onPermissionGranted(this)
+                onPermissionGranted()
             }
             if (hasFullGalleryAccess || hasReadMediaVisualUserSelected()) {
                 recreate()
             }
         } else {
-            pdfToolsViewModel.sharedPref.updateGalleryPermissionDeniedCount()
-            val count = pdfToolsViewModel.sharedPref.getGalleryPermissionDeniedCount()
+            pdfToolsViewModel.getSharedPref().updateGalleryPermissionDeniedCount()
+            val count = pdfToolsViewModel.getSharedPref().getGalleryPermissionDeniedCount()
             if (count >= 2) {
                 binding.includedPermissionLayout.tvAllow.text = getString(R.string.action_settings)
             }
@@ -430,7 +436,7 @@ class ImageGalleryActivity : BaseActivity<ActivityImageGalleryBinding>(ActivityI
                                 val homeIntent = Intent(this, HomeActivity::class.java)
                                 fillIntentArguments(homeIntent, arrayOf("FROM_SCREEN" to "FROM_IMG2PDF"))
                                 startActivity(homeIntent)
-                                animateActivity(isForward = false)
+                                animateActivity(false)
                             }else{
                                 finish()
                                 animateActivity()
@@ -445,7 +451,7 @@ class ImageGalleryActivity : BaseActivity<ActivityImageGalleryBinding>(ActivityI
                     val homeIntent = Intent(this, HomeActivity::class.java)
                     fillIntentArguments(homeIntent, arrayOf("FROM_SCREEN" to "FROM_IMG2PDF"))
                     startActivity(homeIntent)
-                    animateActivity(isForward = false)
+                    animateActivity(false)
                 }else{
                     finish()
                     animateActivity()
@@ -542,7 +548,7 @@ class ImageGalleryActivity : BaseActivity<ActivityImageGalleryBinding>(ActivityI
     private fun clickListenersBottomSheet(binding: FragmentGalleryAlbumsSheetBinding) {
         binding.apply {
             tvImport.setSmartClickListener {
-                logFirebaseEvent(this@ImageGalleryActivity, "b_import_from_gallery_imported", "Gallery screen import button click")
+                logFirebaseEvent("b_import_from_gallery_imported", "Gallery screen import button click")
                 if (selectedImagesList.isEmpty()) {
                     toast(this@ImageGalleryActivity, getString(R.string.please_select_image))
                 } else {
@@ -598,7 +604,7 @@ class ImageGalleryActivity : BaseActivity<ActivityImageGalleryBinding>(ActivityI
                         newList.add(index, it)
                     }
                 }
-                updateImagesImageImportingDialog(dialogView, index, selectedImagesList.size)
+                dialogView.updateImagesImageImportingDialog(index, selectedImagesList.size)
                 processImageRecursively(index + 1, newList, dialogView, alertDialog)
             } else {
                 findRealPath(this, uri) { _, realPath, _, _ ->
@@ -607,7 +613,7 @@ class ImageGalleryActivity : BaseActivity<ActivityImageGalleryBinding>(ActivityI
                     if (tempFile.exists() && tempFile.canRead()) {
                         newList.add(index, realPath)
                     }
-                    updateImagesImageImportingDialog(dialogView, index, selectedImagesList.size)
+                    dialogView.updateImagesImageImportingDialog(index, selectedImagesList.size)
                     processImageRecursively(index + 1, newList, dialogView, alertDialog)
                 }
             }
@@ -617,8 +623,7 @@ class ImageGalleryActivity : BaseActivity<ActivityImageGalleryBinding>(ActivityI
             // not resume.
             lifecycleScope.launchWhenResumed {
                 launchMain {
-                    alertDialog.dismiss()
-                    navigateToImageFiltersFromUris(newList.filter { it.isNotEmpty() }.map { Uri.fromFile(File(it)) })
+                    ProcessImageResultAction(alertDialog, this@ImageGalleryActivity, newList)()
                 }
             }
         }

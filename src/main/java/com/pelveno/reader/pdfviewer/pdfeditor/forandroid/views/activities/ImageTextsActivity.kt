@@ -21,7 +21,7 @@ import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.setStatusBa
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.show
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.updateIcon
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.repositories.FilesRepository
-import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.adapters.ViewPagerImagesAdapter
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.adapters.ViewPagerImagesPagerAdapter
 import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.R
 import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.databinding.ActivityImageTextsBinding
 import org.koin.android.ext.android.inject
@@ -29,7 +29,7 @@ import org.koin.android.ext.android.inject
 class ImageTextsActivity :
     BaseActivity<ActivityImageTextsBinding>(ActivityImageTextsBinding::inflate) {
     var imagesList = ArrayList<ThumbnailModel>()
-    private var viewPagerImagesAdapter: ViewPagerImagesAdapter? = null
+    private var viewPagerImagesAdapter: ViewPagerImagesPagerAdapter? = null
     private val filesRepository: FilesRepository by inject()
     private val sharedPreferences: SharedPreferencesManager by inject()
 
@@ -159,7 +159,7 @@ class ImageTextsActivity :
             // With an out-of-range start position no adapter is attached, so an empty bitmapsList
             // leaves the pager blank.
             if (currentPosition in 0..<imagesList.size) {
-                viewPagerImagesAdapter = ViewPagerImagesAdapter(
+                viewPagerImagesAdapter = ViewPagerImagesPagerAdapter(
                     imagesList
                 )
                 viewPager.adapter = viewPagerImagesAdapter

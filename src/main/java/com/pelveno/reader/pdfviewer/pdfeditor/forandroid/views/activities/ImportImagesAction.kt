@@ -13,6 +13,6 @@ class ImportImagesAction(
      * Always starts at index 0, so the whole path list is processed with the same dialog.
      */
     operator fun invoke() {
-        activity.processImageRecursively(0, pathList, bind, dialog)
+        activity.processImageRecursively(0, pathList.toMutableList(), bind, dialog)
     }
 }

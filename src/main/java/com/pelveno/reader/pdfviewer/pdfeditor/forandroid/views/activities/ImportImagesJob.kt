@@ -30,11 +30,13 @@ class ImportImagesJob(
             val path = activity.intent?.getStringExtra("PATH")
             if (path != null) {
                 activity.getImageFromPdf(
-                    uri = Uri.fromFile(File(path)),
+                    needToScaleDown = false,
+                    deviceWidthResolution = activity.resources.displayMetrics.widthPixels,
+                    pdfUri = Uri.fromFile(File(path)),
                     password = activity.intent?.getStringExtra("PASSWORD") ?: "",
-                    size = 2048,
+                    resizeThreshold = 2048,
                     job = activity.jobImage2Pdf,
-                    onPageCount = { pages.element = it }
+                    callbackPages = { pages.element = it }
                 ) { bitmap, i -> onImageReady(bitmap, i) }
             }
         }.onSuccess {
@@ -54,11 +56,11 @@ class ImportImagesJob(
                 // index.
                 activity.originalImagesBitmapList.add(bitmap)
                 activity.imagesList.add(ThumbnailModel(bitmap))
-                activity.launchMain(block = ProgressUpdate(binding, i, pages))
+                activity.launchMain { updateImportingImage(binding, i, pages) }
                 // FinishImport is launched when the thumbnail count equals the page count set
                 // through onPageCount; pages skipped by the check above never add to that count.
                 if (activity.imagesList.size == pages.element)
-                    activity.launchMain(block = FinishImport(dialog, activity, activityBinding))
+                    activity.launchMain { showImages(dialog, activity, activityBinding) }
             }
         } catch (e: Exception) {
             e.printStackTrace()

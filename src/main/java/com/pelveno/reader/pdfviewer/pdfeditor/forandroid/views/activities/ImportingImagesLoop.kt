@@ -33,7 +33,7 @@ suspend fun importingImagesLoop(
             delay(100)
 
             withContext(Dispatchers.Main) {
-                dismissDialogSafely(dialog , activity)
+                dialog.dismissDialogSafely(activity)
             }
         }
     }

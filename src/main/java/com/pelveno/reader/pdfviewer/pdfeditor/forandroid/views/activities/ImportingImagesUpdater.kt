@@ -13,13 +13,12 @@ internal class ImportingImagesUpdater(
     private val bind: LayoutDialogImportingImagesBinding,
     private val index: Int,
     private val activity: ImageFiltersActivity,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun CoroutineScope.invoke() {
-        updateImagesImageImportingDialog(
-            bind = bind,
-            index = index,
-            totalSize = activity.imagesList.size
+    override suspend fun invoke(p1: CoroutineScope) {
+        bind.updateImagesImageImportingDialog(
+            item = index,
+            size = activity.imagesList.size
         )
     }
 }

@@ -7,5 +7,5 @@ import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.dialogs.dismissDialogSa
  */
 suspend fun notifyDataSetAndDismiss(activity: ImageFiltersActivity , dialog: android.app.Dialog) {
     activity.viewPagerImagesAdapter?.notifyDataSetChanged()
-    dismissDialogSafely(dialog,activity)
+    dialog.dismissDialogSafely(activity)
 }

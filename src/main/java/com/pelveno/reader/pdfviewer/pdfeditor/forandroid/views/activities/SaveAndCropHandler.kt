@@ -25,9 +25,9 @@ internal class SaveAndCropHandler(
     private val activity: ImageFiltersActivity,
     private val binding: ActivityImageFiltersBinding,
     private val dialog: Dialog,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun CoroutineScope.invoke() {
+    override suspend fun invoke(p1: CoroutineScope) {
         try {
             if (activity.originalImagesBitmapList.isNotEmpty()) {
                 // Guards the list access, since the pager position is not bound to the bitmap list

@@ -48,7 +48,7 @@ fun ImageFiltersActivity.saveImages(
                     // resumeDialog waits until the activity is resumed, so it does not run while
                     // the activity is in the background.
                     lifecycleScope.launchWhenResumed {
-                        resumeDialog(dialog, intent, imagesPaths)
+                        finishWithImageList(dialog, intent, imagesPaths)
                     }
                 }
             }

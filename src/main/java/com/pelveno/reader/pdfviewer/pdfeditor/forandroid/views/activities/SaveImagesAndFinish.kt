@@ -41,7 +41,7 @@ fun ImageFiltersActivity.saveImagesAndFinish(
 
                     receivedImagesPathList[index] = uri
                     launchMain {
-                        updateImagesImageImportingDialog(bind, index, imagesList.size)
+                        bind.updateImagesImageImportingDialog(index, imagesList.size)
                     }
 
                     // Only the save that brings the count to imagesList.size dismisses the dialog

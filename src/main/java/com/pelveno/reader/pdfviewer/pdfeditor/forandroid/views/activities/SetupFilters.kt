@@ -38,7 +38,7 @@ fun ImageFiltersActivity.setupFilters(binding: ActivityImageFiltersBinding, setA
                 showInfiniteLoadingDialog(getString(R.string.applying_filter)) { binding,dialog->
                     mLoadingDialog = dialog
                     launchIO {
-                        applyFilterToCurrentImage(position, filter, dialog)
+                        applyClickedFilter(position, filter, dialog)
                     }
                 }
             }

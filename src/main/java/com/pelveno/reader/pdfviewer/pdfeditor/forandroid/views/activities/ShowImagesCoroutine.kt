@@ -19,7 +19,7 @@ suspend fun showImages(
 ) {
     // The import dialog closes first; the progress overlay stays until the adapter callback hides
     // it.
-    dismissDialogSafely(dialog, activity)
+    dialog.dismissDialogSafely(activity)
     binding.includedProgressLayout.progressParent.show()
 
     if (activity.imagesList.isNotEmpty()) {

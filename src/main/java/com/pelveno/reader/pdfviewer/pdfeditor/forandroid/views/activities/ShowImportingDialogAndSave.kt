@@ -10,7 +10,6 @@ fun ImageFiltersActivity.showImportingDialogAndSave() {
     // This one intent is built here and passed through saveImages to resumeDialog.
     val intent = Intent(this, ConvertToPdfActivity::class.java)
     showImageImportingDialog(
-        this,
         imagesList.size,
         this@showImportingDialogAndSave.getString(R.string.saving_images),
     ) { binding, dialog ->

@@ -10,7 +10,6 @@ fun ImageFiltersActivity.updateImportingDialog(
     bind: LayoutDialogImportingImagesBinding,
     index: Int
 ) {
-    updateImagesImageImportingDialog(
-        bind, index, imagesList.size,
+    bind.updateImagesImageImportingDialog(index, imagesList.size,
     )
 }

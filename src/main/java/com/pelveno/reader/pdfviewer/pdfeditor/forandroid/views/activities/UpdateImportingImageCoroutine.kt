@@ -12,5 +12,5 @@ suspend fun updateImportingImage(
     index: Int,
     pdfPageLength: Ref.IntRef
 ) {
-    updateImagesImageImportingDialog(loadImagesDialog, index, pdfPageLength.element)
+    loadImagesDialog.updateImagesImageImportingDialog(index, pdfPageLength.element)
 }

@@ -22,15 +22,15 @@ suspend fun ImageFiltersActivity.applyFilterToAllImages(
     imagesList.forEachIndexed { i, _ ->
         imagesList[i].filter = filter
         imagesList[i].name = filter.name
-        withContext(Dispatchers.Main) { updateThumbnailAt(binding, i) }
+        withContext(Dispatchers.Main) { refreshImportingDialog(binding, i) }
         delay(10)
 
         // After the last image, refresh the pager and close the progress dialog
         if (i == imagesList.lastIndex) {
-            launchMain { refreshAdapterAfterFilters() }
-            withContext(Dispatchers.Main) { updateLastThumbnail(binding, i) }
+            launchMain { notifyPagerAdapter() }
+            withContext(Dispatchers.Main) { updateImportingDialog(binding, i) }
             delay(500)
-            withContext(Dispatchers.Main) { dismissFilterDialog(dialog) }
+            withContext(Dispatchers.Main) { dismissDialogAfterFilters(dialog) }
         }
     }
 }
