@@ -112,15 +112,14 @@ class ConvertPdfNamePasswordSheet() : BottomSheetDialogFragment() {
                     bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                     // With skipCollapsed set, dragging the sheet down hides it instead of stopping
                     // at a collapsed height.
-                    bottomSheetBehavior.isSkipCollapsed = true
+                    bottomSheetBehavior.skipCollapsed = true
                     bottomSheetBehavior.isFitToContents = true
                 }
             })
 
             binding?.let {
                 it.root.context?.let { context ->
-                    logFirebaseEvent(
-                        context,
+                    context.logFirebaseEvent(
                         "dev_convert_to_pdf_dialog",
                         "Convert to pdf dialog shown"
                     )

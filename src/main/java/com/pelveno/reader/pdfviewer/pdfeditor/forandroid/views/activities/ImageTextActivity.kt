@@ -249,7 +249,7 @@ class ImageTextActivity : BaseActivity<ActivityImageTextBinding>(ActivityImageTe
     fun addSignatureSticker(prevBitmap: Bitmap? = null) {
         // A new signature starts from the last one ImageSaver stored.
         val signatureBitmap = if (prevBitmap == null) ImageSaver(this).load() else prevBitmap
-        showTextSignatureDialog(signatureBitmap, color = getColor(R.color.black), isSignature = false) { signatureBitmap, _ ->
+        showTextSignatureDialog(signatureBitmap, color = getColor(R.color.black), isText = false) { signatureBitmap, _ ->
             isEdited = true
             val bitmap = signatureBitmap as Bitmap
             // The signature is stored so the next new signature opens with it.

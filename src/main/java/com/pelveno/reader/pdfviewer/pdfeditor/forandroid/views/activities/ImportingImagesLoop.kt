@@ -20,7 +20,7 @@ suspend fun importingImagesLoop(
 
         // flip runs on the caller's dispatcher; only view updates switch to Main.
         withContext(Dispatchers.Main) {
-            updateImportingThumbnail(binding, index, activity)
+            ImportingImagesUpdater(binding, index, activity)(this)
         }
 
         delay(10)

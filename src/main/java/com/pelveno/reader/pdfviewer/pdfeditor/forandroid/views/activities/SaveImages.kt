@@ -39,7 +39,7 @@ fun ImageFiltersActivity.saveImages(
         imageBitmap?.let {
             saveImage(it) { imagePath ->
                 log("ImagesLogs", "saved ${index + 1}/${imagesList.size} imagePath: $imagePath")
-                imagesPaths[index] = imagePath
+                imagesPaths[index] = imagePath ?: ""
                 launchMain {
                     updateImportingDialogProgress(binding, index)
                 }

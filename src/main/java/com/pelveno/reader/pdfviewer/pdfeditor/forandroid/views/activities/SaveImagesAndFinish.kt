@@ -28,7 +28,7 @@ fun ImageFiltersActivity.saveImagesAndFinish(
         imageCreator.filter.processFilter(imageCreator.image)?.let {
             // rotate hands its result to the callback; the captured bitmap is saved afterwards
             var rotatedImage: Bitmap? = null
-            rotate(it, imageCreator.rotation, imageCreator.flip) { result ->
+            it.rotate(imageCreator.rotation, imageCreator.flip) { result ->
                 rotatedImage = result
             }
             rotatedImage?.let { rotated ->
@@ -39,7 +39,7 @@ fun ImageFiltersActivity.saveImagesAndFinish(
                     )
                     addedImagesCount++
 
-                    receivedImagesPathList[index] = uri
+                    receivedImagesPathList[index] = uri ?: ""
                     launchMain {
                         bind.updateImagesImageImportingDialog(index, imagesList.size)
                     }
