@@ -147,14 +147,14 @@ class ChooseFileActivity :
         // This scope is not tied to the activity lifecycle, so copying continues after the screen
         // is closed.
         CoroutineScope(Dispatchers.IO).launch {
-            if (!pdfToolsViewModel.getSharedPref().isSampleFilesAdded) {
+            if (!pdfToolsViewModel.sharedPref.isSampleFilesAdded) {
                 this@ChooseFileActivity.copyPdfFromAssetsToInternalStorage(listAllAssetFileNames())
                     .forEach {
                         pdfToolsViewModel.insertFileToDB(it.absolutePath.getPdfModel(true)) {}
                     }
                 // The flag is set only after every copied file has been queued for insertion. If
                 // the process dies before this line, the samples are copied again next time.
-                pdfToolsViewModel.getSharedPref().isSampleFilesAdded = true
+                pdfToolsViewModel.sharedPref.isSampleFilesAdded = true
             }
 
         }
@@ -555,9 +555,9 @@ class ChooseFileActivity :
                 if (loadNew) {
                     fetchDeviceFiles()
                 } else {
-                    if (getDeviceFiles().value?.status == State.FAILED) {
+                    if (deviceFiles.value?.status == State.FAILED) {
                         fetchDeviceFiles()
-                    } else if (getDeviceFiles().value == null) {
+                    } else if (deviceFiles.value == null) {
                         fetchDeviceFiles()
                     }
                 }
@@ -568,7 +568,7 @@ class ChooseFileActivity :
 
                     fetchAppFiles()
                 } else {
-                    if (getAppFiles().value?.status == State.FAILED || getAppFiles().value == null) {
+                    if (appFiles.value?.status == State.FAILED || appFiles.value == null) {
                         fetchAppFiles()
                     }
                 }
@@ -855,7 +855,7 @@ class ChooseFileActivity :
      */
     suspend fun updateDataListAfterLockUnlock(pdfModel: PdfModel) {
         with(pdfToolsViewModel) {
-            getDeviceFiles().value?.data?.let { list ->
+            deviceFiles.value?.data?.let { list ->
                 var index =
                     list.indexOfFirst { it.mAbsolute_path == pdfModel.mAbsolute_path }
                 if (index == -1) {

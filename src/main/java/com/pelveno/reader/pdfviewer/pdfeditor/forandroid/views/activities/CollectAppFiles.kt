@@ -5,7 +5,7 @@ import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.isStoragePe
 import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.databinding.ActivityChooseFileBinding
 
 internal suspend fun ChooseFileActivity.collectAppFiles(binding: ActivityChooseFileBinding) {
-    pdfToolsViewModel.getAppFiles().collect {
+    pdfToolsViewModel.appFiles.collect {
         // Emissions are acted on only while storage permission is not granted.
         if (!isStoragePermissionsGranted(this)) {
             // Reads the activity's binding; a non-blank query re-filters instead of showing the

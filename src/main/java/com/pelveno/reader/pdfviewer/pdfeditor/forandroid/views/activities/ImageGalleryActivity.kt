@@ -182,7 +182,7 @@ class ImageGalleryActivity : BaseActivity<ActivityImageGalleryBinding>(ActivityI
                 binding.includedPermissionLayout.root.show()
                 // After two or more denials the button reads as a settings action, matching the
                 // click handler at 251.
-                val count = pdfToolsViewModel.getSharedPref().getGalleryPermissionDeniedCount()
+                val count = pdfToolsViewModel.sharedPref.getGalleryPermissionDeniedCount()
                 if (count >= 2) {
                     binding.includedPermissionLayout.tvAllow.text = getString(R.string.action_settings)
                 }
@@ -283,7 +283,7 @@ class ImageGalleryActivity : BaseActivity<ActivityImageGalleryBinding>(ActivityI
                 showMangePermissionSheet()
             }
             includedPermissionLayout.tvAllow.setSmartClickListener {
-                val deniedCount = pdfToolsViewModel.getSharedPref().getGalleryPermissionDeniedCount()
+                val deniedCount = pdfToolsViewModel.sharedPref.getGalleryPermissionDeniedCount()
                 // After two denials the system may stop showing the permission dialog, so the user
                 // is sent to app settings instead.
                 if (deniedCount >= 2) {
@@ -364,8 +364,8 @@ class ImageGalleryActivity : BaseActivity<ActivityImageGalleryBinding>(ActivityI
                 recreate()
             }
         } else {
-            pdfToolsViewModel.getSharedPref().updateGalleryPermissionDeniedCount()
-            val count = pdfToolsViewModel.getSharedPref().getGalleryPermissionDeniedCount()
+            pdfToolsViewModel.sharedPref.updateGalleryPermissionDeniedCount()
+            val count = pdfToolsViewModel.sharedPref.getGalleryPermissionDeniedCount()
             if (count >= 2) {
                 binding.includedPermissionLayout.tvAllow.text = getString(R.string.action_settings)
             }
