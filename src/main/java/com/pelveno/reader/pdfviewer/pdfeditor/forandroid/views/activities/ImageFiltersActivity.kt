@@ -69,12 +69,8 @@ class ImageFiltersActivity : BaseActivity<ActivityImageFiltersBinding>(
 
     companion object {
         const val DEFAULT_FILTER: String = "Original"
-
-        init {
-            // Runs once, when the class is first initialized, so the native filter library is
-            // loaded before any Filter from FiltersPack is built or applied.
-            System.loadLibrary("photofilterssdk")
-        }
+        // No System.loadLibrary("photofilterssdk"): the photofilters stand-in filters in Java, so
+        // there is no native filter library to load.
     }
 
     private var isClickListerInit = false
