@@ -45,7 +45,7 @@ fun ImageFiltersActivity.saveImages(
                 }
                 // The last saved image continues with the collected paths
                 if (index == imagesList.lastIndex) {
-                    // resumeDialog waits until the activity is resumed, so it does not run while
+                    // finishWithImageList waits until the activity is resumed, so it does not run while
                     // the activity is in the background.
                     lifecycleScope.launchWhenResumed {
                         finishWithImageList(dialog, intent, imagesPaths)

@@ -7,7 +7,7 @@ import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.launchIO
 import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.R
 
 fun ImageFiltersActivity.showImportingDialogAndSave() {
-    // This one intent is built here and passed through saveImages to resumeDialog.
+    // This one intent is built here and passed through saveImages to finishWithImageList.
     val intent = Intent(this, ConvertToPdfActivity::class.java)
     showImageImportingDialog(
         imagesList.size,
