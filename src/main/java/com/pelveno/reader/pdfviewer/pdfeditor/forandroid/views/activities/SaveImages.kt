@@ -39,16 +39,16 @@ fun ImageFiltersActivity.saveImages(
         imageBitmap?.let {
             saveImage(it) { imagePath ->
                 log("ImagesLogs", "saved ${index + 1}/${imagesList.size} imagePath: $imagePath")
-                imagesPaths[index] = imagePath
+                imagesPaths[index] = imagePath ?: ""
                 launchMain {
                     updateImportingDialogProgress(binding, index)
                 }
                 // The last saved image continues with the collected paths
                 if (index == imagesList.lastIndex) {
-                    // resumeDialog waits until the activity is resumed, so it does not run while
+                    // finishWithImageList waits until the activity is resumed, so it does not run while
                     // the activity is in the background.
                     lifecycleScope.launchWhenResumed {
-                        resumeDialog(dialog, intent, imagesPaths)
+                        finishWithImageList(dialog, intent, imagesPaths)
                     }
                 }
             }
