@@ -81,7 +81,7 @@ def rewrite_values(text):
 
 def unpack_aars():
     aars = sorted(glob.glob(os.path.join(T, "aars", "*.aar")))
-    done = os.path.join(T, "aar-res", ".done")
+    done = os.path.join(T, "classes", ".aars-unpacked")  # with the classes, which it fills
     packages = {}
     manifests = []
     if stamp_ok(done, aars):
@@ -289,7 +289,7 @@ def build_resources(packages, manifests, extra_apk):
     overlays = []
     for res in sorted(glob.glob(os.path.join(T, "aar-res", "*", "res"))):
         out = os.path.join(flat, os.path.basename(os.path.dirname(res)) + ".zip")
-        if not stamp_ok(out, [os.path.join(T, "aar-res", ".done")]):
+        if not stamp_ok(out, [os.path.join(T, "classes", ".aars-unpacked")]):
             run(["aapt2", "compile", "--dir", res, "-o", out])
         overlays.append(out)
     if os.path.isdir(RES):
