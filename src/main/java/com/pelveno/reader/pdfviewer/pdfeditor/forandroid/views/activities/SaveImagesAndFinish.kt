@@ -28,7 +28,7 @@ fun ImageFiltersActivity.saveImagesAndFinish(
         imageCreator.filter.processFilter(imageCreator.image)?.let {
             // rotate hands its result to the callback; the captured bitmap is saved afterwards
             var rotatedImage: Bitmap? = null
-            rotate(it, imageCreator.rotation, imageCreator.flip) { result ->
+            it.rotate(imageCreator.rotation, imageCreator.flip) { result ->
                 rotatedImage = result
             }
             rotatedImage?.let { rotated ->
@@ -39,9 +39,9 @@ fun ImageFiltersActivity.saveImagesAndFinish(
                     )
                     addedImagesCount++
 
-                    receivedImagesPathList[index] = uri
+                    receivedImagesPathList[index] = uri ?: ""
                     launchMain {
-                        updateImagesImageImportingDialog(bind, index, imagesList.size)
+                        bind.updateImagesImageImportingDialog(index, imagesList.size)
                     }
 
                     // Only the save that brings the count to imagesList.size dismisses the dialog
