@@ -607,7 +607,7 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
         if (readOfficeViewModel.isVolumeNavigationEnabled() && pdfModel.fileType != "EXCEL") {
             when (keyCode) {
                 KeyEvent.KEYCODE_VOLUME_DOWN -> {
-                    val currentPageNo = pagesModel.PageNo
+                    val currentPageNo = pagesModel.pageNo
                     control?.let { controller ->
                         when (val appControl = controller.appControl) {
                             is WPControl -> {
@@ -630,7 +630,7 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
                 }
 
                 KeyEvent.KEYCODE_VOLUME_UP -> {
-                    val currentPageNo = pagesModel.PageNo
+                    val currentPageNo = pagesModel.pageNo
                     // Moves back only above page 0, so neither control is asked for page -1.
                     if (currentPageNo > 0) {
                         control?.let { controller ->
@@ -888,7 +888,7 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
         val mainControl = MainControl(
             this,
             if (pdfModel.fileType != "PPT" && pdfModel.fileType != "EXCEL") defaultScrollHandle else null,
-            pagesModel.PageNo.coerceAtLeast(0),
+            pagesModel.pageNo.coerceAtLeast(0),
             readOfficeViewModel.getReaderDarkMode(this, pdfModel.fileType)
         )
         // The file is opened before the control is registered, so setControl receives a control
@@ -1290,7 +1290,7 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
         // The page number arrives 1-based and pagesModel stores it 0-based, so page 3 is saved as
         // 2. The volume keys, onStop and the start page handed to MainControl all read this
         // 0-based value.
-        pagesModel.PageNo = pageNumber - 1
+        pagesModel.pageNo = pageNumber - 1
     }
 
     /**

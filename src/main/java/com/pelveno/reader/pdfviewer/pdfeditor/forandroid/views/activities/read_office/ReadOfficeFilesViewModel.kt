@@ -130,7 +130,7 @@ class ReadOfficeFilesViewModel(val repository: FilesRepository, private val shar
             var result = repository.getCurrentPageDetails(filePath ?: "")
             if (result == null) {
                 result = PagesModel()
-                result.PageName = filePath
+                result.pageName = filePath
             }
             callback.invoke(result)
         }
@@ -143,10 +143,10 @@ class ReadOfficeFilesViewModel(val repository: FilesRepository, private val shar
     fun updatePageDetails(pagesModel: PagesModel?) {
         viewModelScope.launch(Dispatchers.IO) {
             if (pagesModel != null) {
-                if (repository.isPdfExistInPagesModel(pagesModel.PageName.toString())) {
+                if (repository.isPdfExistInPagesModel(pagesModel.pageName.toString())) {
                     repository.updatePageNo(
-                        pagesModel.PageName.toString(),
-                        pagesModel.PageNo
+                        pagesModel.pageName.toString(),
+                        pagesModel.pageNo
                     )
                 } else {
                     repository.insertPage(pagesModel)

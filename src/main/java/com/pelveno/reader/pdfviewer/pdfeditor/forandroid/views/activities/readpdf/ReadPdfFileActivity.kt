@@ -491,7 +491,7 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
                     MultipleBookmarkBottomSheet(
                         pdfView.pageCount,
                         pdfModel,
-                        pagesModel.PageNo + 1
+                        pagesModel.pageNo + 1
                     ) { mPage ->
                         binding.bottomFlow.labelBookmark.isChecked = false
                         pdfView.jumpTo((mPage as Int) - 1)
@@ -546,14 +546,14 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
             when (keyCode) {
                 KeyEvent.KEYCODE_VOLUME_DOWN -> {
                     // The bound is the last index. With pageCount 10, page 9 does not move.
-                    if (pagesModel.PageNo < binding.pdfView.pageCount - 1) {
-                        binding.pdfView.jumpTo(pagesModel.PageNo + 1, true)
+                    if (pagesModel.pageNo < binding.pdfView.pageCount - 1) {
+                        binding.pdfView.jumpTo(pagesModel.pageNo + 1, true)
                     }
                 }
 
                 KeyEvent.KEYCODE_VOLUME_UP -> {
-                    if (pagesModel.PageNo > 0) {
-                        binding.pdfView.jumpTo(pagesModel.PageNo - 1, true)
+                    if (pagesModel.pageNo > 0) {
+                        binding.pdfView.jumpTo(pagesModel.pageNo - 1, true)
                     }
                 }
 
@@ -1126,7 +1126,7 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
                     ?.enableDoubletap(true)?.enableAntialiasing(true)
                     ?.enableAnnotationRendering(true)?.fitEachPage(true)?.spacing(10)
                     ?.onPageChange { page, pageCount ->
-                        pagesModel.PageNo = page
+                        pagesModel.pageNo = page
                         // While playback runs, the player drives the slider itself, so page
                         // changes resync it only when it is paused.
                         if (!binding.playerLayout.playButton.isChecked) {
@@ -1134,7 +1134,7 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
                         }
 
                     }?.autoSpacing(false) // add dynamic spacing to fit each page on its own on the screen
-                    ?.defaultPage(pagesModel.PageNo)
+                    ?.defaultPage(pagesModel.pageNo)
                     ?.swipeHorizontal(readPdfViewModel.getPageByPageMode())
                     ?.nightMode(readPdfViewModel.getReaderDarkMode(this@ReadPdfFileActivity))
                     ?.pageFling(false) // make a fling change only a single page like ViewPager

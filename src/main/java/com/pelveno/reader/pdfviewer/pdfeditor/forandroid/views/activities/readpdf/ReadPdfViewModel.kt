@@ -176,7 +176,7 @@ class ReadPdfViewModel(
             // (which may be null), not null.
             val details = if (pagesModel == null) {
                 PagesModel().apply {
-                    PageName = path
+                    pageName = path
                 }
             } else {
                 pagesModel
@@ -199,9 +199,9 @@ class ReadPdfViewModel(
                 // Rows are keyed by pageName. A null pageName is looked up and updated as the text
                 // "null". An existing row gets only its page number changed, and a new one is
                 // inserted whole.
-                val checkExistence = repository.isPdfExistInPagesModel(pagesModel.PageName.toString())
+                val checkExistence = repository.isPdfExistInPagesModel(pagesModel.pageName.toString())
                 if (checkExistence) {
-                    repository.updatePageNo(pagesModel.PageName.toString(), pagesModel.PageNo)
+                    repository.updatePageNo(pagesModel.pageName.toString(), pagesModel.pageNo)
 
                 } else {
                     repository.insertPage(pagesModel)

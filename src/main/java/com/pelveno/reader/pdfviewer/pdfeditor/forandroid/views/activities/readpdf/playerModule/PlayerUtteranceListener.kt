@@ -33,7 +33,7 @@ class PlayerUtteranceListener(
     override fun onDone(utteranceId: String) {
         // Callbacks that arrive after the activity has been collected are ignored.
         weakActivity.get() ?: return
-        log("ttsDone","page number local: ${holder.pageNo} -- model page number: ${holder.pagesModel.PageNo} -- total pages : ${holder.binding.pdfView.pageCount} ")
+        log("ttsDone","page number local: ${holder.pageNo} -- model page number: ${holder.pagesModel.pageNo} -- total pages : ${holder.binding.pdfView.pageCount} ")
         // A page split into at most one chunk counts as empty; any fuller page resets the run.
         if (holder.pageTextArray.size<=1)
             holder.emptyPageCheck++
@@ -70,7 +70,7 @@ class PlayerUtteranceListener(
                         holder.binding.playerLayout.ivReplay.show()
                         holder.stopSpeaking(NotificationButtonState.REPLAY,"ttsDone 3")
                     }
-                    Log.e("TextToSpeech 222", "${holder.currentPageTextIndex} -- ${holder.pageTextArray.size} -- ${holder.pageNo} -- ${holder.binding.pdfView.pageCount} -- ${holder.pagesModel.PageNo}")
+                    Log.e("TextToSpeech 222", "${holder.currentPageTextIndex} -- ${holder.pageTextArray.size} -- ${holder.pageNo} -- ${holder.binding.pdfView.pageCount} -- ${holder.pagesModel.pageNo}")
                 }
             }
             holder.lastUtteranceId = utteranceId
@@ -83,7 +83,7 @@ class PlayerUtteranceListener(
                 }
                 else if ( (holder.pageNo + 1) < holder.binding.pdfView.pageCount) {
                     holder.pageNo++
-                    holder.pagesModel.PageNo = holder.pageNo
+                    holder.pagesModel.pageNo = holder.pageNo
                     holder.binding.pdfView.jumpTo(holder.pageNo)
                     holder.playerHandler = Handler(Looper.getMainLooper())
                     holder.playerHandler?.let { holder2 ->

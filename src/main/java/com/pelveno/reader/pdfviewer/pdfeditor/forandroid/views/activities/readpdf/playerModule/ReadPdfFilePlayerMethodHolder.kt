@@ -396,7 +396,7 @@ abstract class ReadPdfFilePlayerMethodHolder :
                 val value = slider.value
                 // The slider is 1-based, so compare against the 1-based number of the page being
                 // read. If the released value equals it, no branch runs and speech carries on.
-                val pageNumber = pagesModel.PageNo + 1
+                val pageNumber = pagesModel.pageNo + 1
                 logFirebaseEvent("dev_tts_slider_change")
                 binding.playerLayout.ivReplay.hide()
                 binding.playerLayout.playButton.show()
@@ -506,12 +506,12 @@ abstract class ReadPdfFilePlayerMethodHolder :
         val progressPercentage = (pageNo.toFloat() / binding.pdfView.pageCount) * 100f
         Log.e(
             "filePath",
-            "loadPdfFile: ${pdfModel.mAbsolute_path} -- ${pagesModel.PageNo} -- ${binding.pdfView.pageCount} -- $pageNo -- $progressPercentage"
+            "loadPdfFile: ${pdfModel.mAbsolute_path} -- ${pagesModel.pageNo} -- ${binding.pdfView.pageCount} -- $pageNo -- $progressPercentage"
         )
         // The slider is only given a range above 1 in initPlayerSlider for documents with more
         // than one page, and it is hidden for a single page.
         if (pdfView.pageCount > 1) {
-            binding.playerLayout.sliderIndicator.value = pagesModel.PageNo.toFloat() + 1
+            binding.playerLayout.sliderIndicator.value = pagesModel.pageNo.toFloat() + 1
         }
         extractTextUsingJS(pdfModel.mAbsolute_path.toString(), pageNo, "speakPdf")
     }
@@ -664,10 +664,10 @@ abstract class ReadPdfFilePlayerMethodHolder :
         }
         // Cached lines belong to the page they were extracted from. If the viewer has moved to
         // another page, drop them so that page is extracted fresh instead of resuming the old one.
-        if (pageNo != pagesModel.PageNo) {
+        if (pageNo != pagesModel.pageNo) {
             pageTextArray = emptyList()
         }
-        pageNo = pagesModel.PageNo
+        pageNo = pagesModel.pageNo
         // Resume at the saved line when lines are cached. Otherwise extract the current page,
         // passing its 1-based number.
         if (pageTextArray.isNotEmpty()) {
@@ -686,7 +686,7 @@ abstract class ReadPdfFilePlayerMethodHolder :
                 sliderIndicator.valueTo = pdfView.pageCount.toFloat()
             sliderIndicator.valueFrom = 1f
             // Shows the 1-based page number. For example, page index 4 shows as 5.
-            sliderIndicator.value = pagesModel.PageNo.toFloat() + 1
+            sliderIndicator.value = pagesModel.pageNo.toFloat() + 1
         }
     }
 
