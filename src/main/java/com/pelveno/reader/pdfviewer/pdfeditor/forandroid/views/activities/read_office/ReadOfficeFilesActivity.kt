@@ -104,6 +104,7 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
     private var isFirstInterstitialAdProcessed = false
     private var isNativeAdProcessed = false
     private var isFromIntent = false
+    private var isLaunchFromHistory = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

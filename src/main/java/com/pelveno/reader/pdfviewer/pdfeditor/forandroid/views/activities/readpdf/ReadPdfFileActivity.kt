@@ -113,6 +113,7 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
     var isPremiumShow = false
     private var isFromOnNewIntent = false
     private var isFromIntent: Boolean = false
+    private var isLaunchFromHistory = false
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
