@@ -591,13 +591,6 @@ class ChooseFileActivity :
                 }
             }
         }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
-                pdfToolsViewModel.staleFiles.collect {
-                    handleData(binding, it)
-                }
-            }
-        }
     }
 
     fun handleData(
