@@ -25,7 +25,8 @@ class ImagePickerAdapter(
     private val onImageClickedCallback: (Int) -> Unit
 ) : RecyclerView.Adapter<ImagePickerAdapter.ImageViewHolder>() {
 
-    var type = 0
+    // The gallery's bindRecyclerView flips the type on every call, so its first call shows the grid.
+    var type = 1
     private var imageDimension = 0
     private var imagesList = ArrayList<ImagesModel>()
     private var selectedImages = ArrayList<Uri>()
