@@ -1,6 +1,6 @@
 package com.akexorcist.localizationactivity;
 
-import hd.DefaultArgMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class MyGlobalClass {
 
@@ -14,7 +14,7 @@ public final class MyGlobalClass {
         private Companion() {
         }
 
-        public Companion(DefaultArgMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

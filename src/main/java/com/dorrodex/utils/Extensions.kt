@@ -78,10 +78,10 @@ var onAdImpressionFailedCallback: ((
     placement: String
 ) -> Unit)? = null
 
-fun setAdRevenueTrackingCallback(callback: (AdValue, String, String) -> Unit) { adRevenueTrackingCallback = callback }
-fun setAdRevenueTrackingCallbackV2(callback: (String, String, Double, String, String, String) -> Unit) { adRevenueTrackingCallbackV2 = callback }
-fun setMediationImpressionRevenueCallback(callback: (String, String, Double, String, String, String) -> Unit) { mediationImpressionRevenueCallback = callback }
-fun setOnAdImpressionFailedCallback(callback: (String, String, Context, String, String) -> Unit) { onAdImpressionFailedCallback = callback }
+@JvmName("registerAdRevenueTrackingCallback") fun setAdRevenueTrackingCallback(callback: (AdValue, String, String) -> Unit) { adRevenueTrackingCallback = callback }
+@JvmName("registerAdRevenueTrackingCallbackV2") fun setAdRevenueTrackingCallbackV2(callback: (String, String, Double, String, String, String) -> Unit) { adRevenueTrackingCallbackV2 = callback }
+@JvmName("registerMediationImpressionRevenueCallback") fun setMediationImpressionRevenueCallback(callback: (String, String, Double, String, String, String) -> Unit) { mediationImpressionRevenueCallback = callback }
+@JvmName("registerOnAdImpressionFailedCallback") fun setOnAdImpressionFailedCallback(callback: (String, String, Context, String, String) -> Unit) { onAdImpressionFailedCallback = callback }
 
 /**
  * Helper function to report ad impression failures

@@ -24,16 +24,15 @@ class PdfSelectionsModel(
 
     constructor(
         name: String = "",
-        fileName: String = name,
         filePath: String,
         filePassword: String,
         fileSize: String,
         fileDate: String = "",
         changedName: String = fileDate,
         fileSource: String
-    ) : this(fileName, filePath, filePassword, fileSize, changedName, null, fileSource)
+    ) : this(name, filePath, filePassword, fileSize, changedName, null, fileSource)
 
-    constructor(filePath: String, selectedPages: String) : this(path = filePath, selectedIndexes = selectedPages)
+    constructor(filePath: String, selectedPages: String) : this(name = filePath, path = filePath, selectedIndexes = selectedPages)
 
     /** Fields are read in the order writeToParcel writes them. */
     constructor(parcel: Parcel) : this(

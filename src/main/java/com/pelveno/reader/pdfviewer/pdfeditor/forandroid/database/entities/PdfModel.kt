@@ -23,7 +23,7 @@ class PdfModel {
     var isProtected: Pair<ProtectionType, Int>? = null
     var protected: Pair<ProtectionType, Int>?
         get() = isProtected
-        set(value) { isProtected = value }
+        @JvmName("setProtectedPair") set(value) { isProtected = value }
     fun isProtected() = isProtected
     fun setProtected(protection: Pair<ProtectionType, Int>?) { isProtected = protection }
     var isViewed: Long = 0

@@ -14,6 +14,7 @@ internal suspend fun MutableStateFlow<DataStates<PdfModel>?>.emitSuccessList(ori
 /**
  * Despite its name, empty receives a Success holding values as given.
  */
+@JvmName("emitSuccessListTo")
 suspend fun emitSuccessList(empty: MutableStateFlow<DataStates<PdfModel>?>, values: ArrayList<PdfModel>) {
     empty.emit(DataStates.Success(values))
 }

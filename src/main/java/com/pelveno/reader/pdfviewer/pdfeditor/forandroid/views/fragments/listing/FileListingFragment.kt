@@ -649,7 +649,7 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
                                 model.mAbsolute_path?.let { path ->
                                     arrayList.add(
                                         PdfSelectionsModel(
-                                            fileName = model.mFile_name ?: "",
+                                            name = model.mFile_name ?: "",
                                             filePath = path,
                                             filePassword = model.filePassword,
                                             fileSize = model.mFile_size,
