@@ -112,6 +112,7 @@ public class TextToPDFUtils {
         switch (fileExtension) {
             case docExtension:
             case docxExtension: {
+                new DocFileReader(mContext, docxExtension.equals(fileExtension)).read(options.getInFileUri(), document, contentStream, pdFont, fontSize, currentX, currentY, fontLineSpacing, lineWidth, pageSize, r, g, b);
                 break;
             }
             // Every extension other than .doc and .docx, including .txt, is read as plain text.
