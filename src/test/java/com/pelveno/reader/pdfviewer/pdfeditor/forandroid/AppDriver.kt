@@ -5,10 +5,12 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Environment
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.time.Duration
@@ -21,6 +23,23 @@ object AppDriver {
     val app: Application get() = RuntimeEnvironment.getApplication()
 
     fun launcherIntent(): Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+
+    /**
+     * What a device has and Robolectric lacks: mounted shared storage with its media store.
+     * [storageGranted] plays the user granting all-files access.
+     */
+    fun prepareDevice(storageGranted: Boolean = false): MediaStoreProvider {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        ShadowEnvironment.addExternalDir("emulated")
+        if (storageGranted) {
+            shadowOf(app).grantPermissions(
+                android.Manifest.permission.MANAGE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            )
+        }
+        return MediaStoreProvider.install()
+    }
 
     /** Lets posted work and background coroutines finish, advancing the clock step by step. */
     fun idle(millis: Long = 1000, until: () -> Boolean = { false }) {

@@ -18,6 +18,7 @@ class AppStartTest {
     @Test
     fun launcherStartsTheApplicationAndTheSplashMovesOnToOnboarding() {
         assertTrue(AppDriver.app is BaseApplication)
+        AppDriver.prepareDevice()
         val launcher = AppDriver.launcherIntent()
         assertEquals(SplashLatest::class.java.name, launcher.component!!.className)
         AppDriver.follow(launcher)

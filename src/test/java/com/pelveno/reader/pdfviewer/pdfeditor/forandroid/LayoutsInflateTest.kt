@@ -3,13 +3,14 @@ package com.pelveno.reader.pdfviewer.pdfeditor.forandroid
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.appcompat.view.ContextThemeWrapper
+import androidx.appcompat.app.AppCompatActivity
 import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.R
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
@@ -21,7 +22,10 @@ class LayoutsInflateTest {
     /** Every view-binding class inflates its layout, with the app's theme, through its own inflate(). */
     @Test
     fun everyBindingInflatesItsLayout() {
-        val context = ContextThemeWrapper(AppDriver.app, R.style.AppTheme)
+        // An activity's inflater, as the screens use: FragmentContainerView needs a FragmentActivity.
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme)
+        val context = controller.create().get()
         val inflater = LayoutInflater.from(context)
         val root = File("target/classes")
         val names = root.walk()

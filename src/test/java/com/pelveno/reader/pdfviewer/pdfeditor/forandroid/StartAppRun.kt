@@ -24,6 +24,7 @@ class StartAppRun {
     @Test
     fun run() {
         val out = File(System.getProperty("run.dir", "target/run"))
+        AppDriver.prepareDevice()
         var intent = AppDriver.launcherIntent()
         var step = 1
         while (step <= 12) {
