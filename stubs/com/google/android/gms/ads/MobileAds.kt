@@ -50,4 +50,5 @@ class AdActivity : Activity()
 class AdView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     val responseInfo: ResponseInfo? = null
     fun setOnPaidEventListener(listener: OnPaidEventListener?) {}
+    fun destroy() {}
 }

@@ -147,6 +147,8 @@ public final class R {
 
         public static int bg_clear_icon = 2131099734;
 
+        public static int bg_color = 2131101173;
+
         public static int bg_convert_detail = 2131099735;
 
         public static int bg_edit_pdf_icon = 2131099736;
@@ -1259,6 +1261,10 @@ public final class R {
 
         public static int ic_blue_tick = 2131231499;
 
+        public static int ic_bookamrk_selected = 2131232282;
+
+        public static int ic_bookamrk_unselected = 2131232283;
+
         public static int ic_bookmark_fill = 2131231500;
 
         public static int ic_bookmarks = 2131231501;
@@ -2039,6 +2045,8 @@ public final class R {
 
         public static int clNativeAds = 2131362095;
 
+        public static int clOffice = 2131363772;
+
         public static int clOrientation = 2131362096;
 
         public static int clPageByPage = 2131362097;
@@ -2264,6 +2272,8 @@ public final class R {
         public static int ivBlackColor = 2131362578;
 
         public static int ivBlueColor = 2131362579;
+
+        public static int ivBookmark = 2131363773;
 
         public static int ivBulletPickMore = 2131362580;
 
@@ -2618,6 +2628,8 @@ public final class R {
         public static int rgFileType = 2131363229;
 
         public static int richWebView = 2131363230;
+
+        public static int rightHeader = 2131363774;
 
         public static int rlFile = 2131363237;
 

@@ -30,6 +30,9 @@ public final class ActivityReadOfficeFilesBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final ConstraintLayout clOffice;
+
+  @NonNull
   public final View colorOverlay;
 
   @NonNull
@@ -54,6 +57,9 @@ public final class ActivityReadOfficeFilesBinding implements ViewBinding {
   public final AppCompatImageView ivBackward;
 
   @NonNull
+  public final AppCompatImageView ivBookmark;
+
+  @NonNull
   public final AppCompatImageView ivClear;
 
   @NonNull
@@ -72,22 +78,28 @@ public final class ActivityReadOfficeFilesBinding implements ViewBinding {
   public final RelativeLayout officeView;
 
   @NonNull
+  public final ConstraintLayout rightHeader;
+
+  @NonNull
   public final Toolbar toolbarOffice;
 
   @NonNull
   public final AppCompatTextView tvFileName;
 
   private ActivityReadOfficeFilesBinding(@NonNull ConstraintLayout rootView,
-      @NonNull View colorOverlay, @NonNull AppCompatEditText etSearch,
+      @NonNull ConstraintLayout clOffice, @NonNull View colorOverlay, @NonNull AppCompatEditText etSearch,
       @NonNull Group groupFileMoveOptions, @NonNull Group groupFileReadOptions,
       @NonNull LayoutNativeAdBothBinding includedAdLayout,
       @NonNull LayoutFragmentListProgressBinding includedProgressLayout,
       @NonNull AppCompatImageView ivBack, @NonNull AppCompatImageView ivBackward,
+      @NonNull AppCompatImageView ivBookmark,
       @NonNull AppCompatImageView ivClear, @NonNull AppCompatImageView ivForward,
       @NonNull AppCompatImageView ivOptions, @NonNull AppCompatImageView ivSearch,
       @NonNull AppCompatImageView ivShare, @NonNull RelativeLayout officeView,
+      @NonNull ConstraintLayout rightHeader,
       @NonNull Toolbar toolbarOffice, @NonNull AppCompatTextView tvFileName) {
     this.rootView = rootView;
+    this.clOffice = clOffice;
     this.colorOverlay = colorOverlay;
     this.etSearch = etSearch;
     this.groupFileMoveOptions = groupFileMoveOptions;
@@ -96,12 +108,14 @@ public final class ActivityReadOfficeFilesBinding implements ViewBinding {
     this.includedProgressLayout = includedProgressLayout;
     this.ivBack = ivBack;
     this.ivBackward = ivBackward;
+    this.ivBookmark = ivBookmark;
     this.ivClear = ivClear;
     this.ivForward = ivForward;
     this.ivOptions = ivOptions;
     this.ivSearch = ivSearch;
     this.ivShare = ivShare;
     this.officeView = officeView;
+    this.rightHeader = rightHeader;
     this.toolbarOffice = toolbarOffice;
     this.tvFileName = tvFileName;
   }
@@ -137,6 +151,9 @@ public final class ActivityReadOfficeFilesBinding implements ViewBinding {
     // matters only for which ID the exception names when several are absent: the earliest in this
     // sequence wins.
     missingId: {
+      // clOffice is the layout root itself, which findChildViewById does not search.
+      ConstraintLayout clOffice = (ConstraintLayout) rootView;
+
       id = R.id.color_overlay;
       // colorOverlay is typed only as View, so any view class under this ID passes.
       View colorOverlay = ViewBindings.findChildViewById(rootView, id);
@@ -196,6 +213,12 @@ public final class ActivityReadOfficeFilesBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.ivBookmark;
+      AppCompatImageView ivBookmark = ViewBindings.findChildViewById(rootView, id);
+      if (ivBookmark == null) {
+        break missingId;
+      }
+
       id = R.id.iv_clear;
       AppCompatImageView ivClear = ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
@@ -233,6 +256,12 @@ public final class ActivityReadOfficeFilesBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.rightHeader;
+      ConstraintLayout rightHeader = ViewBindings.findChildViewById(rootView, id);
+      if (rightHeader == null) {
+        break missingId;
+      }
+
       id = R.id.toolbar_office;
       Toolbar toolbarOffice = ViewBindings.findChildViewById(rootView, id);
       if (toolbarOffice == null) {
@@ -246,10 +275,10 @@ public final class ActivityReadOfficeFilesBinding implements ViewBinding {
       }
 
       // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
-      return new ActivityReadOfficeFilesBinding((ConstraintLayout) rootView, colorOverlay,
+      return new ActivityReadOfficeFilesBinding((ConstraintLayout) rootView, clOffice, colorOverlay,
           etSearch, groupFileMoveOptions, groupFileReadOptions, binding_includedAdLayout,
-          binding_includedProgressLayout, ivBack, ivBackward, ivClear, ivForward, ivOptions,
-          ivSearch, ivShare, officeView, toolbarOffice, tvFileName);
+          binding_includedProgressLayout, ivBack, ivBackward, ivBookmark, ivClear, ivForward, ivOptions,
+          ivSearch, ivShare, officeView, rightHeader, toolbarOffice, tvFileName);
     }
     // getResourceName gives the package-qualified name of the ID, so the message names the absent
     // view rather than its number.
