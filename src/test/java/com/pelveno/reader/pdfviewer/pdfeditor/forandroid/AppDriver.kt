@@ -41,6 +41,21 @@ object AppDriver {
         return MediaStoreProvider.install()
     }
 
+    /**
+     * A returning user: onboarding and the language screen done, then the app started from its
+     * launcher until the splash hands over to home. Returns home's controller.
+     */
+    fun startHome(): ActivityController<Activity> {
+        val prefs = org.koin.core.context.GlobalContext.get()
+            .get<com.pelveno.reader.pdfviewer.pdfeditor.forandroid.database.SharedPreferencesManager>()
+        prefs.setOnboardingCompleted(true)
+        prefs.isLanguageScreenSeen = true
+        follow(launcherIntent())
+        val home = awaitStarted() ?: error("the splash started nothing")
+        check(home.component?.className?.endsWith(".HomeActivity") == true) { "splash went to ${home.component}" }
+        return follow(home).also { idle(1000) }
+    }
+
     /** Lets posted work and background coroutines finish, advancing the clock step by step. */
     fun idle(millis: Long = 1000, until: () -> Boolean = { false }) {
         var waited = 0L
