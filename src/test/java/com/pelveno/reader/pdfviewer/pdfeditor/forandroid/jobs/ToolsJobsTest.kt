@@ -1,0 +1,103 @@
+package com.pelveno.reader.pdfviewer.pdfeditor.forandroid.jobs
+
+import android.app.Activity
+import androidx.recyclerview.widget.RecyclerView
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.AppDriver
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.MediaStoreProvider.Companion.add
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.TestFiles
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.ChooseFileActivity
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.FileReadyActivity
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.PdfSelections
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.home.HomeActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowToast
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.dialogs.PasswordDialog
+import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.R
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class ToolsJobsTest {
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun home(vararg files: File): HomeActivity {
+        val store = AppDriver.prepareDevice(storageGranted = true)
+        files.forEach { store.add(it) }
+        return AppDriver.startHome().get() as HomeActivity
+    }
+
+    private fun <T : Activity> next(type: Class<T>): T {
+        val intent = AppDriver.awaitStarted() ?: error("nothing started")
+        assertEquals(type.name, intent.component?.className)
+        return AppDriver.follow(intent).also { AppDriver.idle(1500) }.get() as T
+    }
+
+    /** Clicks the chooser rows whose file names are given, in that order. */
+    private fun ChooseFileActivity.pick(vararg names: String) {
+        AppDriver.idle(5000) { (filesChooserAdapter?.itemCount ?: 0) > 0 }
+        val rv = binding.rvFiles
+        names.forEach { name ->
+            rv.measure(0, 0); rv.layout(0, 0, 1080, 5000)
+            val pos = filesChooserAdapter!!.list.indexOfFirst { it.mFile_name == name }
+            rv.findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
+            AppDriver.idle(600)
+        }
+    }
+
+    @Test
+    fun mergesPdfsInTheChosenOrder() {
+        val a = TestFiles.pdf("a.pdf", listOf("A1", "A2"))
+        val b = TestFiles.pdf("b.pdf", listOf("B1"))
+        val c = TestFiles.pdf("c.pdf", listOf("C1"))
+        val home = home(a, b, c)
+        home.binding.ilMainScreen.tvMergePdf.performClick()
+        val chooser = next(ChooseFileActivity::class.java)
+        chooser.pick("c.pdf", "a.pdf", "b.pdf")
+        chooser.binding.tvConvertToPdf.performClick()
+        val selections = next(PdfSelections::class.java)
+        selections.binding.tvSplitPdf.performClick()
+        val ready = AppDriver.awaitStarted() ?: error("merge opened nothing")
+        assertEquals(FileReadyActivity::class.java.name, ready.component?.className)
+        val out = File(ready.getStringExtra("PATH")!!)
+        assertEquals(listOf("C1", "A1", "A2", "B1"), TestFiles.pdfPages(out))
+    }
+
+    @Test
+    fun mergeRefusesFewerThanTwoFilesAndAsksALockedFilesPassword() {
+        val a = TestFiles.pdf("a.pdf", listOf("A1"))
+        val locked = TestFiles.pdf("locked.pdf", listOf("L1"), password = "1234")
+        val home = home(a, locked)
+        home.binding.ilMainScreen.tvMergePdf.performClick()
+        val chooser = next(ChooseFileActivity::class.java)
+        chooser.pick("a.pdf")
+        chooser.binding.tvConvertToPdf.performClick()
+        AppDriver.idle(500)
+        assertEquals(chooser.getString(R.string.please_choose_more_files_to_continue), ShadowToast.getTextOfLatestToast())
+        assertNull(AppDriver.nextStarted())
+
+        chooser.pick("locked.pdf")
+        chooser.binding.tvConvertToPdf.performClick()
+        AppDriver.idle(3000) { chooser.supportFragmentManager.findFragmentByTag("PasswordDialog") != null }
+        val prompt = chooser.supportFragmentManager.findFragmentByTag("PasswordDialog") as PasswordDialog
+        prompt.binding!!.etTypePassword.setText("wrong")
+        prompt.binding!!.tvSet.performClick()
+        AppDriver.idle(2000)
+        assertEquals(chooser.getString(R.string.text_error_password), prompt.binding!!.tvPasswordError.text.toString())
+        assertNull(AppDriver.nextStarted())
+
+        AppDriver.idle(600)
+        prompt.binding!!.etTypePassword.setText("1234")
+        prompt.binding!!.tvSet.performClick()
+        val selections = next(PdfSelections::class.java)
+        selections.binding.tvSplitPdf.performClick()
+        val ready = AppDriver.awaitStarted() ?: error("merge opened nothing")
+        assertEquals(listOf("A1", "L1"), TestFiles.pdfPages(File(ready.getStringExtra("PATH")!!)))
+    }
+}
