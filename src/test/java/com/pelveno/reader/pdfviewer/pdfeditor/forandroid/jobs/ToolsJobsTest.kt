@@ -9,6 +9,7 @@ import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.Choose
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.FileReadyActivity
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.PdfSelections
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.home.HomeActivity
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.split.SplitPdfToImages
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -99,5 +100,44 @@ class ToolsJobsTest {
         selections.binding.tvSplitPdf.performClick()
         val ready = AppDriver.awaitStarted() ?: error("merge opened nothing")
         assertEquals(listOf("A1", "L1"), TestFiles.pdfPages(File(ready.getStringExtra("PATH")!!)))
+    }
+
+    /** Lays out [rv] and clicks the rows at [positions]. */
+    private fun clickRows(rv: RecyclerView, vararg positions: Int) = positions.forEach {
+        rv.measure(0, 0); rv.layout(0, 0, 1080, 20000)
+        rv.findViewHolderForAdapterPosition(it)!!.itemView.performClick()
+        AppDriver.idle(600)
+    }
+
+    @Test
+    fun splitsAPdfIntoExactlyTheChosenPages() {
+        val five = TestFiles.pdf("five.pdf", listOf("P1", "P2", "P3", "P4", "P5"))
+        val home = home(five)
+        home.binding.ilMainScreen.tvSplitPdf.performClick()
+        next(ChooseFileActivity::class.java).pick("five.pdf")
+        val split = next(SplitPdfToImages::class.java)
+        AppDriver.idle(5000) { split.splitImagesAdapter.itemCount == 5 }
+        split.binding.tvSplitPdf.performClick()
+        AppDriver.idle(1000)
+        assertEquals(split.getString(R.string.please_choose_at_least_one_image), ShadowToast.getTextOfLatestToast())
+        clickRows(split.binding.rvImages, 1, 3)
+        split.binding.tvSplitPdf.performClick()
+        val selections = next(PdfSelections::class.java)
+        selections.binding.tvSplitPdf.performClick()
+        val ready = AppDriver.awaitStarted() ?: error("split opened nothing")
+        assertEquals(FileReadyActivity::class.java.name, ready.component?.className)
+        val outputs = ready.getStringArrayListExtra("LIST")!!
+        assertEquals(listOf(listOf("P2", "P4")), outputs.map { TestFiles.pdfPages(File(it)) })
+    }
+
+    @Test
+    fun splitRefusesAOnePagePdf() {
+        val home = home(TestFiles.pdf("one.pdf", listOf("P1")))
+        home.binding.ilMainScreen.tvSplitPdf.performClick()
+        val chooser = next(ChooseFileActivity::class.java)
+        chooser.pick("one.pdf")
+        AppDriver.idle(2000)
+        assertEquals(chooser.getString(R.string.split_one_page_pdf_alert), ShadowToast.getTextOfLatestToast())
+        assertNull(AppDriver.nextStarted())
     }
 }
