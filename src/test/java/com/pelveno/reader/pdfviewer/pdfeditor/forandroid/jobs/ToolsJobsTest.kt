@@ -1,6 +1,8 @@
 package com.pelveno.reader.pdfviewer.pdfeditor.forandroid.jobs
 
 import android.app.Activity
+import android.content.Intent
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.dialogs.RenameFileDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.AppDriver
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.MediaStoreProvider.Companion.add
@@ -139,5 +141,49 @@ class ToolsJobsTest {
         AppDriver.idle(2000)
         assertEquals(chooser.getString(R.string.split_one_page_pdf_alert), ShadowToast.getTextOfLatestToast())
         assertNull(AppDriver.nextStarted())
+    }
+
+    @Test
+    fun resultScreenPreviewsRenamesSharesOpensAndStartsANewConversion() {
+        val merged = TestFiles.pdf("merged.pdf", listOf("M1", "M2"))
+        AppDriver.prepareDevice(storageGranted = true).add(merged)
+        // the intent PdfSelections opens after a merge
+        val intent = Intent(AppDriver.app, FileReadyActivity::class.java)
+            .putExtra("PATH", merged.absolutePath).putExtra("TOOL_TYPE", "MERGE").putExtra("SHOW_PAYWALL", true)
+        AppDriver.follow(intent)
+        // it gives way to the paywall; closing that brings the result screen back
+        val paywall = AppDriver.awaitStarted()!!
+        assertTrue(paywall.component!!.className.endsWith("PaywallActivity"))
+        AppDriver.follow(paywall).also { AppDriver.idle(1000) }.get().onBackPressed()
+        val ready = next(FileReadyActivity::class.java)
+        assertEquals("merged.pdf", ready.binding.tvFilename.text.toString())
+        // the page image comes from the framework's PdfRenderer, which Robolectric cannot run
+        assertEquals(merged.path, ready.binding.tvFilePath.text.toString())
+
+        ready.binding.ivEditName.performClick()
+        AppDriver.idle(1000)
+        val rename = ready.supportFragmentManager.fragments.filterIsInstance<RenameFileDialog>().single()
+        rename.binding!!.etInput.setText("renamed")
+        rename.binding!!.btnOk.performClick()
+        AppDriver.idle(3000) { ready.binding.tvFilename.text.toString() == "renamed.pdf" }
+        val renamed = File(merged.parentFile, "renamed.pdf")
+        assertEquals("renamed.pdf", ready.binding.tvFilename.text.toString())
+        assertEquals(listOf("M1", "M2"), TestFiles.pdfPages(renamed))
+
+        ready.binding.tvShare.performClick()
+        val share = AppDriver.nextStarted()!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("application/pdf", share.type)
+
+        AppDriver.idle(600)
+        ready.binding.tvOpenPdf.performClick()
+        val open = AppDriver.nextStarted()!!
+        assertTrue(open.component!!.className.endsWith("ReadPdfFileActivity"))
+        assertTrue(open.getStringExtra("PDF_MODEL")!!.contains(renamed.absolutePath))
+
+        ready.binding.llNewConvert.performClick()
+        val again = AppDriver.nextStarted()!!
+        assertEquals(ChooseFileActivity::class.java.name, again.component?.className)
+        assertEquals("MERGE", again.getStringExtra("TOOL_TYPE"))
     }
 }
