@@ -76,9 +76,9 @@ object TestFiles {
         }
     }
 
-    fun image(name: String, color: Int, dir: File = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)): File {
+    fun image(name: String, color: Int, dir: File = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), width: Int = 60, height: Int = 80): File {
         dir.mkdirs()
-        val bitmap = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
         return File(dir, name).apply { outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) } }
     }
 }

@@ -1,0 +1,129 @@
+package com.pelveno.reader.pdfviewer.pdfeditor.forandroid.jobs
+
+import android.app.Activity
+import android.graphics.Color
+import androidx.recyclerview.widget.RecyclerView
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.AppDriver
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.MediaStoreProvider.Companion.add
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.TestFiles
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.ConvertToPdfActivity
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.FileReadyActivity
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.ImageFiltersActivity
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.ImageGalleryActivity
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.home.HomeActivity
+import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.R
+import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.databinding.LayoutConvertPdfNamePasswordBinding
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class ImageToolsJobsTest {
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun <T : Activity> next(type: Class<T>, wait: Long = 15000): T {
+        val intent = AppDriver.awaitStarted(wait) ?: error("nothing started")
+        assertEquals(type.name, intent.component?.className)
+        return AppDriver.follow(intent).also { AppDriver.idle(1500) }.get() as T
+    }
+
+    private fun clickRows(rv: RecyclerView, vararg positions: Int) = positions.forEach {
+        rv.measure(0, 0); rv.layout(0, 0, 20000, 20000)
+        rv.findViewHolderForAdapterPosition(it)!!.itemView.performClick()
+        AppDriver.idle(600)
+    }
+
+    /** Each page's image as (width, height, centre colour). */
+    private fun pageImages(file: File, password: String = ""): List<Triple<Int, Int, Int>> =
+        PDDocument.load(file, password).use { doc ->
+            doc.pages.map { page ->
+                val res = page.resources
+                val img = res.xObjectNames.map { res.getXObject(it) }.filterIsInstance<PDImageXObject>().single()
+                val bmp = img.image
+                Triple(img.width, img.height, bmp.getPixel(img.width / 2, img.height / 2))
+            }
+        }
+
+    private fun galleryFromHome(vararg images: File): ImageGalleryActivity {
+        val store = AppDriver.prepareDevice(storageGranted = true)
+        images.forEach { store.add(it) }
+        val home = AppDriver.startHome().get() as HomeActivity
+        home.binding.ilMainScreen.tvToolsMainImageToPdf.performClick()
+        return next(ImageGalleryActivity::class.java).also { g -> AppDriver.idle(5000) { g.imagesList.size >= images.size } }
+    }
+
+    private fun ImageGalleryActivity.import(vararg files: File): ImageFiltersActivity {
+        clickRows(binding.rvImages, *files.map { f -> imagesList.indexOfFirst { it.path == f.path } }.toIntArray())
+        binding.includedBottomSheetLayout.tvImport.performClick()
+        return next(ImageFiltersActivity::class.java).also { f -> AppDriver.idle(5000) { f.imagesList.size == files.size } }
+    }
+
+    private fun ImageFiltersActivity.nameSheet(): LayoutConvertPdfNamePasswordBinding {
+        binding.tvDoneChanges.performClick()
+        val convert = next(ConvertToPdfActivity::class.java)
+        val sheet = convert.supportFragmentManager.findFragmentByTag("ConvertPdfNamePasswordSheet")!!
+        return LayoutConvertPdfNamePasswordBinding.bind(sheet.requireView())
+    }
+
+    @Test
+    fun turnsChosenImagesIntoAPdfInTheirOrderWithFilterAndRotation() {
+        // told apart by their shapes: Robolectric keeps sizes, not pixels, through decoding
+        val pictures = TestFiles.image("x.jpg", 0).parentFile!!
+        val tall = TestFiles.image("tall.jpg", Color.RED, pictures, 60, 80)
+        val square = TestFiles.image("square.jpg", Color.GREEN, pictures, 80, 80)
+        val wide = TestFiles.image("wide.jpg", Color.BLUE, pictures, 100, 50)
+        val filters = galleryFromHome(tall, square, wide).import(wide, tall, square)
+        AppDriver.idle(5000) { (filters.filterImagesAdapter?.itemCount ?: 0) > 1 }
+        clickRows(filters.binding.rvFilters, 1) // a filter on the first page
+        filters.binding.ivNext.performClick()
+        AppDriver.idle(1000)
+        filters.binding.tvRotateRight.performClick() // the second page turned
+        AppDriver.idle(2000)
+        assertTrue(filters.imagesList[0].name != "Original")
+        val sheet = filters.nameSheet()
+        sheet.etFilename.setText("pictures")
+        sheet.tvConvertToPdf.performClick()
+        val ready = AppDriver.awaitStarted()!!
+        assertEquals(FileReadyActivity::class.java.name, ready.component?.className)
+        val out = File(ready.getStringExtra("PATH")!!)
+        assertEquals("pictures.pdf", out.name)
+        // wide 2:1, tall 3:4 turned to 4:3, square 1:1
+        assertEquals(listOf(2.0, 1.33, 1.0), pageImages(out).map { Math.round(it.first * 100.0 / it.second) / 100.0 })
+    }
+
+    @Test
+    fun refusesNoImageAndNoNameAndLocksWithTheGivenPassword() {
+        val one = TestFiles.image("one.jpg", Color.RED)
+        val gallery = galleryFromHome(one)
+        gallery.binding.includedBottomSheetLayout.tvImport.performClick()
+        AppDriver.idle(500)
+        assertEquals(gallery.getString(R.string.please_select_image), ShadowToast.getTextOfLatestToast())
+        assertEquals(null, AppDriver.nextStarted())
+
+        val sheet = gallery.import(one).nameSheet()
+        sheet.etFilename.setText("")
+        sheet.tvConvertToPdf.performClick()
+        AppDriver.idle(1000)
+        assertEquals(gallery.getString(R.string.error_empty_file_name), sheet.tvNameError.text.toString())
+        assertEquals(null, AppDriver.nextStarted())
+
+        AppDriver.idle(600)
+        sheet.etFilename.setText("locked")
+        sheet.cbShowPassword.isChecked = true
+        sheet.etPassword.setText("abcd")
+        sheet.tvConvertToPdf.performClick()
+        val ready = AppDriver.awaitStarted()!!
+        val out = File(ready.getStringExtra("PATH")!!)
+        assertEquals(1, pageImages(out, "abcd").size)
+        assertTrue(runCatching { PDDocument.load(out).close() }.isFailure)
+    }
+}
