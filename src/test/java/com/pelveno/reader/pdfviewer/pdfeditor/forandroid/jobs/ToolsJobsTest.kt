@@ -186,4 +186,27 @@ class ToolsJobsTest {
         assertEquals(ChooseFileActivity::class.java.name, again.component?.className)
         assertEquals("MERGE", again.getStringExtra("TOOL_TYPE"))
     }
+
+    /** Picks [name] in the open chooser and reads back the text of the PDF the result screen gets. */
+    private fun ChooseFileActivity.convertAndRead(name: String): String {
+        pick(name)
+        val ready = AppDriver.awaitStarted() ?: error("text to PDF opened nothing")
+        assertEquals(FileReadyActivity::class.java.name, ready.component?.className)
+        return TestFiles.pdfPages(File(ready.getStringExtra("PATH")!!)).joinToString("\n")
+    }
+
+    @Test
+    fun turnsTextAndWordFilesIntoPdfs() {
+        val txt = TestFiles.text("notes.txt", "first line\nsecond line")
+        val docx = TestFiles.docx("letter.docx", "Dear reader", "Kind regards")
+        val home = home(txt, docx)
+        home.binding.ilMainScreen.tvToolsMainTextToPdf.performClick()
+        val text = next(ChooseFileActivity::class.java).convertAndRead("notes.txt")
+        assertEquals("first line\nsecond line", text)
+
+        // the chooser's Word branch (FILE_TYPE WORD) with the text tool
+        val word = AppDriver.follow(Intent(home, ChooseFileActivity::class.java)
+            .putExtra("FILE_TYPE", "WORD").putExtra("TOOL_TYPE", "TEXT")).get() as ChooseFileActivity
+        assertEquals("Dear reader\nKind regards", word.convertAndRead("letter.docx"))
+    }
 }
