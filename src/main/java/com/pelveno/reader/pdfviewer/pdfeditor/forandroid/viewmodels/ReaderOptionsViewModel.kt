@@ -86,7 +86,7 @@ class ReaderOptionsViewModel(
     }
 
     fun isEditPdfLocked(): Boolean {
-        return false
+        return !sharedPreferencesManager.readPremiumStatus()
     }
 
     fun isEyeProtectLocked(): Boolean {

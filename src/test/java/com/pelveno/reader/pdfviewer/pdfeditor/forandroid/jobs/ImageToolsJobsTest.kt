@@ -10,7 +10,10 @@ import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.Conver
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.FileReadyActivity
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.ImageFiltersActivity
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.ImageGalleryActivity
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.ChooseFileActivity
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.home.HomeActivity
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.readpdf.ReadPdfFileActivity
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.bottom_sheets.ReaderOptionsBottomSheet
 import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.R
 import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.databinding.LayoutConvertPdfNamePasswordBinding
 import com.tom_roush.pdfbox.pdmodel.PDDocument
@@ -125,5 +128,44 @@ class ImageToolsJobsTest {
         val out = File(ready.getStringExtra("PATH")!!)
         assertEquals(1, pageImages(out, "abcd").size)
         assertTrue(runCatching { PDDocument.load(out).close() }.isFailure)
+    }
+
+    @Test
+    fun editsAPdfsPagesFromTheChooser() {
+        val three = TestFiles.pdf("three.pdf", listOf("P1", "P2", "P3"))
+        val store = AppDriver.prepareDevice(storageGranted = true)
+        store.add(three)
+        val home = AppDriver.startHome().get() as HomeActivity
+        home.binding.ilMainScreen.tvEditPdf.performClick()
+        val chooser = next(ChooseFileActivity::class.java)
+        AppDriver.idle(5000) { (chooser.filesChooserAdapter?.itemCount ?: 0) > 0 }
+        clickRows(chooser.binding.rvFiles, chooser.filesChooserAdapter!!.list.indexOfFirst { it.mFile_name == "three.pdf" })
+        val filters = next(ImageFiltersActivity::class.java)
+        AppDriver.idle(8000) { filters.imagesList.size == 3 }
+        val sheet = filters.nameSheet()
+        sheet.etFilename.setText("edited")
+        sheet.tvConvertToPdf.performClick()
+        val ready = AppDriver.awaitStarted()!!
+        assertEquals(FileReadyActivity::class.java.name, ready.component?.className)
+        assertEquals(3, pageImages(File(ready.getStringExtra("PATH")!!)).size)
+    }
+
+    @Test
+    fun editFromTheReaderStaysLockedForAnUnpaidUser() {
+        val three = TestFiles.pdf("three.pdf", listOf("P1", "P2", "P3"))
+        AppDriver.prepareDevice(storageGranted = true).add(three)
+        // the intent the result screen and the lists open the reader with
+        val model = com.pelveno.reader.pdfviewer.pdfeditor.forandroid.database.entities.PdfModel().apply {
+            mFile_name = three.name; mAbsolute_path = three.absolutePath; fileType = "PDF"; mParent_file = three.parent!!
+        }
+        val reader = AppDriver.follow(android.content.Intent(AppDriver.app, ReadPdfFileActivity::class.java)
+            .putExtra("PDF_MODEL", com.google.gson.Gson().toJson(model))).also { AppDriver.idle(3000) }.get() as ReadPdfFileActivity
+        while (AppDriver.nextStarted() != null) Unit
+        reader.binding.ivOptions.performClick()
+        AppDriver.idle(1000)
+        val options = reader.supportFragmentManager.findFragmentByTag("pdf_dialog") as ReaderOptionsBottomSheet
+        options.binding!!.clEditPdf.performClick()
+        val started = AppDriver.awaitStarted(3000)!!
+        assertTrue(started.component!!.className, started.component!!.className.endsWith("PaywallActivity"))
     }
 }
