@@ -11,6 +11,10 @@ import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.FileRe
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.ImageFiltersActivity
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.ImageGalleryActivity
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.ChooseFileActivity
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.ImageTextActivity
+import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.databinding.LayoutDialogAddTextBinding
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.home.HomeActivity
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.readpdf.ReadPdfFileActivity
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.bottom_sheets.ReaderOptionsBottomSheet
@@ -167,5 +171,53 @@ class ImageToolsJobsTest {
         options.binding!!.clEditPdf.performClick()
         val started = AppDriver.awaitStarted(3000)!!
         assertTrue(started.component!!.className, started.component!!.className.endsWith("PaywallActivity"))
+    }
+
+    @Test
+    fun putsTextDateAndSignatureOnAnImage() {
+        val one = TestFiles.image("one.jpg", Color.WHITE)
+        val filters = galleryFromHome(one).import(one)
+        filters.binding.tvEdit.performClick()
+        val request = AppDriver.awaitStarted()!!
+        val editor = AppDriver.follow(request).also { AppDriver.idle(1500) }.get() as ImageTextActivity
+        editor.binding.tvAddText.performClick()
+        AppDriver.idle(500)
+        LayoutDialogAddTextBinding.bind(ShadowDialog.getLatestDialog().findViewById(R.id.clMain)).apply {
+            etText.setText("Hello there")
+            tvDone.performClick()
+        }
+        AppDriver.idle(600)
+        editor.binding.tvAddDate.performClick()
+        AppDriver.idle(500)
+        val picker = ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
+        picker.updateDate(2024, 2, 5)
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        AppDriver.idle(600)
+        editor.binding.tvSignature.performClick()
+        AppDriver.idle(500)
+        LayoutDialogAddTextBinding.bind(ShadowDialog.getLatestDialog().findViewById(R.id.clMain)).apply {
+            val pad = signaturePad
+            pad.layout(0, 0, 400, 200)
+            val t = android.os.SystemClock.uptimeMillis()
+            listOf(android.view.MotionEvent.ACTION_DOWN to 20f, android.view.MotionEvent.ACTION_MOVE to 200f, android.view.MotionEvent.ACTION_UP to 380f).forEachIndexed { i, (a, x) ->
+                pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 50, a, x, 100f, 0))
+            }
+            tvDone.performClick()
+        }
+        AppDriver.idle(600)
+        editor.binding.includedToolbarLayout.tvDone.performClick()
+        AppDriver.idle(600)
+        val saved = org.koin.core.context.GlobalContext.get()
+            .get<com.pelveno.reader.pdfviewer.pdfeditor.forandroid.repositories.FilesRepository>().editingBitmap!!
+        // Robolectric's canvas keeps drawn bitmaps (the signature) in the bitmap's description; its
+        // text drawing leaves no trace, so the texts are read from the stickers the image is drawn from
+        assertTrue(shadowOf(saved).description, shadowOf(saved).description.contains("Bitmap (400 x 200)"))
+        val stickers = org.robolectric.util.ReflectionHelpers.getField<List<Any>>(editor.binding.stickerView, "stickers")
+        val texts = stickers.filterIsInstance<com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.custom_views.stickerview.TextSticker>().map { it.text }
+        assertEquals(listOf("Hello there", "05-03-2024"), texts)
+
+        shadowOf(filters).receiveResult(request, Activity.RESULT_OK, android.content.Intent())
+        AppDriver.idle(1000)
+        assertEquals(saved.width, filters.imagesList[0].image!!.width)
     }
 }
