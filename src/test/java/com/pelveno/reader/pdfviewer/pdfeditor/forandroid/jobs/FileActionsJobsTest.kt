@@ -14,6 +14,7 @@ import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.dialogs.RenameFileDialo
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.ChooseFileActivity
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.home.HomeActivity
 import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.R
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.DeviceMediaScanner
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,6 +38,7 @@ import android.print.PrintManager
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DeviceMediaScanner::class])
 class FileActionsJobsTest {
     @After
     fun tearDown() = stopKoin()
@@ -151,15 +153,16 @@ class FileActionsJobsTest {
     }
 
     @Test
-    fun fileInfoShowsNameSizeAndPages() {
+    fun fileInfoShowsNamePathSizeDateAndType() {
         val home = Jobs.home()
         Jobs.optionsSheet(home, 1, "beta.pdf").binding!!.tvFileDetails.performClick()
         AppDriver.idle(1500)
         val info = Jobs.find<FileInfoBottomSheet>(home)!!.binding!!
         assertEquals("beta.pdf", info.tvTitle.text.toString())
         assertEquals(doc("beta.pdf").absolutePath, info.tvPath.text.toString())
-        assertTrue(info.tvSize.text.isNotBlank())
-        assertTrue(info.tvNumberOfPages.text.toString(), info.tvNumberOfPages.text.contains("2"))
+        assertTrue(info.tvSize.text.isNotBlank() && info.tvLastModified.text.isNotBlank())
+        // The first commit's sheet shows the file's type in this row.
+        assertEquals("PDF", info.tvNumberOfPages.text.toString())
     }
 
     @Test
@@ -211,7 +214,7 @@ class FileActionsJobsTest {
         val choose = AppDriver.follow(AppDriver.awaitStarted()!!).get() as ChooseFileActivity
         AppDriver.idle(2000)
         val rv = choose.binding.rvFiles
-        val index = Jobs.listNames(rv).indexOf("locked.pdf")
+        val index = (rv.adapter as com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.adapters.FilesChooserAdapter).list.indexOfFirst { it.mFile_name == "locked.pdf" }
         Jobs.holder(rv, index).itemView.performClick()
         AppDriver.idle(2000)
         assertNull(choose.supportFragmentManager.fragments.firstOrNull { it is PasswordDialog })

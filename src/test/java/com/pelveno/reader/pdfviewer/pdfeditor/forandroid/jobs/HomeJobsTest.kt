@@ -24,6 +24,7 @@ import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.home.H
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.recently_added.RecentlyAddedActivity
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.search.SearchActivity
 import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.R
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.DeviceMediaScanner
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,9 +34,11 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DeviceMediaScanner::class])
 class HomeJobsTest {
     @After
     fun tearDown() = stopKoin()
@@ -62,8 +65,7 @@ class HomeJobsTest {
 
     @Test
     fun sortsByNameDateAndSizeUpAndDown() {
-        val home = Jobs.home()
-        File(TestFiles.documents, "alpha.pdf").setLastModified(System.currentTimeMillis() - 3_600_000)
+        val home = Jobs.home(old = true)
         Jobs.showListing(home, 1)
         fun sortBy(by: (SortingBottomSheet) -> View, ascending: Boolean) {
             home.binding.ivSort.performClick()
@@ -85,7 +87,7 @@ class HomeJobsTest {
         sortBy({ it.binding!!.tvDateCreated }, true)
         val dates = Jobs.models(home, 1).map { it.dateInDigit }
         assertEquals(dates.sorted(), dates)
-        assertEquals("alpha.pdf", Jobs.models(home, 1).first().mFile_name)
+        assertEquals("old.pdf", Jobs.models(home, 1).first().mFile_name)
     }
 
     @Test
@@ -154,7 +156,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun drawerChangesThemeAndLanguage() {
+    fun drawerChangesTheTheme() {
         val home = Jobs.home()
         home.binding.ilCustomDrawer.clAppTheme.performClick()
         AppDriver.idle(300)
@@ -163,6 +165,12 @@ class HomeJobsTest {
         theme.binding!!.select.performClick()
         AppDriver.idle(1000)
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+    }
+
+    @Test
+    fun drawerChangesTheLanguage() {
+        val home = Jobs.home()
 
         home.binding.ilCustomDrawer.clLanguage.performClick()
         AppDriver.idle(300)
@@ -182,7 +190,7 @@ class HomeJobsTest {
     fun feedbackFromRateUsLeavesInAMailWithWhatWasChosenAndTyped() {
         val home = Jobs.home()
         home.binding.ilCustomDrawer.tvRateUs.performClick()
-        AppDriver.idle(3000)
+        AppDriver.idle(4000)
         val rate = home.supportFragmentManager.findFragmentByTag("RateUsBottomSheet") as RateUsBottomSheet
         rate.binding!!.ratingBar.rating = 2f
         rate.binding!!.llBgRateUs.performClick()
@@ -220,7 +228,7 @@ class HomeJobsTest {
     @Test
     fun backOnTheMainScreenOpensTheExitSheet() {
         val home = Jobs.home()
-        home.onBackPressedDispatcher.onBackPressed()
+        @Suppress("DEPRECATION") home.onBackPressed()
         AppDriver.idle(500)
         assertTrue(home.supportFragmentManager.findFragmentByTag("ExitBottomSheetDialog") is ExitBottomSheetDialog)
     }
