@@ -31,6 +31,10 @@ object AppDriver {
     fun prepareDevice(storageGranted: Boolean = false): MediaStoreProvider {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         ShadowEnvironment.addExternalDir("emulated")
+        // As on a device, the public folders (Documents, Download...) sit in the shared storage root.
+        ShadowEnvironment.setExternalStorageDirectory(
+            Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).parentFile!!.toPath()
+        )
         if (storageGranted) {
             shadowOf(app).grantPermissions(
                 android.Manifest.permission.MANAGE_EXTERNAL_STORAGE,
