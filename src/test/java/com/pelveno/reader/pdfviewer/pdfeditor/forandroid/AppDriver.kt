@@ -35,6 +35,11 @@ object AppDriver {
         ShadowEnvironment.setExternalStorageDirectory(
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).parentFile!!.toPath()
         )
+        // All-files access follows the permission below (Robolectric's app ops would allow it to every app).
+        shadowOf(app.getSystemService(android.app.AppOpsManager::class.java)).setMode(
+            android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(), app.packageName,
+            android.app.AppOpsManager.MODE_DEFAULT,
+        )
         if (storageGranted) {
             shadowOf(app).grantPermissions(
                 android.Manifest.permission.MANAGE_EXTERNAL_STORAGE,

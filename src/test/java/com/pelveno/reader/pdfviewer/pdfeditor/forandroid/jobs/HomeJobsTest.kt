@@ -147,6 +147,7 @@ class HomeJobsTest {
         val home = Jobs.home()
         home.binding.ilCustomDrawer.clFileManager.performClick()
         val pick = shadowOf(home).nextStartedActivityForResult
+        AppDriver.nextStarted()
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.action)
         val uri = Jobs.store.add(TestFiles.docx("picked.docx", "picked"))
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
@@ -190,7 +191,7 @@ class HomeJobsTest {
     fun feedbackFromRateUsLeavesInAMailWithWhatWasChosenAndTyped() {
         val home = Jobs.home()
         home.binding.ilCustomDrawer.tvRateUs.performClick()
-        AppDriver.idle(4000)
+        AppDriver.idle(12000)
         val rate = home.supportFragmentManager.findFragmentByTag("RateUsBottomSheet") as RateUsBottomSheet
         rate.binding!!.ratingBar.rating = 2f
         rate.binding!!.llBgRateUs.performClick()
