@@ -194,17 +194,15 @@ class FileActionsJobsTest {
     @Test
     fun lockAsksAPasswordAndTheLockedCopyNeedsIt() {
         val home = Jobs.home()
-        val before = Jobs.names(home.also { Jobs.showListing(it, 1) }, 1).toSet()
         Jobs.optionsSheet(home, 1, "alpha.pdf").binding!!.tvSetPassword.performClick()
         AppDriver.idle(500)
         val dialog = Jobs.find<PasswordDialog>(home)!!
         dialog.binding!!.etTypePassword.setText("abcd")
         dialog.binding!!.tvSet.performClick()
         AppDriver.idle(4000)
-        val locked = Jobs.models(home, 1).first { it.mFile_name !in before || it.mFile_name == "alpha.pdf" && it.mAbsolute_path != doc("alpha.pdf").absolutePath }
-        val file = File(locked.mAbsolute_path!!)
-        assertEquals(listOf("one"), TestFiles.pdfPages(file, "abcd"))
-        assertTrue(runCatching { TestFiles.pdfPages(file) }.isFailure)
+        val locked = Jobs.models(home, 1).map { File(it.mAbsolute_path!!) }
+            .single { runCatching { TestFiles.pdfPages(it) }.isFailure }
+        assertEquals(listOf("one"), TestFiles.pdfPages(locked, "abcd"))
     }
 
     @Test

@@ -222,7 +222,7 @@ class HomeJobsTest {
             assertTrue(AppDriver.nextStarted()!!.component!!.className.endsWith("OpenSourceLicensesActivity"))
             cvPremiumView.performClick()
             AppDriver.idle(500)
-            assertTrue(AppDriver.nextStarted() != null)
+            assertTrue(AppDriver.nextStarted()!!.component!!.className.endsWith(".PaywallActivity"))
         }
     }
 
