@@ -1,13 +1,16 @@
 package com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.home
 
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Network
 import android.os.Build
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
 import androidx.core.view.isVisible
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.lifecycleScope
+import com.belrivio.firebase.services.FileObservingService
 import com.dorrodex.ad_sdks.loadBannerAd
 import com.dorrodex.ad_sdks.loadNativeAd
 import com.dorrodex.ad_sdks.showBannerAd
@@ -105,6 +108,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(HomeActivityBindingInflat
         showMainScreen()
         loadAds(this)
         getSystemService(ConnectivityManager::class.java)?.registerDefaultNetworkCallback(networkCallback)
+        ContextCompat.startForegroundService(this@HomeActivity, Intent(this@HomeActivity, FileObservingService::class.java))
     }
 
     override fun ActivityHomeBinding.bindListeners() {
