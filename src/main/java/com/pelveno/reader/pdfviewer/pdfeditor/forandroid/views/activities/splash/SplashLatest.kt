@@ -790,3 +790,10 @@ class SplashLatest : BaseActivity<ActivitySplashLatestBinding>(ActivitySplashLat
 
     }
 }
+
+private const val TAG = "SplashLatest__"
+/**
+ * Top-level mutable flag shared across the whole process; it starts false and keeps its value
+ * until the process ends.
+ */
+var loadingLanguageNative = false
