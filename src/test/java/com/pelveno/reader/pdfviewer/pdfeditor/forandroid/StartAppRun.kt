@@ -1,7 +1,10 @@
 package com.pelveno.reader.pdfviewer.pdfeditor.forandroid
 
 import android.app.Activity
+import com.talnevia.elysiumsdk.server.LocalTalneviaServer
 import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -12,7 +15,8 @@ import java.io.File
 
 /**
  * The README's start command: launches the manifest's launcher activity, then starts each activity
- * the app starts in turn, writing target/run/NN-Activity.png of every screen it reaches.
+ * the app starts in turn, writing target/run/NN-Activity.png of every screen it reaches. The
+ * integration SDK talks to the local replacement of its servers.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -20,6 +24,23 @@ import java.io.File
 class StartAppRun {
     @After
     fun tearDown() = stopKoin()
+
+    companion object {
+        private var server: LocalTalneviaServer? = null
+
+        // Before Robolectric creates the Application, whose onCreate starts the SDK.
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = LocalTalneviaServer().start().useAsBaseUrl()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server?.close()
+        }
+    }
 
     @Test
     fun run() {
@@ -37,5 +58,6 @@ class StartAppRun {
             intent = AppDriver.awaitStarted() ?: break
             step++
         }
+        server?.let { println("integration server: ${it.configRequests.size} config, ${it.syncs.size} sync, ${it.pulses.size} pulse requests") }
     }
 }
