@@ -71,10 +71,11 @@ class FirstRunJobsTest {
         // Paywall, unpaid: its products are listed; closing it leads to the language screen.
         val paywall = nextScreen().get() as FragmentActivity
         assertEquals("PaywallActivity", paywall.javaClass.simpleName)
-        AppDriver.idle(3000) { paywall.findViewById<View>(android.R.id.content).buttons().size > 2 }
-        val buttons = paywall.findViewById<View>(android.R.id.content).buttons().map { it.text.toString() }
-        assertTrue(buttons.toString(), buttons.any { it.startsWith("Monthly") } && buttons.any { it.startsWith("Yearly") })
-        paywall.findViewById<View>(android.R.id.content).buttons().first { it.text == "×" }.performClick()
+        val content = paywall.findViewById<View>(android.R.id.content)
+        AppDriver.idle(3000) { content.buttons().size > 2 }
+        val labels = content.buttons().map { it.text.toString() }
+        assertTrue(labels.toString(), labels.any { it.startsWith("Monthly") } && labels.any { it.startsWith("Yearly") })
+        content.buttons().first { it.text == "×" }.performClick()
         assertFalse(AdaptySubscriptionManager.isSubscriptionActiveNow())
 
         // Language screen: a chosen language is applied and kept, then home opens.
