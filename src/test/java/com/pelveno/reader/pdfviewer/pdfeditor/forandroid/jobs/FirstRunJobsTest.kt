@@ -91,6 +91,7 @@ class FirstRunJobsTest {
         val home = nextScreen().get()
         assertEquals("HomeActivity", home.javaClass.simpleName)
         assertEquals("fr", home.resources.configuration.locales[0].language)
+        assertEquals("Autres fichiers", home.getString(R.string.other_files))
         assertEquals("fr", AppDriver.app.getCurrentLanguage().take(2))
         assertTrue(prefs().isLanguageScreenSeen)
     }
