@@ -39,6 +39,7 @@ class StartAppRun {
         @JvmStatic
         fun stopServer() {
             server?.close()
+            System.clearProperty(LocalTalneviaServer.BASE_URL_PROPERTY)
         }
     }
 
