@@ -90,7 +90,7 @@ class ReaderOptionsViewModel(
     }
 
     fun isEyeProtectLocked(): Boolean {
-        return false
+        return !sharedPreferencesManager.readPremiumStatus() && repository.remoteAdSettings.eyeProtect.priority != 0
     }
 
 
