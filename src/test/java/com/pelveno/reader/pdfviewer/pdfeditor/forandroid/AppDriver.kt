@@ -31,9 +31,14 @@ object AppDriver {
     fun prepareDevice(storageGranted: Boolean = false): MediaStoreProvider {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         ShadowEnvironment.addExternalDir("emulated")
-        // as on a device, the public folders (Documents, Pictures...) lie inside the storage root
+        // As on a device, the public folders (Documents, Download...) sit in the shared storage root.
         ShadowEnvironment.setExternalStorageDirectory(
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).parentFile!!.toPath()
+        )
+        // All-files access follows the permission below (Robolectric's app ops would allow it to every app).
+        shadowOf(app.getSystemService(android.app.AppOpsManager::class.java)).setMode(
+            android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(), app.packageName,
+            android.app.AppOpsManager.MODE_DEFAULT,
         )
         if (storageGranted) {
             shadowOf(app).grantPermissions(
