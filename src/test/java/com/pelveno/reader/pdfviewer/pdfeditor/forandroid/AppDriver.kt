@@ -47,6 +47,8 @@ object AppDriver {
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
             )
         }
+        // FileProvider keeps each authority's roots in a static cache: drop an earlier test's storage root
+        org.robolectric.util.ReflectionHelpers.getStaticField<HashMap<*, *>>(androidx.core.content.FileProvider::class.java, "sCache").clear()
         return MediaStoreProvider.install()
     }
 

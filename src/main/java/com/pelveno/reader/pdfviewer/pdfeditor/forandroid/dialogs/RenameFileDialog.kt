@@ -8,6 +8,7 @@ import android.text.InputFilter
 import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import com.galvonor.utils.isActivityAlive
 import com.galvonor.utils.isAlive
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.dorrodex.utils.log
@@ -223,8 +224,11 @@ class RenameFileDialog() : BaseBottomSheetDialogFragment<LayoutDialogInputBindin
                 }
                 else -> {
                     hideKeyboard(it)
+                    // The host is taken now: the dismiss below may remove this sheet before the
+                    // renaming block runs.
+                    val host = requireActivity()
                     launchIO{
-                        proceedRenaming(binding, model)
+                        proceedRenaming(binding, model, host)
                     }
                     // Dismisses right away; the renaming block still reads the field text through
                     // binding.
@@ -240,10 +244,11 @@ class RenameFileDialog() : BaseBottomSheetDialogFragment<LayoutDialogInputBindin
      */
     private suspend fun proceedRenaming(
         binding: LayoutDialogInputBinding,
-        model: PdfModel
+        model: PdfModel,
+        host: android.app.Activity
     ) {
         try {
-            isAlive {
+            host.isActivityAlive {
                 val input = binding.etInput.textString().trim()
 
                 var sourceFile = File(model.mAbsolute_path.toString())
