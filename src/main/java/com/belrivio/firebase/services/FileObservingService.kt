@@ -18,6 +18,7 @@ class FileObservingService : Service() {
     private val channelID = "PdfReaderFileObservingService"
     private var notificationManager: NotificationManager? = null
     private var notification: NotificationCompat.Builder? = null
+    private var observer: FileContentObserver? = null
 
     /**
      * NotificationChannel needs API 26, so the service must only be started there.
@@ -52,10 +53,14 @@ class FileObservingService : Service() {
             val contentResolver = this.contentResolver
             // notifyForDescendants is true so changes to individual file rows under the collection
             // URI are reported.
-            contentResolver?.registerContentObserver(
-                MediaStore.Files.getContentUri("external"),
-                true, FileContentObserver(this, Handler(mainLooper))
-            )
+            // Registered once per service instance: every start of the service runs this method.
+            if (observer == null) {
+                observer = FileContentObserver(this, Handler(mainLooper))
+                contentResolver?.registerContentObserver(
+                    MediaStore.Files.getContentUri("external"),
+                    true, observer!!
+                )
+            }
         } catch (exception: Exception) {
             // Any failure, including a missing activity class, is only printed, and the remaining
             // steps are skipped.
