@@ -212,7 +212,7 @@ class FileActionsJobsTest {
         val choose = AppDriver.follow(AppDriver.awaitStarted()!!).get() as ChooseFileActivity
         AppDriver.idle(2000)
         val rv = choose.binding.rvFiles
-        val index = (rv.adapter as com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.adapters.FilesChooserAdapter).list.indexOfFirst { it.mFile_name == "locked.pdf" }
+        val index = (rv.adapter as com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.adapters.FilesChooserAdapter).list.indexOfFirst { it.mFile_name == "notes.pdf_encrypted.pdf" }
         Jobs.holder(rv, index).itemView.performClick()
         AppDriver.idle(2000)
         assertNull(choose.supportFragmentManager.fragments.firstOrNull { it is PasswordDialog })
@@ -220,7 +220,7 @@ class FileActionsJobsTest {
     }
 
     private fun unlock(home: HomeActivity, password: String) {
-        Jobs.optionsSheet(home, 1, "locked.pdf").binding!!.tvSetPassword.performClick()
+        Jobs.optionsSheet(home, 1, "notes.pdf_encrypted.pdf").binding!!.tvSetPassword.performClick()
         AppDriver.idle(500)
         val dialog = Jobs.find<PasswordDialog>(home)!!
         dialog.binding!!.etTypePassword.setText(password)
@@ -233,7 +233,8 @@ class FileActionsJobsTest {
         val home = Jobs.home(locked = true)
         unlock(home, "1234")
         val open = Jobs.models(home, 1).mapNotNull { it.mAbsolute_path }.map(::File)
-            .filter { it.name.startsWith("locked") && runCatching { TestFiles.pdfPages(it) }.isSuccess }
+            .filter { it.name.startsWith("notes") && runCatching { TestFiles.pdfPages(it) }.isSuccess }
+        assertEquals("notes.pdf_decrypted.pdf", open.single().name)
         assertEquals(listOf("secret"), TestFiles.pdfPages(open.single()))
     }
 
@@ -242,8 +243,8 @@ class FileActionsJobsTest {
         val home = Jobs.home(locked = true)
         unlock(home, "9999")
         assertEquals(home.getString(R.string.failed_to_remove_password), ShadowToast.getTextOfLatestToast())
-        assertEquals(listOf("secret"), TestFiles.pdfPages(doc("locked.pdf"), "1234"))
-        assertTrue(runCatching { TestFiles.pdfPages(doc("locked.pdf")) }.isFailure)
+        assertEquals(listOf("secret"), TestFiles.pdfPages(doc("notes.pdf_encrypted.pdf"), "1234"))
+        assertTrue(runCatching { TestFiles.pdfPages(doc("notes.pdf_encrypted.pdf")) }.isFailure)
     }
 }
 

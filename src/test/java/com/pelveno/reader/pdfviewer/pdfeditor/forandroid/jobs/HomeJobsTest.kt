@@ -258,7 +258,8 @@ internal object Jobs {
         store.add(TestFiles.pptx("eps.pptx", "slide"))
         store.add(TestFiles.text("zeta.txt", "text"))
         if (old) store.add(TestFiles.pdf("old.pdf", listOf("old")).apply { setLastModified(System.currentTimeMillis() - 30L * 86_400_000) })
-        if (locked) store.add(TestFiles.pdf("locked.pdf", listOf("secret"), password = "1234"))
+        // named as the app names the copies it locks
+        if (locked) store.add(TestFiles.pdf("notes.pdf_encrypted.pdf", listOf("secret"), password = "1234"))
         return AppDriver.startHome().get() as HomeActivity
     }
 

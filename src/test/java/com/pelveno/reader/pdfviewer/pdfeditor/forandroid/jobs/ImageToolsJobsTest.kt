@@ -210,10 +210,11 @@ class ImageToolsJobsTest {
         val saved = org.koin.core.context.GlobalContext.get()
             .get<com.pelveno.reader.pdfviewer.pdfeditor.forandroid.repositories.FilesRepository>().editingBitmap!!
         // Robolectric's canvas keeps drawn bitmaps (the signature) in the bitmap's description; its
-        // text drawing leaves no trace, so the texts are read from the stickers the image is drawn from
+        // text drawing leaves no trace, so the texts are read from the layouts the stickers draw
         assertTrue(shadowOf(saved).description, shadowOf(saved).description.contains("Bitmap (400 x 200)"))
         val stickers = org.robolectric.util.ReflectionHelpers.getField<List<Any>>(editor.binding.stickerView, "stickers")
-        val texts = stickers.filterIsInstance<com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.custom_views.stickerview.TextSticker>().map { it.text }
+        val texts = stickers.filterIsInstance<com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.custom_views.stickerview.TextSticker>()
+            .map { org.robolectric.util.ReflectionHelpers.getField<android.text.StaticLayout?>(it, "staticLayout")?.text?.toString() }
         assertEquals(listOf("Hello there", "05-03-2024"), texts)
 
         shadowOf(filters).receiveResult(request, Activity.RESULT_OK, android.content.Intent())

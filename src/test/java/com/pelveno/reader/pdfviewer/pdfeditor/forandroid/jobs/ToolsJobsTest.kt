@@ -130,6 +130,15 @@ class ToolsJobsTest {
         assertEquals(FileReadyActivity::class.java.name, ready.component?.className)
         val outputs = ready.getStringArrayListExtra("LIST")!!
         assertEquals(listOf(listOf("P2", "P4")), outputs.map { TestFiles.pdfPages(File(it)) })
+        // the result screen gives way to the paywall; closing it brings back the split's file
+        AppDriver.follow(ready)
+        AppDriver.follow(AppDriver.awaitStarted()!!).also { AppDriver.idle(1000) }.get().onBackPressed()
+        val result = next(FileReadyActivity::class.java)
+        assertEquals(File(outputs.single()).name, result.binding.tvFilename.text.toString())
+        AppDriver.idle(600)
+        result.binding.tvShare.performClick()
+        val share = AppDriver.nextStarted()!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
     }
 
     @Test

@@ -84,13 +84,11 @@ class FileReadyActivity : BaseActivity<ActivityFileReadyBinding>(ActivityFileRea
 
         // SHOW PAYWALL RESTART
         if (intent.getBooleanExtra("SHOW_PAYWALL", false)) {
-            // Only PATH, TOOL_TYPE and FILE_TYPE are copied onto the paywall's target intent.
-            // LIST, FILE_PATH, PASSWORD and FROM_PDF_VIEW are not carried over.
+            // Every extra of this screen but SHOW_PAYWALL is copied onto the paywall's target intent.
             val intentData = Intent().apply {
                 setClass(applicationContext, FileReadyActivity::class.java)
-                putExtra("PATH", intent.getStringExtra("PATH"))
-                putExtra("TOOL_TYPE", intent.getStringExtra("TOOL_TYPE"))
-                putExtra("FILE_TYPE", intent.getStringExtra("FILE_TYPE"))
+                putExtras(intent)
+                removeExtra("SHOW_PAYWALL")
             }
             // This source string must match the "convert_to_pdf" check in onReceivedBroadcast,
             // which chains to the offer paywall when this one is dismissed.
