@@ -140,6 +140,10 @@ class FileActionsJobsTest {
         assertEquals("application/pdf", many.type)
         val uris = many.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals(setOf("alpha.pdf", "beta.pdf"), uris.map { it.lastPathSegment }.toSet())
+        // the share ends the selection: a tap on a row opens its file
+        AppDriver.idle(600)
+        Jobs.row(home, 1, "alpha.pdf").performClick()
+        assertTrue(AppDriver.awaitStarted(3000)!!.component!!.className.endsWith("ReadPdfFileActivity"))
     }
 
     @Test

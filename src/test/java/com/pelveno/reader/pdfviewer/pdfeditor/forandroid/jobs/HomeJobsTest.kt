@@ -236,12 +236,22 @@ class HomeJobsTest {
 
     @Test
     fun withoutStorageAccessTheAllowButtonOpensThePermissionSheet() {
-        AppDriver.prepareDevice(storageGranted = false)
+        AppDriver.prepareDevice(storageGranted = false).add(TestFiles.pdf("alpha.pdf", listOf("one")))
         val home = AppDriver.startHome().get() as HomeActivity
         assertTrue(home.binding.clFileManager.visibility == View.VISIBLE)
         home.binding.btnAllow.performClick()
         AppDriver.idle(500)
-        assertTrue(home.supportFragmentManager.findFragmentByTag("PermissionBottomSheet") is PermissionBottomSheet)
+        val sheet = home.supportFragmentManager.findFragmentByTag("PermissionBottomSheet") as PermissionBottomSheet
+        // the user allows access in the system's settings and comes back: the lists fill at once
+        sheet.binding!!.tvAllow.performClick()
+        val settings = AppDriver.awaitStarted(3000)!!
+        shadowOf(AppDriver.app).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        shadowOf(home).receiveResult(settings, Activity.RESULT_OK, null)
+        AppDriver.idle(3000)
+        assertEquals(View.GONE, home.binding.clFileManager.visibility)
+        Jobs.showListing(home, 0)
+        assertTrue(Jobs.names(home, 0).toString(), "alpha.pdf" in Jobs.names(home, 0))
+        assertTrue("alpha.pdf" in Jobs.listNames(home.getListingFragment(1)!!.binding!!.rvFiles))
     }
 }
 

@@ -178,6 +178,8 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(HomeActivityBindingInflat
 
     override fun ActivityHomeBinding.onPermissionGranted() {
         clFileManager.isVisible = false
+        // The listings fetch again with the new permission state before the sort.
+        getListingFragment(0)?.listingViewModel?.fetchRequiredFiles(isStoragePermissionsGranted())
         HomeSortingLoader(this@HomeActivity, this).invoke()
     }
 
@@ -201,10 +203,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(HomeActivityBindingInflat
         with(binding) {
             when {
                 drawerLayout.isDrawerOpen(GravityCompat.START) -> drawerLayout.closeDrawer(GravityCompat.START)
-                groupSelectionOptions.isVisible -> {
-                    searchMode(false)
-                    getListingFragment(viewPagerCurrentPos)?.closeAdapterSelection()
-                }
+                groupSelectionOptions.isVisible -> searchMode(false)
                 selectedBottom != R.id.bottomNavMenuDocs -> bottomNavigation.selectedItemId = R.id.bottomNavMenuDocs
                 viewPager.isVisible -> showMainScreen()
                 else -> {
@@ -229,14 +228,20 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(HomeActivityBindingInflat
         }
     }
 
-    /** Selection mode swaps the title for the selection bar and locks paging and navigation. */
-    fun searchMode(isSearch: Boolean) {
+    /**
+     * Selection mode swaps the title for the selection bar and locks paging and navigation; leaving
+     * it also closes the current listing's selection. Callable from any thread.
+     */
+    fun searchMode(isSearch: Boolean) = runOnUiThread {
         with(binding) {
             groupSelectionOptions.isVisible = isSearch
             groupRegularTitle.isVisible = !isSearch
             viewPager.swipeable = !isSearch
             isBottomNavigationHidden = isSearch || !isStoragePermissionsGranted()
-            if (!isSearch) updateSelectionCounter(0)
+            if (!isSearch) {
+                updateSelectionCounter(0)
+                getListingFragment(viewPagerCurrentPos)?.closeAdapterSelection()
+            }
         }
         toggleTabs()
     }

@@ -24,6 +24,7 @@ import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.database.entities.Pages
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.database.entities.PdfModel
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.enums.NotificationButtonState
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.firebase.logFirebaseEvent
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.applyColorPlayerCheckbox
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.checkNotificationPermission
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.delay
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.disappear
@@ -117,6 +118,7 @@ abstract class ReadPdfFilePlayerMethodHolder :
             } else callAudio("bindListenersPlayerHolder 2")
         }
 
+        playerLayout.playButton.applyColorPlayerCheckbox()
         playerLayout.playButton.setSmartClickListener {
 
             // A non-English accent is blocked while offline; English can play without a
