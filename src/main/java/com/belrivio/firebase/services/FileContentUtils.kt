@@ -245,11 +245,11 @@ fun Context.getFilePathFromInputStream(uri: Uri): JSONObject {
         returnCursor.moveToFirst()
         val name = returnCursor.getString(nameIndex)
         log("PathIssue", "getFilePathFromInputStream")
-        val file = File(filesDir, name)
+        val file = File(filesDir, File(name).name)
         try {
-            val inputStream = contentResolver.openInputStream(uri)
+            val inputStream = contentResolver.openInputStream(uri)!!
             val outputStream = FileOutputStream(file)
-            val buffers = ByteArray(Math.min(inputStream!!.available(), 1024 * 1024))
+            val buffers = ByteArray(1024 * 1024)
             var read: Int
             // An empty buffer would make read() return 0 forever
             if (buffers.isNotEmpty()) {
@@ -302,12 +302,14 @@ fun Context.getFilePathDetailsFromInputStream(uri: Uri): JSONObject {
             name += "$type"
         }
 
-        val file = File(filesDir, name)
+        val file = File(filesDir, File(name).name)
         log("MergeLogs", "getFilePathDetailsFromInputStream -> uri: $uri")
         log("MergeLogs", "getFilePathDetailsFromInputStream -> name: $name")
         log("MergeLogs", "getFilePathDetailsFromInputStream -> file: ${file.absolutePath}")
 
-        if (!file.exists()) {
+        // A file already present under this name is replaced, so each uri gets a copy of its own
+        // content.
+        if (!file.exists() || file.delete()) {
             try {
                 val inputStream = uri.let { contentResolver.openInputStream(it) }
 
@@ -316,7 +318,7 @@ fun Context.getFilePathDetailsFromInputStream(uri: Uri): JSONObject {
 
                 val outputStream = FileOutputStream(file)
                 var length = inputStream!!.available()
-                length = Math.min(length, 1024 * 1024)
+                length = 1024 * 1024
                 val buffers = ByteArray(length)
                 var read: Int
                 if (length > 0) {
@@ -330,6 +332,7 @@ fun Context.getFilePathDetailsFromInputStream(uri: Uri): JSONObject {
             } catch (ex: Exception) {
                 log("MergeLogs", "getFilePathDetailsFromInputStream -> ex: ${ex.message}")
                 ex.printStackTrace()
+                file.delete()
             }
         }
 
@@ -420,7 +423,7 @@ private fun createFileFromStream(ins: InputStream, destination: File) {
  * Copies the content behind the Uri into the app's files directory
  */
 fun Context.getFile(uri: Uri): File {
-    val file = File(filesDir.path + File.separatorChar + queryName(uri))
+    val file = File(filesDir.path + File.separatorChar + File(queryName(uri)).name)
     try {
         contentResolver.openInputStream(uri).use { ins ->
             createFileFromStream(ins!!, file)
@@ -448,6 +451,7 @@ private fun Context.queryName(uri: Uri): String {
 @Throws(IOException::class)
 fun Context.exportFile(src: File): String {
     val dst = File(filesDir, src.name)
+    if (src.canonicalFile == dst.canonicalFile) return dst.absolutePath
     var inChannel: FileChannel? = null
     var outChannel: FileChannel? = null
     try {
