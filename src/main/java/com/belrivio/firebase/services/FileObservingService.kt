@@ -95,4 +95,10 @@ class FileObservingService : Service() {
     override fun onBind(intent: Intent?): IBinder? {
         return null
     }
+
+    override fun onDestroy() {
+        observer?.let { contentResolver.unregisterContentObserver(it) }
+        observer = null
+        super.onDestroy()
+    }
 }
