@@ -120,7 +120,7 @@ class RemoteConfigUseCase(
                 TinyDB.getInstance(context).putString("pdf_reader_settings", remoteData)
 
                 mRemoteAdSettings =
-                    Gson().fromJson(remoteData, RemoteAdSettings::class.java)
+                    Gson().fromJson(remoteData, RemoteAdSettings::class.java) ?: mRemoteAdSettings
 
                 mIsActivateSuccessfully = true
                 mIsActivateResponseReceived = true
