@@ -2,6 +2,7 @@ package com.dorrodex.ad_managers
 
 import android.app.Activity
 import android.content.Context
+import android.preference.PreferenceManager
 import com.applovin.sdk.AppLovinPrivacySettings
 import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentInformation
@@ -52,17 +53,25 @@ class GoogleMobileAdsConsentManager(
     // Passes the consent on to the mediation partner SDKs
     private fun handleConsentSDKs(activity: Activity) {
         try {
-            AppLovinPrivacySettings.setHasUserConsent(true, activity.applicationContext)
-            AppLovinPrivacySettings.setDoNotSell(false, activity.applicationContext)
-            VunglePrivacySettings.setGDPRStatus(true, "1.0.0")
-            VunglePrivacySettings.setCCPAStatus(true)
+            val hasConsent = hasUserConsent(activity.applicationContext)
+            AppLovinPrivacySettings.setHasUserConsent(hasConsent, activity.applicationContext)
+            AppLovinPrivacySettings.setDoNotSell(!hasConsent, activity.applicationContext)
+            VunglePrivacySettings.setGDPRStatus(hasConsent, "1.0.0")
+            VunglePrivacySettings.setCCPAStatus(hasConsent)
             MBridgeSDKFactory.getMBridgeSDK().apply {
-                setConsentStatus(activity.applicationContext, 1)
-                setDoNotTrackStatus(false)
+                setConsentStatus(activity.applicationContext, if (hasConsent) 1 else 0)
+                setDoNotTrackStatus(!hasConsent)
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    private fun hasUserConsent(context: Context): Boolean {
+        val prefs = PreferenceManager.getDefaultSharedPreferences(context)
+        val gdprApplies = prefs.getInt("IABTCF_gdprApplies", 0) == 1
+        val purposeConsents = prefs.getString("IABTCF_PurposeConsents", "") ?: ""
+        return consentInformation.canRequestAds() && (!gdprApplies || purposeConsents.startsWith("1"))
     }
 
     fun interface OnConsentGatheringCompleteListener {
