@@ -123,8 +123,9 @@ object AdManager {
         appVersion: String,
     ): InitSettings {
         val userProperties = UserProperties()
-        // Consent is reported as obtained; all other consent fields keep their defaults.
-        val consent = ConsentInformation(didObtainGdprConsent = true)
+        // Consent is left unset, as are all other consent fields, so the SDK takes the user's
+        // choice from the consent platform's stored keys.
+        val consent = ConsentInformation()
         return InitSettings.Builder()
             .setClientVersion(appVersion)
             .setTest(isDebug)
