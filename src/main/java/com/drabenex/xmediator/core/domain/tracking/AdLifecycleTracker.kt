@@ -52,6 +52,9 @@ internal class AdLifecycleTracker(
      */
     fun trackImpression(adapterImpressionInfo: AdapterImpressionInfo?): String {
         impressionInfo = adapterImpressionInfo
+        if (impressionLatency == null && showTime != null) {
+            impressionLatency = timeProvider.getMonotonicTime() - impressionStart
+        }
         val waterfallResult = waterfallResultProvider.current().find(impressionInfo)
         // Copied into a local value so the launched coroutines and the batch closure see the id as
         // it was at impression time.
