@@ -107,8 +107,10 @@ internal class SessionTracker(
     
     /** Loads the last activity time if available */
     private suspend fun loadLastActivityTime() {
-        // If nothing is stored, the field stays null and the snapshot reports zero.
+        // If nothing is stored, the field stays null and the snapshot reports zero. The current
+        // time is then saved as the last activity for the next session.
         readDuration(lastActivityTimeKey)?.let { timeSinceLastActivity = it }
+        dataStore.edit { it[lastActivityTimeKey] = System.currentTimeMillis() }
     }
     
     /** Increments and persists the session count */
