@@ -29,7 +29,7 @@ class EventDtoSerializer : JsonSerializer<EventDto> {
          * Copies each top-level member of the serialized event into target. Nested objects are
          * moved as whole elements, not merged.
          */
-        fun addFields(
+        internal fun addFields(
             context: JsonSerializationContext,
             event: TrackingEventDto,
             target: JsonObject
