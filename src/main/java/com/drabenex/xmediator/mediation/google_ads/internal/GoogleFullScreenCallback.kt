@@ -37,7 +37,7 @@ class GoogleFullScreenCallback(private val ad: BiddableAd) : FullScreenContentCa
         // only to the log.
         ad.sendShowFailed(
             AdapterShowError.ShowFailed(
-                code = adError.code,
+                errorCode = adError.code,
             ),
             ad.logger,
         )
