@@ -214,9 +214,9 @@ class FavFragment : Fragment(), MenuProvider {
 
             activity?.let {
                 toolbar = it.findViewById(R.id.toolbar)
-                // Both observers use the activity as lifecycle owner, so they stay registered
-                // until the activity is destroyed, not just the fragment's view.
-                viewModel.favItems.observe(it) { list ->
+                // Both observers use the fragment's view lifecycle as owner, so they are removed
+                // when the fragment's view is destroyed.
+                viewModel.favItems.observe(viewLifecycleOwner) { list ->
                     try {
                         // The observed list is copied into a fresh list. A null list is treated as
                         // empty, which shows the empty-favourites text.
@@ -231,7 +231,7 @@ class FavFragment : Fragment(), MenuProvider {
                         Timber.e(e)
                     }
                 }
-                viewModel.selectedItems.observe(it){ selectedList ->
+                viewModel.selectedItems.observe(viewLifecycleOwner){ selectedList ->
                     if(adapter.selected){
                         // With three items selected, the title reads "3" followed by the selected
                         // string.
