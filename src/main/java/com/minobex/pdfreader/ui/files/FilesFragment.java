@@ -233,15 +233,15 @@ public final class FilesFragment extends Fragment
 
             FragmentActivity currentActivity = k();
             // Without an activity nothing observes the view model, so the list stays empty and
-            // toolbar stays null. The observers follow the activity's lifecycle, not this view's.
+            // toolbar stays null. The observers follow this view's lifecycle, not the activity's.
             if(currentActivity != null)
             {
                 Activity host = k();
                 toolbar = host != null ? (Toolbar) host.findViewById(R.id.toolbar) : null;
                 LiveData selectedFiles = getViewModel().selectedFiles;
-                selectedFiles.observe(currentActivity, new SelectionObserver(new SelectionCountUpdater(), 1));
+                selectedFiles.observe(this.a0, new SelectionObserver(new SelectionCountUpdater(), 1));
                 LiveData allFiles = getViewModel().allFiles;
-                allFiles.observe(currentActivity, new ListObserver(new FilesListUpdater(), 1));
+                allFiles.observe(this.a0, new ListObserver(new FilesListUpdater(), 1));
             }
         }
         catch(Exception ex)
