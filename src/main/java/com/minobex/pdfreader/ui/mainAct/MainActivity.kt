@@ -141,6 +141,7 @@ class MainActivity : LocalizationActivity() ,BillingListener{
 
     fun pickImagesFromGallery() {
         SplashAdCache.interAd = null
+        createdPdfFile = null
         if (Extensions.hasStoragePermission(this)) {
             // Request code 5948 must stay the same as the check in onActivityResult, or the picked
             // images are ignored. Up to 500 JPEG or PNG images can be chosen.
@@ -304,6 +305,7 @@ class MainActivity : LocalizationActivity() ,BillingListener{
         imgPathList: List<String>,
         tvPasswordCode: TextInputEditText
     ) {
+        val passwordEnabled = bottomSheetDialog.findViewById<CheckBox>(R.id.tv_password)?.isChecked == true
         // The sheet is closed before the loading dialog appears, so the two never show together.
         bottomSheetDialog.dismiss()
         loadingDialog.show()
@@ -313,7 +315,7 @@ class MainActivity : LocalizationActivity() ,BillingListener{
                 this@MainActivity,
                 imgPathList,
                 etFileName.text.toString().trim(),
-                tvPasswordCode.text.toString(),
+                if (passwordEnabled) tvPasswordCode.text.toString() else "",
                 loadingDialog
             )
             // A null result means buildPdf has already dismissed the dialog and shown the error on
@@ -379,7 +381,7 @@ class MainActivity : LocalizationActivity() ,BillingListener{
             //iText
             val document = Document()
             val writer = PdfWriter.getInstance(document, FileOutputStream(pdfFile.absolutePath))
-            writer.G(password.toByteArray(), password.toByteArray())
+            if (password.isNotEmpty()) writer.G(password.toByteArray(), password.toByteArray())
             // Read before open(). A default iText Document uses A4, which is 595 x 842 points.
             val pageSize = document.pageSize
             document.open()
@@ -657,8 +659,14 @@ class MainActivity : LocalizationActivity() ,BillingListener{
             Extensions.makeVisible(view)
     }
     private val  mOnNavigationItemSelectedListener = NavigationBarView.OnItemSelectedListener { item ->
+        val navMenu = (findViewCached(R.id.nav_view) as BottomNavigationView).menu
+        for (i in 0 until navMenu.size()) {
+            if (navMenu.getItem(i).itemId == item.itemId) {
+                (findViewCached(R.id.main_view_pager) as ViewPager2).currentItem = i
+            }
+        }
         lifecycleScope.launch(Dispatchers.Main) {
-            // Every tab selection only refreshes the view model. Returning true accepts the
+            // Every tab selection also refreshes the view model. Returning true accepts the
             // selection.
             getMainViewModel(this@MainActivity).refresh()
         }
