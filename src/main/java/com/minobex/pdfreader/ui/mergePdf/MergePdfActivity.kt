@@ -109,6 +109,7 @@ class MergePdfActivity : LocalizationActivity() {
         mergeViewModel.mergeAllPdfModels.observe(this) { items ->
             items?.let {
                 mAdapter.dataSet = it
+                selectedModels = ArrayList(it)
             }
 
             // Merging needs at least two files, so a null list or a list of one disables the
