@@ -148,6 +148,7 @@ public final class OpenPdfActivity extends LocalizationActivity implements PageS
     public BottomSheetDialog bottomSheetDialog;
     public MenuItem shareMenuItem;
     public MenuItem moreMenuItem;
+    private boolean displayModeKnown;
     public boolean adEnabled = true;
     public boolean hasError;
     /**
@@ -375,17 +376,17 @@ public final class OpenPdfActivity extends LocalizationActivity implements PageS
 
     @Override
     public final boolean onPrepareOptionsMenu(Menu menu) {
-        // Share and more are hidden on every prepare. onDisplayModeChanged shows them, but a later
-        // prepare hides them again.
+        // Share and more stay hidden until onDisplayModeChanged has run, and are shown on every
+        // prepare after that.
         this.shareMenuItem = menu.findItem(R.id.item_share);
         this.moreMenuItem = menu.findItem(R.id.item_more);
         MenuItem menuItem = this.shareMenuItem;
         if (menuItem != null) {
-            menuItem.setVisible(false);
+            menuItem.setVisible(this.displayModeKnown);
         }
         MenuItem menuItem2 = this.moreMenuItem;
         if (menuItem2 != null) {
-            menuItem2.setVisible(false);
+            menuItem2.setVisible(this.displayModeKnown);
         }
         return super.onPrepareOptionsMenu(menu);
     }
@@ -745,6 +746,7 @@ public final class OpenPdfActivity extends LocalizationActivity implements PageS
      */
     @Override
     public final void onDisplayModeChanged(int mode) {
+        this.displayModeKnown = true;
         MenuItem menuItem = this.shareMenuItem;
         if (menuItem != null) {
             menuItem.setVisible(true);

@@ -106,6 +106,7 @@ public final class OpenPdfOutSideActivity extends LocalizationActivity implement
 
     public MenuItem moreMenuItem;
     public MenuItem shareMenuItem;
+    private boolean documentLoaded;
 
     public AlertDialog alertDialog;
     public BottomSheetDialog bottomSheetDialog;
@@ -515,7 +516,7 @@ public final class OpenPdfOutSideActivity extends LocalizationActivity implement
     }
 
     /**
-     * Both items are hidden on every menu preparation, and only k() makes them visible.
+     * Both items stay hidden until k() has run, and are shown on every preparation after that.
      */
     @Override
     public final boolean onPrepareOptionsMenu(Menu menu) {
@@ -523,11 +524,11 @@ public final class OpenPdfOutSideActivity extends LocalizationActivity implement
         moreMenuItem = menu.findItem(com.pelveno.reader.pdfviewer.pdfeditor.forandroid.R.id.item_more);
         MenuItem share = shareMenuItem;
         if (share != null) {
-            share.setVisible(false);
+            share.setVisible(documentLoaded);
         }
         MenuItem more = moreMenuItem;
         if (more != null) {
-            more.setVisible(false);
+            more.setVisible(documentLoaded);
         }
         return super.onPrepareOptionsMenu(menu);
     }
@@ -539,6 +540,7 @@ public final class OpenPdfOutSideActivity extends LocalizationActivity implement
      */
     @Override
     public final void k(int pages) {
+        documentLoaded = true;
         MenuItem more2 = moreMenuItem;
         if (more2 != null) more2.setVisible(true);
 
