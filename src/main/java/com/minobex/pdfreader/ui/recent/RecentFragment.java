@@ -264,14 +264,12 @@ public final class RecentFragment extends Fragment implements CancelListener {
                                     recyclerView4.setAdapter(getAdapter());
                                     LiveData f1 = getViewModel().recentItems;
                                     RecentItemsObserver itemsObserver = new RecentItemsObserver();
-                                    // Both observers use the activity as their lifecycle owner,
-                                    // not the fragment view. They stay registered until the
-                                    // activity is destroyed, and each onCreateView call adds
-                                    // another pair.
-                                    f1.observe(activity, new RecentItemsLiveObserver(itemsObserver, 3));
+                                    // Both observers use the fragment view as their lifecycle
+                                    // owner, so they are removed when the view is destroyed.
+                                    f1.observe(this.a0, new RecentItemsLiveObserver(itemsObserver, 3));
                                     LiveData h1 = getViewModel().selectedItems;
                                     SelectionObserver selectionObserver = new SelectionObserver();
-                                    h1.observe(activity, new SelectionLiveObserver(selectionObserver, 2));
+                                    h1.observe(this.a0, new SelectionLiveObserver(selectionObserver, 2));
                                 } else {
                                     KotlinIntrinsics.throwUninitializedProperty("mRV");
                                     throw null;
