@@ -118,9 +118,8 @@ class SplashActivity : LocalizationActivity() {
                 if (!hasInternet) {
                     withContext(Dispatchers.Main) {
                         // When offline, the ad wait is skipped and MainActivity opens straight
-                        // away, and the timer is blocked from opening it again.
-                        shouldProceed = false
-                        startMainActivity()
+                        // away if not already started, and the timer is blocked from opening it again.
+                        proceedOnce()
                     }
                 }
             }
