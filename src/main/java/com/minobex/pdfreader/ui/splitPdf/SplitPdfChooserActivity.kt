@@ -393,10 +393,10 @@ class SplitPdfChooserActivity : LocalizationActivity() {
                 } else {
                     selectedPages = arrayListOf()
                     pageItems = arrayListOf()
-                    adapter?.items?.forEachIndexed { index, pdfItem ->
+                    adapter?.items?.forEach { pdfItem ->
                         pdfItem.isSelected = true
-                        // Page numbers are taken from adapter position plus one.
-                        selectedPages.add(index + 1)
+                        // Page numbers are taken from each item's page.
+                        selectedPages.add(pdfItem.page)
                         pageItems?.add(pdfItem)
                     }
                 }
