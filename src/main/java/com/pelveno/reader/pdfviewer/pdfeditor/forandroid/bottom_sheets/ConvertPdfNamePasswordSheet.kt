@@ -81,6 +81,20 @@ class ConvertPdfNamePasswordSheet() : BottomSheetDialogFragment() {
         return R.style.AppBottomSheetWithEditTextTheme
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            imagesListReceived = it.getStringArrayList("images_list_received")
+            fromPdfView = it.getBoolean("from_pdf_view", false)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        imagesListReceived?.let { outState.putStringArrayList("images_list_received", it) }
+        outState.putBoolean("from_pdf_view", fromPdfView)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
@@ -388,8 +402,8 @@ class ConvertPdfNamePasswordSheet() : BottomSheetDialogFragment() {
 
     /**
      * Only this constructor supplies the images. When the system recreates the fragment it uses
-     * the no-arg constructor, so imagesListReceived stays null and Convert does nothing, and
-     * fromPdfView stays false.
+     * the no-arg constructor, and imagesListReceived and fromPdfView are restored from the saved
+     * instance state.
      */
     constructor(imagesListReceived: ArrayList<String>, fromPdfView: Boolean) : this() {
         this.imagesListReceived = imagesListReceived
