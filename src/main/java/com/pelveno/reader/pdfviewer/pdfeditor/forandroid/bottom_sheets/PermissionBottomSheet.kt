@@ -113,7 +113,7 @@ class PermissionBottomSheet() :
                 }
             }
         }
-        // Runs on every dismissal, after Allow too, so callback then gets true followed by false.
-        callback?.invoke(false)
+        // Runs on every dismissal except after Allow, which has already reported true.
+        if (!isAllowPressed) callback?.invoke(false)
     }
 }
