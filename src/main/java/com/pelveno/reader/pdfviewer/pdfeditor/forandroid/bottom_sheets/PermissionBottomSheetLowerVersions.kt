@@ -45,8 +45,9 @@ class PermissionBottomSheetLowerVersions() : BaseBottomSheetDialogFragment<Layou
 
     override fun LayoutBottomSheetPermissionLowerVersionBinding.bindListeners() {
         tvAllow.setSmartClickListener {
-            // onDismiss will still report false after this true.
+            // Cleared so onDismiss does not report false after this true.
             callback?.invoke(true)
+            callback = null
             dismiss()
         }
         ivCancel.setSmartClickListener {
@@ -57,8 +58,8 @@ class PermissionBottomSheetLowerVersions() : BaseBottomSheetDialogFragment<Layou
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        // Runs on every dismissal, including outside touch and back, so the last value callback
-        // receives is always false.
+        // Runs on every dismissal, including outside touch and back, and reports false unless
+        // Allow already cleared the callback.
         callback?.invoke(false)
     }
 }
