@@ -207,6 +207,10 @@ class PdfModel {
         }
     }
 
+    override fun hashCode(): Int {
+        return java.util.Objects.hash(mFile_name, mAbsolute_path, mFile_size)
+    }
+
     override fun toString(): String {
         return "mId: $mid && mAbsolute_path: $mAbsolute_path && oldFileName: $oldFileName && oldFilePath: $oldFilePath && isProtected: $isProtected && filePassword: $filePassword "
     }
