@@ -39,8 +39,8 @@ class AlertMessageDialog() : BaseBottomSheetDialogFragment<LayoutDialogAlertMess
 
     private var mIsCorruptFromChooseFile: Boolean = false
     /**
-     * Settings live only in fields, so an instance built through the no-arg constructor keeps the
-     * defaults: CORRUPTED, no callback, not from choose-file.
+     * An instance built through the no-arg constructor keeps the defaults (CORRUPTED, no callback,
+     * not from choose-file) unless onCreate restores the path, type and flag from saved state.
      */
     constructor(filePath: String, alertType: AlertType? = AlertType.CORRUPTED, isCorruptFromChooseFile: Boolean = false, callback: () -> Unit) : this() {
         mIsCorruptFromChooseFile=isCorruptFromChooseFile
@@ -51,8 +51,20 @@ class AlertMessageDialog() : BaseBottomSheetDialogFragment<LayoutDialogAlertMess
 
     private var callback: (() -> Unit)? = null
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("alert_file_path", filePath)
+        outState.putString("alert_type", mAlertTye?.name)
+        outState.putBoolean("alert_from_choose_file", mIsCorruptFromChooseFile)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let { state ->
+            filePath = state.getString("alert_file_path", filePath)
+            mAlertTye = state.getString("alert_type")?.let { name -> AlertType.valueOf(name) }
+            mIsCorruptFromChooseFile = state.getBoolean("alert_from_choose_file", mIsCorruptFromChooseFile)
+        }
         // Back press and outside touches do not close the sheet, so it closes only through its two
         // buttons.
         isCancelable = false
