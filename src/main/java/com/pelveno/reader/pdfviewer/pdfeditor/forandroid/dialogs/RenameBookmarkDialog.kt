@@ -40,6 +40,11 @@ class RenameBookmarkDialog : BaseBottomSheetDialogFragment<LayoutRenameBookmarkB
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A dialog recreated through the no-arg constructor has no model or callback to work with.
+        if (model == null) {
+            dismiss()
+            return
+        }
         try {
             // The sheet state is set once the first layout has run, so the sheet opens fully
             // expanded.
@@ -132,7 +137,7 @@ class RenameBookmarkDialog : BaseBottomSheetDialogFragment<LayoutRenameBookmarkB
             } else {
                 // The passed model is changed in place before the callback gets it.
                 model?.pageName = name
-                callback?.invoke(model!!)
+                model?.let { m -> callback?.invoke(m) }
                 it.hideKeyboard()
                 dismiss()
             }
