@@ -259,7 +259,9 @@ class RenameFileDialog() : BaseBottomSheetDialogFragment<LayoutDialogInputBindin
 
                 var renamedFile = File(newFilePath)
 
-                sourceFile.renameTo(renamedFile)
+                if (!sourceFile.renameTo(renamedFile)) {
+                    throw IllegalStateException("Rename failed: $newFilePath")
+                }
 
                 it.sendBroadcast(
                     Intent(
