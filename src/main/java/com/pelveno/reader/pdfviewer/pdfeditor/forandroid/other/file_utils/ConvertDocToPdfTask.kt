@@ -44,5 +44,16 @@ fun convertDocToPdfTask(
                 }
 
             })
+    }.onFailure { e ->
+        e.printStackTrace()
+        activity.launchMain {
+            try {
+                if (!activity.isFinishing && !activity.isDestroyed && progressDialog.isShowing) {
+                    progressDialog.dismiss()
+                }
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+            }
+        }
     }
 }
