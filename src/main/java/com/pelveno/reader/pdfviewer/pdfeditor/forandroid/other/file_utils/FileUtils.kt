@@ -39,6 +39,8 @@ import com.tom_roush.pdfbox.pdmodel.PDDocument
 import kotlinx.coroutines.launch
 import java.io.IOException
 import java.util.Random
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
 import android.app.Activity
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.getReadableSize
 import kotlinx.coroutines.CoroutineScope
@@ -387,6 +389,8 @@ fun Context.duplicateFiles(
     list: ArrayList<PdfModel>,
     callback: (copiedFileModel: ArrayList<PdfModel>) -> Unit
 ) {
+    val scannedCount = AtomicInteger(0)
+    val reported = AtomicBoolean(false)
     try {
         list.forEachIndexed { i, model ->
             val file = File(model.mAbsolute_path!!)
@@ -438,22 +442,22 @@ fun Context.duplicateFiles(
                         fileType = model.fileType
                         setIsAppFile(model.getIsAppFile())
                     }
-                    // Report once the last file has been scanned
-                    if (i == list.size - 1) {
+                    // Report once every file has been scanned
+                    if (scannedCount.incrementAndGet() == list.size && reported.compareAndSet(false, true)) {
                         callback(list)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     // A failure while building the new model for any element reports an empty
                     // list.
-                    callback(arrayListOf())
+                    if (reported.compareAndSet(false, true)) callback(arrayListOf())
                 }
             }
         }
     } catch (e: Exception) {
         log("DuplicateLogs", "Exception: ${e.message}")
         e.printStackTrace()
-        callback(arrayListOf())
+        if (reported.compareAndSet(false, true)) callback(arrayListOf())
     }
 }
 
@@ -775,7 +779,7 @@ fun getUniqueFileName(filePath: String): String {
         if (file.parentFile?.listFiles() != null) {
             var mFile = file.parentFile!!.listFiles()!!.toMutableList()
             var repeatingFileNumber = checkRepeat(filePath, mFile)
-            finalOutputFile1 = filePath.replace(".pdf", "$repeatingFileNumber.pdf")
+            finalOutputFile1 = filePath.replace(".pdf", "$repeatingFileNumber.pdf", ignoreCase = true)
             return finalOutputFile1
         }
     } else {
@@ -794,7 +798,7 @@ private fun checkRepeat(name: String, mFile: MutableList<File>): Int {
     var running = true
     while (running) {
         repeatingFileNumber++;
-        finalOutputFile = name.replace(".pdf", "$repeatingFileNumber.pdf")
+        finalOutputFile = name.replace(".pdf", "$repeatingFileNumber.pdf", ignoreCase = true)
         if (!mFile.contains(File(finalOutputFile))) {
             running = false
         }
