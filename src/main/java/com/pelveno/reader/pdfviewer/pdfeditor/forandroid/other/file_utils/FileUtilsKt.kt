@@ -214,6 +214,7 @@ private fun AppCompatActivity.createPDFWithMultipleImage(images: List<String>, f
     }
     try {
         lifecycleScope.launch(Dispatchers.IO) {
+            try {
             val fileOutputStream = FileOutputStream(file)
             val pdfDocument = PdfDocument()
 
@@ -262,8 +263,12 @@ private fun AppCompatActivity.createPDFWithMultipleImage(images: List<String>, f
 
             }
 
-
-
+            } catch (e: Exception) {
+                e.printStackTrace()
+                withContext(Dispatchers.Main) {
+                    callback.invoke("", "")
+                }
+            }
         }
     } catch (e: IOException) {
         e.printStackTrace()
@@ -626,9 +631,9 @@ fun Context.getFilePathFromInputStream(uri: Uri): JSONObject {
             val maxBufferSize = 1 * 1024 * 1024
             val bytesAvailable: Int = inputStream!!.available()
             // available() is only an estimate and may be 0 for content streams, in which case
-            // nothing is copied and an empty file is left. With 300 KB available the buffer is 300
+            // the 1 MiB buffer is used. With 300 KB available the buffer is 300
             // KB; with 5 MB it is capped at 1 MiB and the loop reads repeatedly.
-            val bufferSize = min(bytesAvailable, maxBufferSize)
+            val bufferSize = if (bytesAvailable > 0) min(bytesAvailable, maxBufferSize) else maxBufferSize
             val buffers = ByteArray(bufferSize)
             // A zero-length buffer would make read() return 0 forever
             if (bufferSize > 0) {
@@ -677,9 +682,9 @@ fun Context.getFilePathDetailsFromInputStream(uri: Uri): JSONObject {
         log("MergeLogs", "getFilePathDetailsFromInputStream -> name: $name")
         log("MergeLogs", "getFilePathDetailsFromInputStream -> file: " + file.absolutePath)
 
-        // A file already present under this name is returned as it is, so a later uri with the
-        // same display name gets the earlier copy, not its own content.
-        if (!file.exists()) {
+        // A file already present under this name is replaced, so each uri gets a copy of its own
+        // content.
+        if (!file.exists() || file.delete()) {
             try {
                 val inputStream = contentResolver.openInputStream(uri)
                 log("MergeLogs", "getFilePathDetailsFromInputStream -> available: " + inputStream?.available())
@@ -688,9 +693,9 @@ fun Context.getFilePathDetailsFromInputStream(uri: Uri): JSONObject {
 
                 val maxBufferSize = 1 * 1024 * 1024
                 val bytesAvailable: Int = inputStream!!.available()
-                // Same buffer rule as in getFilePathFromInputStream: min(available(), 1 MiB), and
-                // no copy at all when available() is 0.
-                val bufferSize = min(bytesAvailable, maxBufferSize)
+                // Same buffer rule as in getFilePathFromInputStream: min(available(), 1 MiB), or
+                // 1 MiB when available() is 0.
+                val bufferSize = if (bytesAvailable > 0) min(bytesAvailable, maxBufferSize) else maxBufferSize
                 val buffers = ByteArray(bufferSize)
                 if (bufferSize > 0) {
                     var read: Int
@@ -703,6 +708,7 @@ fun Context.getFilePathDetailsFromInputStream(uri: Uri): JSONObject {
             } catch (ex: Exception) {
                 log("MergeLogs", "getFilePathDetailsFromInputStream -> ex: " + ex.message)
                 ex.printStackTrace()
+                file.delete()
             }
         }
         log("MergeLogs", "getFilePathDetailsFromInputStream -> filename: " + file.name)
@@ -861,6 +867,7 @@ private fun Context.queryName(uri: Uri): String {
 
 fun Context.exportFile(src: File): String {
     val file = File(filesDir, src.name)
+    if (src.canonicalFile == file.canonicalFile) return file.absolutePath
     var inChannel: FileChannel? = null
     var outChannel: FileChannel? = null
     try {
