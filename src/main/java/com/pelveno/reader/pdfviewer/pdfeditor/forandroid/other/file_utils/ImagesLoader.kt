@@ -53,30 +53,47 @@ class ImagesLoader(private val context: Context) : LoaderManager.LoaderCallbacks
             log("ImagesLoaderLogs", "cursor count: ${cursor.count}")
 
             val list: ArrayList<ImagesModel> = ArrayList()
+            val rows: ArrayList<Array<Any?>> = ArrayList()
 
-            // The cursor is read on an IO coroutine, so onLoadFinished returns before the list is
-            // posted.
+            // The loader owns the cursor and may close it once this returns, so its rows are
+            // copied here; the copy is checked on an IO coroutine, so onLoadFinished returns
+            // before the list is posted.
+            try {
+                val columnIdImages: Int = cursor.getColumnIndex(MediaStore.Files.FileColumns._ID)
+                val columnImagesSize: Int =
+                    cursor.getColumnIndex(MediaStore.Images.Media.SIZE)
+                val columnImagesData: Int =
+                    cursor.getColumnIndex(MediaStore.Images.Media.DATA)
+                val columnBucketDisplayname: Int =
+                    cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME)
+
+                while (cursor.moveToNext()) {
+                    rows.add(arrayOf(
+                        cursor.getLong(columnImagesSize),
+                        cursor.getString(columnImagesData),
+                        cursor.getString(columnBucketDisplayname),
+                        cursor.getLong(columnIdImages)))
+                }
+                // Rewind so the cursor can be read again from the start
+                cursor.moveToPosition(-1)
+            } catch (e: Exception) {
+                log("ImagesLoaderLogs", "exception: ${e.message}")
+                return@let
+            }
+
             CoroutineScope(Dispatchers.IO).launch {
                 try {
-                    val columnIdImages: Int = cursor.getColumnIndex(MediaStore.Files.FileColumns._ID)
-                    val columnImagesSize: Int =
-                        cursor.getColumnIndex(MediaStore.Images.Media.SIZE)
-                    val columnImagesData: Int =
-                        cursor.getColumnIndex(MediaStore.Images.Media.DATA)
-                    val columnBucketDisplayname: Int =
-                        cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME)
-
-                    while (cursor.moveToNext()) {
-                        val imagesSize: Long = cursor.getLong(columnImagesSize)
-                        val imagesData: String = cursor.getString(columnImagesData)
-                        var imagesBucket: String? = cursor.getString(columnBucketDisplayname)
+                    for (row in rows) {
+                        val imagesSize: Long = row[0] as Long
+                        val imagesData: String = row[1] as String
+                        var imagesBucket: String? = row[2] as String?
 
                         // A row is kept only if its size is positive and its path still exists on
                         // disk. Files that MediaStore lists but that are gone are dropped.
                         if (imagesSize > 0 && (File(imagesData).exists())) {
                             val contentUri = ContentUris.withAppendedId(
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                                cursor.getLong(columnIdImages))
+                                row[3] as Long)
 
                             imagesBucket = if (imagesBucket == null) {
                                 ""
@@ -89,9 +106,6 @@ class ImagesLoader(private val context: Context) : LoaderManager.LoaderCallbacks
                             )
                         }
                     }
-                    // Rewind so the cursor can be read again from the start
-                    cursor.moveToPosition(-1)
-
                     // The whole list is posted once after the loop. If an exception occurs midway,
                     // nothing is posted and it is only logged.
                     imagesList.postValue(list)
