@@ -117,14 +117,11 @@ class MyContentObserver(private val context: Context, private val handler: Handl
 
         // The texts come from a Resources set to English, so they are English whatever the device
         // language.
-        val configuration: Configuration = applicationContext.resources.configuration
+        val configuration: Configuration = Configuration(applicationContext.resources.configuration)
         val locale = Locale("en")  //set any locale you want here
         configuration.setLocale(locale)
-        val localizedContext = Resources(
-            applicationContext.resources.assets,
-            applicationContext.resources.displayMetrics,
-            configuration
-        )
+        val localizedContext: Resources =
+            applicationContext.createConfigurationContext(configuration).resources
         // This built Notification is not kept. The builder is built again at notify, after the
         // defaults below are applied.
         notificationBuilder.setContentTitle(msg)
