@@ -24,7 +24,8 @@ import java.util.ArrayList
  * checkIfFileShortcutExists and updateFileShortcut parse back.
  */
 fun Context.createFileShortcut(model: PdfModel) {
-    // The same path always gives the same id, and deleteFileShortcut rebuilds it the same way.
+    // The same path always gives the same id, and deleteFileShortcut also finds pinned shortcuts
+    // by the path stored in their intent.
     // After a rename, updateFileShortcut keeps the old id.
     val shortcutId = packageName + "_" + model.mAbsolute_path
     if (isVersionGreaterThanEqualTo(Build.VERSION_CODES.O)) {
@@ -114,6 +115,13 @@ fun Context.deleteFileShortcut(model: PdfModel) {
         divingShortcutIds.add(shortcutId)
 
         val shortcutManager = applicationContext.getSystemService(ShortcutManager::class.java)
+        shortcutManager.pinnedShortcuts.forEach {
+            val modelFromIntent =
+                Gson().fromJson(it.intent?.getStringExtra("PDF_MODEL"), PdfModel::class.java)
+            if (modelFromIntent != null && modelFromIntent.mAbsolute_path == model.mAbsolute_path && it.id != shortcutId) {
+                divingShortcutIds.add(it.id)
+            }
+        }
         /** disable app shortcuts */
         shortcutManager.disableShortcuts(
             divingShortcutIds,
@@ -168,7 +176,7 @@ fun Context.updateFileShortcut(model: PdfModel) {
             val modelFromIntent =
                 Gson().fromJson(it.intent?.getStringExtra("PDF_MODEL"), PdfModel::class.java)
 
-            modelFromIntent.mAbsolute_path == model.oldFilePath
+            modelFromIntent != null && modelFromIntent.mAbsolute_path == model.oldFilePath
 
         }
         log("ShortcutLogs", "updateShortcut " + shortcutID)
