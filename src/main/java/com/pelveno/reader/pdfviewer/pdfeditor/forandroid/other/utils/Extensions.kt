@@ -64,7 +64,13 @@ fun AppCompatActivity.getImageFromPdfForSplit(
         runCatching {
             val pdfiumCore = PdfiumCore(this@getImageFromPdfForSplit)
             val pfd = contentResolver.openFileDescriptor(pdfUri, "r")
-            val pdfDocument: PdfDocument = pdfiumCore.newDocument(pfd, password)
+            val pdfDocument: PdfDocument = try {
+                pdfiumCore.newDocument(pfd, password)
+            } catch (e: Throwable) {
+                pfd?.close()
+                throw e
+            }
+            try {
             val pageCount = pdfiumCore.getPageCount(pdfDocument);
             // Reports the page count before any bitmap and without switching to Main, unlike
             // callback.
@@ -127,7 +133,9 @@ fun AppCompatActivity.getImageFromPdfForSplit(
                     }
                 }
             }
-            pdfiumCore.closeDocument(pdfDocument) // Close the document
+            } finally {
+                pdfiumCore.closeDocument(pdfDocument) // Close the document
+            }
         }.onFailure {
             launchMain {
                 // Failures in opening the file, the password or the page count end here with a
@@ -156,7 +164,13 @@ fun AppCompatActivity.getImageFromPdf(
             val pdfiumCore = PdfiumCore(this@getImageFromPdf)
             val fileDescriptor: ParcelFileDescriptor? =
                 contentResolver.openFileDescriptor(pdfUri, "r")
-            val pdfDocument = pdfiumCore.newDocument(fileDescriptor, password)
+            val pdfDocument = try {
+                pdfiumCore.newDocument(fileDescriptor, password)
+            } catch (e: Throwable) {
+                fileDescriptor?.close()
+                throw e
+            }
+            try {
             val pageCount = pdfiumCore.getPageCount(pdfDocument)
 
             callbackPages(pageCount)
@@ -164,6 +178,7 @@ fun AppCompatActivity.getImageFromPdf(
             // All pages from 0 to pageCount - 1 are opened in one call before rendering starts.
             pdfiumCore.openPage(pdfDocument, ref.element, pageCount - 1)
             while (ref.element < pageCount) {
+                val currentPage = ref.element
                 try {
                     log("ImageFromPdfLogs", "pdfUri: $pdfUri")
                     var pageWidth = pdfiumCore.getPageWidth(pdfDocument, ref.element)
@@ -223,12 +238,15 @@ fun AppCompatActivity.getImageFromPdf(
 
                 } catch (e: Throwable) {
                     log("ImageFromPdfLogs", "exception: ${e.message}")
+                    if (ref.element == currentPage) ref.element++
                     withContext(Dispatchers.Main) {
                         callback(null, ref.element)
                     }
                 }
             }
-            pdfiumCore.closeDocument(pdfDocument)
+            } finally {
+                pdfiumCore.closeDocument(pdfDocument)
+            }
 
         } catch (e: Throwable) {
             launchMain {
