@@ -80,7 +80,15 @@ fun AppCompatActivity.requestStoragePermission(
     // branch below.
     if (isVersionGreaterThanEqualTo(Build.VERSION_CODES.R) && !Environment.isExternalStorageManager()) {
         getAllFilesPermissionSettingIntent()?.let {
-            storagePermissionSettingLauncher.launch(it)
+            try {
+                storagePermissionSettingLauncher.launch(it)
+            } catch (e: ActivityNotFoundException) {
+                try {
+                    storagePermissionSettingLauncher.launch(Intent(ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION))
+                } catch (e: ActivityNotFoundException) {
+                    e.printStackTrace()
+                }
+            }
         }
     } else {
         // When the rationale should be shown, the app details settings page opens instead of the
