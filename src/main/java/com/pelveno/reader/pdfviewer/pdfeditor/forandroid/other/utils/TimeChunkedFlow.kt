@@ -1,7 +1,5 @@
 package com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils
 
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -22,8 +20,17 @@ internal class TimeChunkedFlow<T>(
         val values = mutableListOf<T>()
         var isFlowCompleted = false
 
-        // Runs in its own scope on the IO dispatcher, so collection does not wait for it.
-        CoroutineScope(Dispatchers.IO).launch {
+        launch {
+            upstream.collect { value ->
+                mutex.withLock {
+                    values.add(value)
+                }
+            }
+            isFlowCompleted = true
+        }
+
+        // Runs in the collecting coroutine, so collection waits for it and emits stay in its context.
+        run {
             delay(duration)
 
             // Held across the loop check and the emit, so upstream adds wait until each chunk is
@@ -49,12 +56,5 @@ internal class TimeChunkedFlow<T>(
             // The last loop check exits while still holding the lock.
             mutex.unlock()
         }
-
-        upstream.collect { value ->
-            mutex.withLock {
-                values.add(value)
-            }
-        }
-        isFlowCompleted = true
     }
 }
