@@ -45,7 +45,7 @@ class SpringOperator(damping: Float, period: Float) {
     ): Double {
         // Only the spring term is narrowed to float precision
         val velocity = (v * (1 - dampingRate * elapsedTime)
-                + (angularFrequencySquared * (position - destination) * elapsedTime).toFloat())
+                + (angularFrequencySquared * (destination - position) * elapsedTime).toFloat())
         // Once dampingRate × elapsedTime exceeds 1 the carried-over velocity changes sign. With
         // dampingRate ≈ 29.8 that happens for frames longer than about 0.034 s.
         return velocity
