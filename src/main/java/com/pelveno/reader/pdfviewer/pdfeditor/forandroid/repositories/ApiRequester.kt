@@ -8,6 +8,7 @@ import java.net.URLEncoder
 class ApiRequester {
 
     fun <T> postRequest(buildUrl: BuildUrl, responseParser: (Boolean) -> T) {
+        var parsed = false
         try {
             val url = URL(buildUrl.url)
             val connection = url.openConnection() as HttpURLConnection
@@ -21,6 +22,7 @@ class ApiRequester {
             println("ApiResponse: url: ${buildUrl.url}")
             println("ApiResponse: responseCode: $responseCode")
             try {
+                parsed = true
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     responseParser(true)
                 } else {
@@ -31,6 +33,7 @@ class ApiRequester {
             }
         } catch (ex: Exception) {
             println("ApiResponse: ex: ${ex.message}")
+            if (!parsed) responseParser(false)
         }
     }
 
