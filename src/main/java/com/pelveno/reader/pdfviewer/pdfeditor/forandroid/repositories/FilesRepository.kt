@@ -97,6 +97,8 @@ class FilesRepository(
 
     var imageUpdates = MutableLiveData<Pair<String, Bitmap>>()
 
+    private val pdfTargets = HashSet<Target>()
+
     private val dataDao = databaseManager.appDatabase.taskDao()
     private var imagesList = MutableLiveData<ArrayList<ImagesModel>>()
 
@@ -166,13 +168,20 @@ class FilesRepository(
                 CoroutineScope(Dispatchers.Main).launch {
                     picasso.load("${PdfRequestHandler.SCHEME_PDF}:${pdfData.mAbsolute_path}")
                         .into(object : Target {
+                            init {
+                                pdfTargets.add(this)
+                            }
+
                             override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
+                                pdfTargets.remove(this)
                                 bitmap?.let {
                                     imageUpdates.postValue(Pair(pdfData.mAbsolute_path!!, it))
                                 }
                             }
 
-                            override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {}
+                            override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
+                                pdfTargets.remove(this)
+                            }
 
                             override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
 
@@ -209,8 +218,8 @@ class FilesRepository(
         context: Context, selectedFile: PdfModel,
         callback: (Boolean) -> Unit
     ) {
-        try {
-            CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
                 val file = File(selectedFile.mAbsolute_path!!)
                 // delete file
                 if (file.exists()) {
@@ -223,6 +232,10 @@ class FilesRepository(
                     if (file.exists()) {
                         context.deleteFile(file.getName())
                     }
+                }
+                if (file.exists()) {
+                    callback(false)
+                    return@launch
                 }
                 //if file is in media store
                 MediaScannerConnection.scanFile(
@@ -238,11 +251,11 @@ class FilesRepository(
                 // callback is invoked on an IO thread.
                 removeFileFromDb(selectedFile)
                 callback(true)
+            } catch (e: Exception) {
+                log("LockLogs", "confirmDeleteFile: ${e.message}")
+                e.printStackTrace()
+                callback(false)
             }
-        } catch (e: Exception) {
-            log("LockLogs", "confirmDeleteFile: ${e.message}")
-            e.printStackTrace()
-            callback(false)
         }
     }
 
