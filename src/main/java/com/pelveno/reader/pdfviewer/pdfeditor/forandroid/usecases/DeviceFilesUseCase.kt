@@ -179,6 +179,7 @@ class DeviceFilesUseCase(
                     do {
                         // A row that fails to read is printed and skipped, and the remaining rows
                         // still load.
+                        var emitting = false
                         try {
                             val path =
                                 cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA))
@@ -215,8 +216,10 @@ class DeviceFilesUseCase(
                                 it.mParent_file = File(path).parent ?: ""
                             }
                             list.add(newFile)
+                            emitting = true
                             emit(newFile)
                         } catch (e: Exception) {
+                            if (emitting) throw e
                             e.printStackTrace()
                         }
                     } while (cursor.moveToNext())
