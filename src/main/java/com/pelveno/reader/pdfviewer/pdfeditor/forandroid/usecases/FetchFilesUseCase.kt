@@ -91,7 +91,19 @@ class FetchFilesUseCase(private val context: Context, internal val repository: F
             MimeType.otherXML, "%.xml", MimeType.otherHTML, "%.html"
         )
         val fileList = arrayListOf<PdfModel>()
-        context.contentResolver.query(uri, projection, selection, selectionArgs, null)?.use {
+        val cursor = try {
+            context.contentResolver.query(uri, projection, selection, selectionArgs, null)
+        } catch (e: Exception) {
+            setRunning(false)
+            onException(e)
+            return ""
+        }
+        if (cursor == null) {
+            setRunning(false)
+            suspendRoutine { repository.deviceAllFiles.emit(DataStates.Failed("Query failed")) }
+            return ""
+        }
+        cursor.use {
             log("FetchFilesUseCase", "onBackground...cursorSize.." + it.count)
             it.moveToFirst()
             // If nothing matches, an empty Success is emitted so observers leave Loading.
@@ -104,7 +116,7 @@ class FetchFilesUseCase(private val context: Context, internal val repository: F
 
             do {
                 // A failing row emits Failed and clears the flag, but the loop continues. If the
-                // last row succeeds, Success is still emitted afterwards.
+                // last row is reached, Success is still emitted afterwards.
                 try {
                     val pathColumn = it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA)
                     val sizeColumn = it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.SIZE)
@@ -140,6 +152,12 @@ class FetchFilesUseCase(private val context: Context, internal val repository: F
                     val parentFolder = File(absolutePathOfImage).parent ?: ""
                     pdfModel.mParent_file = parentFolder
                     fileList.add(pdfModel)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    setRunning(false)
+                    onException(e)
+                }
+                try {
                     // Matching and sorting run only on the final row, so they see the full device
                     // list.
                     if (it.isLast) {
