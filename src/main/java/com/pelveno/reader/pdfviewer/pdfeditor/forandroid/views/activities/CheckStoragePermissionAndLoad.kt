@@ -4,8 +4,8 @@ import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.checkPermis
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.isStoragePermissionsGranted
 
 /**
- * Loads files only if permission is missing, no rationale is due, and requestedStoragePermission
- * returns true.
+ * Loads files if permission is granted, or if permission is missing, no rationale is due, and
+ * requestedStoragePermission returns true.
  */
 internal fun ChooseFileActivity.checkStoragePermissionAndLoad() {
     if (!isStoragePermissionsGranted(this@checkStoragePermissionAndLoad)) {
@@ -14,5 +14,7 @@ internal fun ChooseFileActivity.checkStoragePermissionAndLoad() {
                 loadFiles()
             }
         }
+    } else {
+        loadFiles()
     }
 }
