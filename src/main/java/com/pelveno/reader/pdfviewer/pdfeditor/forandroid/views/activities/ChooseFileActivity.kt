@@ -64,6 +64,7 @@ class ChooseFileActivity :
     var toolType = ToolType.TEXT.name
     var fileType = "TEXT"
     private var job = Job()
+    private var filesCollectJob: Job? = null
     private var pendingPostPrintAd = false
     val pdfToolsViewModel: PdfToolsViewModel by viewModel()
     val homeViewModel: HomeViewModel by viewModel()
@@ -110,18 +111,19 @@ class ChooseFileActivity :
                         toast(getString(R.string.only_first_10_files_will_be_selected))
                     }
                     val selections = ArrayList<PdfSelectionsModel>()
+                    var processed = 0
                     for (uri in uris) {
                         log("MergeLogs", "uri: $uri")
                         launchIO {
                             val selection = getPdfSelectionFromUri(uri)
                             // The picker callbacks run concurrently, so adding and counting share
-                            // one lock. Exactly one coroutine sees the size reach uris.size: the
-                            // one that adds the last selection. A null selection adds nothing, so
-                            // the count then never reaches uris.size and mergeFileManagerFiles is
-                            // not called.
+                            // one lock. Exactly one coroutine sees the processed count reach
+                            // uris.size: the one that handles the last uri. A null selection adds
+                            // nothing but still counts, so mergeFileManagerFiles is called with
+                            // the selections that could be made.
                             val allCollected = synchronized(selections) {
                                 selection?.let { selections.add(it) }
-                                selections.size == uris.size
+                                ++processed == uris.size
                             }
                             if (allCollected) {
                                 launchMain {
@@ -580,7 +582,8 @@ class ChooseFileActivity :
     }
 
     private fun collectFiles(binding: ActivityChooseFileBinding) {
-        lifecycleScope.launch {
+        filesCollectJob?.cancel()
+        filesCollectJob = lifecycleScope.launch {
             // CREATED keeps collecting while the activity is stopped, so list updates are applied
             // even when the screen is in the background.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
