@@ -84,7 +84,7 @@ internal suspend fun ChooseFileActivity.finishUnlockedFile(
         // overlay is hidden.
         withContext(Dispatchers.Main) {
             AOAGlobal.AOA_IS_NOT_LOCKING = true
-            log("LockLogs", "failed deleted: ${file.mAbsolute_path!!}")
+            log("LockLogs", "failed deleted: ${file.mAbsolute_path}")
             binding.includedProgressLayout.progressParent.hide()
         }
     }
