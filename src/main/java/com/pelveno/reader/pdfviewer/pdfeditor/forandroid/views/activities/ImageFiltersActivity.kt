@@ -393,6 +393,7 @@ class ImageFiltersActivity : BaseActivity<ActivityImageFiltersBinding>(
                                 } else {
                                     binding.includedProgressLayout.tvProgressMessage.text =
                                         getString(R.string.preparing_images)
+                                    if (proceedToCheckIntent) checkIntentAndProceed(binding)
                                 }
                             }
                         } catch (e: Exception) {
