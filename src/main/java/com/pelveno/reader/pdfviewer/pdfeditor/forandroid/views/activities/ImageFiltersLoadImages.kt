@@ -36,16 +36,22 @@ suspend fun ImageFiltersActivity.imageFiltersLoadImages(
             launchMain {
                 updateImportingImagesDialog(loadImagesDialog, index)
             }
+        }
 
-            // Compares against the path list, not the loaded image count.
-            if (index == receivedImagesPathList.lastIndex) {
-                log("AnrLogs", "on last index: $index")
-                launchMain {
-                    updateViewsAfterImporting(dialog, binding)
-                }
+        // Compares against the path list, not the loaded image count.
+        if (index == receivedImagesPathList.lastIndex) {
+            log("AnrLogs", "on last index: $index")
+            launchMain {
+                updateViewsAfterImporting(dialog, binding)
             }
         }
 
+    }
+
+    if (receivedImagesPathList.isEmpty()) {
+        launchMain {
+            updateViewsAfterImporting(dialog, binding)
+        }
     }
 
 }
