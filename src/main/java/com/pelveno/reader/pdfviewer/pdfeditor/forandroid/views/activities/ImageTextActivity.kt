@@ -154,17 +154,16 @@ class ImageTextActivity : BaseActivity<ActivityImageTextBinding>(ActivityImageTe
                     // shrinks only when the image is bigger than it on either side; it never
                     // grows.
                     if (imageWidth > stickerView.width || imageHeight > stickerView.height) {
-                        // The ratio comes from whichever image side is longer. For example, a
+                        // The ratio is the smaller of the view-to-image ratios of the two sides,
+                        // so both sides fit inside the view. For example, a
                         // 2000x1000 image in a 1000x1500 view gives d = 1000/2000 = 0.5, so the
                         // view becomes 1000x500.
                         val d = if (imageWidth > imageHeight) {
                             val imageSmallerSide = minOf(stickerView.width.toDouble(), imageWidth)
-                            val imageLargerSide = maxOf(stickerView.width.toDouble(), imageWidth)
-                            imageSmallerSide / imageLargerSide
+                            minOf(imageSmallerSide / imageWidth, stickerView.height / imageHeight)
                         } else {
                             val imageSmallerSide = minOf(stickerView.height.toDouble(), imageHeight)
-                            val imageLargerSide = maxOf(stickerView.height.toDouble(), imageHeight)
-                            imageSmallerSide / imageLargerSide
+                            minOf(imageSmallerSide / imageHeight, stickerView.width / imageWidth)
                         }
                         log("ExtraSpaceIssue", "d: $d")
                         val updatedWidth = imageWidth * d
