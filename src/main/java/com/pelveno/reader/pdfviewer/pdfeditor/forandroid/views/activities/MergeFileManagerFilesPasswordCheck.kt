@@ -6,13 +6,15 @@ import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.enums.ProtectionType
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.enums.ToolType
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.models.PdfSelectionsModel
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.file_utils.isPasswordProtectedPdfFile
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.launchMain
 import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Each item is checked for protection. A protected item gets a password prompt. An unprotected
- * item at the last index hands all items on to mergeFilesRemoveSelected.
+ * Each item is checked for protection. A protected item gets a password prompt. Once every item
+ * has been checked and no prompt is still waiting for a password, all items are handed on to
+ * mergeFilesRemoveSelected.
  */
 internal suspend fun ChooseFileActivity.mergeFileManagerFilesPasswordCheck(
     items: ArrayList<PdfSelectionsModel>,
@@ -20,9 +22,13 @@ internal suspend fun ChooseFileActivity.mergeFileManagerFilesPasswordCheck(
     dialog: Dialog,
     selections: ArrayList<PdfSelectionsModel>
 ) {
+    var checkedItems = 0
+    var pendingPasswords = 0
     items.forEachIndexed { index, it ->
         activity.isPasswordProtectedPdfFile(it.path) { isProtected ->
+            checkedItems++
             if (isProtected.first == ProtectionType.PASSWORD_PROTECTED) {
+                pendingPasswords++
                 // The password prompt and the dismiss are UI work, so they are switched to the
                 // main thread.
                 withContext(Dispatchers.Main) {
@@ -31,11 +37,15 @@ internal suspend fun ChooseFileActivity.mergeFileManagerFilesPasswordCheck(
                     // has the same name, path and extension.
                     val passwordDialog = PasswordDialog(ToolType.MERGE, it.path, message) { password ->
                         items[index] = PdfSelectionsModel(name = it.name, path = it.path, extension = it.extension, password = password)
+                        pendingPasswords--
+                        if (pendingPasswords == 0 && checkedItems == items.size) {
+                            activity.launchMain { activity.mergeFilesRemoveSelected(items, selections, activity) }
+                        }
                     }
                     passwordDialog.show(activity.supportFragmentManager, "PasswordDialog")
                     dialog.dismiss()
                 }
-            } else if (index == items.lastIndex) {
+            } else if (checkedItems == items.size && pendingPasswords == 0) {
                 activity.mergeFilesRemoveSelected(items, selections, activity)
             }
         }
