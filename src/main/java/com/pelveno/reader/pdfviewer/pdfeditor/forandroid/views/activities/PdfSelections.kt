@@ -251,23 +251,27 @@ class PdfSelections : BaseActivity<ActivityPdfSelectionsBinding>(ActivityPdfSele
                     launchMain {
                         delay(300)
                         if (toolType == ToolType.MERGE.name) {
+                            var hasCorruptedFile = false
+                            var checkedFiles = 0
                             for (i in arrayListSelections.indices) {
                                 val path = arrayListSelections[i].path
                                 // Each file's protection type is checked before merging. A
                                 // CORRUPTED result names the file in an alert and closes the
                                 // progress dialog.
                                 this@PdfSelections.isPasswordProtectedPdfFile(path) { pair ->
+                                    checkedFiles++
                                     if (pair.first == ProtectionType.CORRUPTED) {
+                                        hasCorruptedFile = true
                                         AlertMessageDialog(arrayListSelections[i].path) {}.show(supportFragmentManager, null)
                                         dialog.dismiss()
                                     } else {
-                                        if (i == arrayListSelections.size - 1) {
+                                        if (checkedFiles == arrayListSelections.size && !hasCorruptedFile) {
                                             val outPutFile = getOutputFile(ToolType.MERGE)
                                             if (outPutFile != null) {
-                                                // Only the protection-check callback for the last
-                                                // index starts the merge, so it runs once, after the
-                                                // final file's check, and only if that file is not
-                                                // reported CORRUPTED.
+                                                // Only the last protection-check callback to answer
+                                                // starts the merge, so it runs once, after every
+                                                // file's check, and only if no file was reported
+                                                // CORRUPTED.
                                                 MergePdfs(
                                                     outPutFile.absolutePath.getLast(),
                                                     outPutFile.absolutePath,
