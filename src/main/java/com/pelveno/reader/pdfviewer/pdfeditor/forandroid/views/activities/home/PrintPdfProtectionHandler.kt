@@ -60,6 +60,7 @@ class PrintPdfProtectionHandler(
                                 activity.toast(activity.getString(R.string.text_error_password))
                             }
                             ProtectionType.CORRUPTED -> {
+                                processingDialog.dismiss()
                                 AlertMessageDialog(pdfModel.mAbsolute_path.toString()) {
                                 }.show(activity.supportFragmentManager, null)
                             }
@@ -69,6 +70,7 @@ class PrintPdfProtectionHandler(
             }
 
             ProtectionType.CORRUPTED -> {
+                processingDialog.dismiss()
                 AlertMessageDialog(pdfModel.mAbsolute_path.toString()) {
                 }.show(activity.supportFragmentManager, null)
             }
