@@ -59,6 +59,7 @@ class OnboardingActivity :
     private var mediaPlayer: MediaPlayer? = null
     private var currentPagePosition = 0
     private var isAudioPlaying = false
+    private var isAudioPrepared = false
     /**
      * Guards navigateToLanguage so that repeated callbacks start the language screen only once.
      */
@@ -177,6 +178,7 @@ class OnboardingActivity :
                     // start() waits for the asynchronous prepare. isAudioPlaying turns true only
                     // once playback has actually begun.
                     setOnPreparedListener {
+                        isAudioPrepared = true
                         start()
                         isAudioPlaying = true
                     }
@@ -205,6 +207,7 @@ class OnboardingActivity :
         }
         mediaPlayer = null
         isAudioPlaying = false
+        isAudioPrepared = false
     }
 
     private fun pauseAudio() {
@@ -219,6 +222,10 @@ class OnboardingActivity :
 
     private fun resumeAudio() {
         val player = mediaPlayer
+        if (player != null && !isAudioPrepared) {
+            // Still preparing; the prepared listener starts playback.
+            return
+        }
         // A start() that throws falls through to a full reinitialisation. That path first releases
         // the old player.
         if (player != null && !isAudioPlaying) {
