@@ -257,10 +257,10 @@ class ReadOfficeFilesActivity : ReadOfficeMethodHolder() {
     }
 
     private fun restartOfficeReaderAfterPurchase() {
-        // finishAffinity clears this task's activities before the PDF reader starts. Its
+        // finishAffinity clears this task's activities before the office reader starts again. Its
         // "PDF_MODEL" JSON uses the same key that fetchFileDetails reads.
         finishAffinity()
-        val readerIntent = Intent(this, ReadPdfFileActivity::class.java)
+        val readerIntent = Intent(this, ReadOfficeFilesActivity::class.java)
         fillIntentArguments(readerIntent, arrayOf("PDF_MODEL" to Gson().toJson(pdfModel)))
         startActivity(readerIntent)
         animateActivity(false)
