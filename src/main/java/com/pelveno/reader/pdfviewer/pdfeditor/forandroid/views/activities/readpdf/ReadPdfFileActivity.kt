@@ -761,6 +761,7 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
                                 } else {
                                     binding.includedProgressLayout.tvProgressMessage.text =
                                         getString(R.string.text_Loading)
+                                    fetchFileDetails(binding)
                                 }
                             }
                         } catch (ex: Exception) {
@@ -966,8 +967,8 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
                             "fetchFileDetails after password set = " + pdfModel.filePassword.isNotEmpty()
                         )
 
-                        multipleBookmark(binding)
                         this@ReadPdfFileActivity.launchMain {
+                            multipleBookmark(binding)
                             updateViews(binding)
                         }
                     } else {
@@ -1009,14 +1010,14 @@ class ReadPdfFileActivity : ReadPdfFilePlayerMethodHolder() {
         try {
             if (readPdfViewModel.getReaderDarkMode(this)) {
                 binding.richWebView.setBackgroundColor(
-                    ContextCompat.getColor(this, R.color.white)
-                )
-                binding.richWebView.setEditorFontColor(ContextCompat.getColor(this, R.color.app_text_color_black_light))
-            } else {
-                binding.richWebView.setBackgroundColor(
                     ContextCompat.getColor(this, R.color.app_text_color_black_light)
                 )
                 binding.richWebView.setEditorFontColor(ContextCompat.getColor(this, R.color.white))
+            } else {
+                binding.richWebView.setBackgroundColor(
+                    ContextCompat.getColor(this, R.color.white)
+                )
+                binding.richWebView.setEditorFontColor(ContextCompat.getColor(this, R.color.app_text_color_black_light))
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
