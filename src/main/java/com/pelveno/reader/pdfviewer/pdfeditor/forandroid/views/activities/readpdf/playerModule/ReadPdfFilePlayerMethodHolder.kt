@@ -426,7 +426,7 @@ abstract class ReadPdfFilePlayerMethodHolder :
                         // jumpTo takes a 0-based index, hence value - 1. For example, slider value
                         // 5 shows index 4 and extracts page 5.
                         pdfView.jumpTo(value.toInt() - 1)
-                        pageNo = value.toInt()
+                        pageNo = value.toInt() - 1
                         speakPdf(value.toInt(), "addOnSliderTouchListener")
                     }
 
@@ -439,7 +439,7 @@ abstract class ReadPdfFilePlayerMethodHolder :
                         }
                         pdfView.jumpTo(value.toInt() - 1)
                         speakPdf(value.toInt(), "addOnSliderTouchListener")
-                        pageNo = value.toInt()
+                        pageNo = value.toInt() - 1
                     }
                 }
                 log("SliderValue", "Slider value on release: $value -- $pageNumber")
