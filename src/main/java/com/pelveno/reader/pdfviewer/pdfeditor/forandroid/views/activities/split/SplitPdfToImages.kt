@@ -47,6 +47,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.util.UUID
 import kotlin.math.roundToInt
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
@@ -73,6 +74,7 @@ class SplitPdfToImages :
     private var mPdfDocument: PdfDocument? = null
     private var mFileTotalPages = 0
     private var mIsDocOpen = false
+    private val docLock = Any()
     private var isSelectAll = false
     private var interstitialAd: InterstitialAd?=null
     var mCorruptDialog: AlertMessageDialog? = null
@@ -236,6 +238,7 @@ class SplitPdfToImages :
                             }
                         }else{
                             binding.includedProgressLayout.tvProgressMessage.text = getString(R.string.text_Loading)
+                            if(proceedToCheckIntent) checkIntentAndProceed(binding)
                         }
                     }
                 }catch (e: Exception) {
@@ -345,7 +348,7 @@ class SplitPdfToImages :
                     mPdfDocument = mPdfiumCore?.newDocument(
                         ParcelFileDescriptor.open(
                             File(it),
-                            ParcelFileDescriptor.MODE_READ_WRITE
+                            ParcelFileDescriptor.MODE_READ_ONLY
                         ), password
                     )
                     mPdfiumCore?.let { pdfiumCore ->
@@ -383,11 +386,13 @@ class SplitPdfToImages :
                             // main thread. If the job is cancelled, withContext throws, and
                             // runCatching catches and logs it.
                             for (i in startIndex until mFileTotalPages) {
-                                val (position, fullPath) = getThumbnailPath(
-                                    pdfDocument,
-                                    i,
-                                    mFileTotalPages, pdfiumCore
-                                )
+                                val (position, fullPath) = synchronized(docLock) {
+                                    if (mIsDocOpen && mPdfDocument === pdfDocument) getThumbnailPath(
+                                        pdfDocument,
+                                        i,
+                                        mFileTotalPages, pdfiumCore
+                                    ) else Pair(i, "")
+                                }
                                 withContext(Dispatchers.Main) {
                                     updateThumbnail(position,fullPath)
                                 }
@@ -401,6 +406,12 @@ class SplitPdfToImages :
                 log("ResponseLogs", "successfully executed")
             }.onFailure {
                 log("ResponseLogs", "failed=${it.message}")
+                if (it !is CancellationException) {
+                    withContext(Dispatchers.Main) {
+                        binding.includedProgressLayout.progressParent.hide()
+                        binding.includedProgressLayout.viewBackground.hide()
+                    }
+                }
             }
         }
     }
@@ -470,14 +481,14 @@ class SplitPdfToImages :
         try {
             // The flag stops the document from being closed twice, since both the end of splitPdf
             // and cancelImage2PdfJob call this.
-            if (mIsDocOpen) {
+            synchronized(docLock) { if (mIsDocOpen) {
                 mPdfiumCore?.let {
                     mPdfDocument?.let { it1 ->
                         it.closeDocument(it1)
                     }
                 }
                 mIsDocOpen = false
-            }
+            } }
         } catch (e: Exception) {
             e.printStackTrace()
         }
