@@ -70,8 +70,8 @@ class FilesChooserAdapter(
     fun getSelectedItem(): PdfModel? {
         return try {
             if (selectedItems.size > 0) {
-                val model = items[selectedItems.first()]
-                items[selectedItems.first()].isSelected = false
+                val model = allDataList[selectedItems.first()]
+                allDataList[selectedItems.first()].isSelected = false
                 selectedItems.remove(selectedItems.first())
                 model
             } else null
@@ -123,12 +123,10 @@ class FilesChooserAdapter(
             }
 
             if (index != -1) {
-                items.removeAt(index)
-                items.add(0, pdfModel)
-
-                // The list changes off the main thread, but the adapter notifications are sent on
-                // Main.
+                // The list change and the adapter notifications both happen on Main.
                 withContext(Dispatchers.Main) {
+                    items.removeAt(index)
+                    items.add(0, pdfModel)
                     notifyItemRemoved(index)
                     log("LockLogs", "updateSelectedItem - Notify Item Removed")
                     notifyItemInserted(0)
