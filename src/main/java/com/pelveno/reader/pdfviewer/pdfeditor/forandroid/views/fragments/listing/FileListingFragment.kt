@@ -247,7 +247,9 @@ class FileListingFragment : BaseFragment<FragmentFileListingBinding>(
                     launchDefault {
                         handleBottomNavSelection(it)
                     }.invokeOnCompletion {
-                        loadData(binding)
+                        launchMain {
+                            loadData(binding)
+                        }
                     }
                 }
             }
