@@ -205,6 +205,7 @@ class FileListingViewHolder(private val binding: LayoutItemFilesListBinding) :
                         // followed by the file path, e.g. "<scheme>:/docs/a.pdf".
                         val imagePath = "${PdfRequestHandler.SCHEME_PDF}:${model.mAbsolute_path}"
                         log("ImageLoad", "imageNotExists -> imagePath: $imagePath")
+                        Glide.with(binding.ivFileIcon).clear(binding.ivFileIcon)
                         picasso.load(imagePath)
                             .placeholder(R.drawable.ic_pdf_placeholder)
                             .into(binding.ivFileIcon, object : Callback {
@@ -252,6 +253,7 @@ class FileListingViewHolder(private val binding: LayoutItemFilesListBinding) :
                 scaleType = ImageView.ScaleType.CENTER_INSIDE
                 foreground = null
             }
+            picasso?.cancelRequest(binding.ivFileIcon)
             // The signature keys Glide's cache on the file type, so each type's icon is stored
             // separately.
             Glide.with(binding.ivFileIcon)
