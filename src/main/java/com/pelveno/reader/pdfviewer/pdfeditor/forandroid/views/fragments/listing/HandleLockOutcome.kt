@@ -109,7 +109,7 @@ internal suspend fun FileListingFragment.handleLockOutcome(
                 }
             }.onFailure {
                 AOAGlobal.AOA_IS_NOT_LOCKING = true
-                log("LockLogs", "failed: ${it.message} for file: ${pdfModel.mAbsolute_path!!}")
+                log("LockLogs", "failed: ${it.message} for file: ${pdfModel.mAbsolute_path}")
             }
         }
     } else if (sizeException == "size_exception") {
