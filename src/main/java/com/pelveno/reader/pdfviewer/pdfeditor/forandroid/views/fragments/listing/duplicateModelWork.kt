@@ -19,11 +19,11 @@ fun FileListingFragment.duplicateModelWork(activity: HomeActivity, model: PdfMod
         it?.let { duplicatedModel ->
             log("DuplicateLogs", "duplicated: ${duplicatedModel.mAbsolute_path}")
             listingViewModel.getRequiredFiles(isStoragePermissionsGranted(activity)).apply {
+                listingViewModel.insertFileToDB(duplicatedModel)
                 value?.data?.let { tempList ->
                     log("DuplicateLogs", "list: ${tempList.size}")
                     // The copy is saved, appended, then re-sorted with the stored sort type and
                     // order before emitting.
-                    listingViewModel.insertFileToDB(duplicatedModel)
 
                     tempList.add(duplicatedModel)
                     listingViewModel.performSorting(tempList,activity.getSortType(), activity.getOrderBy()){
@@ -37,7 +37,7 @@ fun FileListingFragment.duplicateModelWork(activity: HomeActivity, model: PdfMod
                             dialog.dismiss()
                         }
                     }
-                }
+                } ?: dialog.dismiss()
             }
         } ?: dialog.dismiss()
     }
