@@ -5,6 +5,7 @@ import android.content.Context
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.talnevia.elysiumsdk.reviewgating.core.RatingDecision
 import com.talnevia.elysiumsdk.reviewgating.core.ReviewGatingConfig
@@ -239,8 +240,8 @@ object ReviewGatingManager {
     }
 
     /**
-     * Runs the pending proceed action once the activity resumes after having been paused
-     * (the user left for the review UI and came back), or when the activity is destroyed.
+     * Runs the pending proceed action once the user is back from the review UI: at once if the
+     * activity is resumed, else at its next resume, or when the activity is destroyed.
      */
     private fun proceedAfterUserReturns(activity: Activity) {
         // An activity without a lifecycle cannot signal the return, so the action runs
@@ -251,18 +252,16 @@ object ReviewGatingManager {
         }
 
         val lifecycle = owner.lifecycle
+        // An activity that is already resumed means the user has already come back from the
+        // review UI, so the action runs now.
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+            consumePendingProceed()
+            return
+        }
         val observer = object : DefaultLifecycleObserver {
-            // addObserver replays events up to the current state, so an already-resumed activity
-            // gets onResume at once. leftApp makes that first resume be ignored until a pause
-            // (leaving for the review UI) has happened.
-            private var leftApp = false
-
-            override fun onPause(owner: LifecycleOwner) {
-                leftApp = true
-            }
-
+            // The activity is not resumed here, so addObserver replays no onResume, and the next
+            // resume is the user's return from the review UI.
             override fun onResume(owner: LifecycleOwner) {
-                if (!leftApp) return
                 owner.lifecycle.removeObserver(this)
                 consumePendingProceed()
             }
