@@ -122,8 +122,7 @@ public class AdmobBannerRenderer implements MediationBannerAd {
         @Override
         public void onBannerLoaded(TappxBanner tappxBanner) {
             this.displayListener = callback.onSuccess(AdmobBannerRenderer.this);
-            // An impression is reported as soon as the load succeeds, and again on every
-            // expansion.
+            // An impression is reported once, as soon as the load succeeds.
             this.displayListener.reportAdImpression();
         }
 
@@ -142,7 +141,7 @@ public class AdmobBannerRenderer implements MediationBannerAd {
         @Override
         public void onBannerExpanded(TappxBanner tappxBanner) {
             if (this.displayListener != null) {
-                this.displayListener.reportAdImpression();
+                this.displayListener.onAdOpened();
             }
         }
 
