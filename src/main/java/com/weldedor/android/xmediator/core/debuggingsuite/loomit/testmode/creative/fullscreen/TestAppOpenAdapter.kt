@@ -33,8 +33,8 @@ internal class TestAppOpenAdapter(
     private var fullScreenBehavior: TestFullScreenBehavior? = TestFullScreenBehavior(
         loadParams = loadParams,
         applicationContext = applicationContext,
-        showListener = { showListener },
-        rewardListener = { null },
+        getShowListener = { showListener },
+        getRewardListener = { null },
         adType = adType,
     )
 
