@@ -32,8 +32,8 @@ internal class TestFullScreenAdapter(
     private var fullScreenBehavior: TestFullScreenBehavior? = TestFullScreenBehavior(
         loadParams = loadParams,
         applicationContext = applicationContext,
-        showListener = { showListener },
-        rewardListener = { rewardListener },
+        getShowListener = { showListener },
+        getRewardListener = { rewardListener },
         adType = adType,
     )
 
