@@ -195,6 +195,7 @@ public class MyGalleryActivity extends LocalizationActivity
             convertButton.setBackground(activity.getResources().getDrawable(R.drawable.bg_import_tv_gray));
         } else if (selectedCount == 1 && !spec.countable && spec.maxSelectable == 1) {
             convertButton.setText(R.string.convert_to_pdf);
+            convertButton.setEnabled(true);
             convertButton.setBackground(activity.getResources().getDrawable(R.drawable.bg_import_tv_blue));
         } else {
             convertButton.setBackground(activity.getResources().getDrawable(R.drawable.bg_import_tv_blue));
