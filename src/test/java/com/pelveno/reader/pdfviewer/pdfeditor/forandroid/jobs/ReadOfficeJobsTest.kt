@@ -12,6 +12,9 @@ import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.AppDriver
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.MediaStoreProvider.Companion.add
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.TestFiles
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.database.entities.PdfModel
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.dialogs.PremiumPurchaseDialog
+import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.databinding.LayoutDialogPremiumPurchasedBinding
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.read_office.ReadOfficeFilesActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -111,4 +114,20 @@ class ReadOfficeJobsTest {
     }
 
     private fun shadowMessage() = org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString()
+
+    @Test
+    fun subscribingFromTheExitPaywallReopensTheDocumentInTheOfficeReader() {
+        AppDriver.prepareDevice(storageGranted = true)
+        val reader = open(listIntent(TestFiles.docx("letter.docx", "Dear reader,"), "WORD"))
+        while (AppDriver.nextStarted() != null) Unit
+        // the result the paywall sends when it was opened by the reader's back press
+        LocalBroadcastManager.getInstance(reader).sendBroadcast(Intent("premium_listener")
+            .putExtra("paywall_result_state_key", "SUBSCRIBED").putExtra("paywall_source_key", "read_office_exit"))
+        AppDriver.idle(500)
+        val thanks = reader.supportFragmentManager.fragments.filterIsInstance<PremiumPurchaseDialog>().single()
+        LayoutDialogPremiumPurchasedBinding.bind(thanks.requireView()).btnOkay.performClick()
+        val again = AppDriver.awaitStarted(3000)!!
+        assertEquals(ReadOfficeFilesActivity::class.java.name, again.component?.className)
+        assertEquals("letter.docx", Gson().fromJson(again.getStringExtra("PDF_MODEL"), PdfModel::class.java).mFile_name)
+    }
 }
