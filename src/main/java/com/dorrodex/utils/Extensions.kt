@@ -434,9 +434,9 @@ fun Context.logAdImpressionEvent(
                     it.value.equals(adFormat, ignoreCase = true)
                 } ?: AdImpressionEventParams.AdFormat.BANNER,
                 placement = placement,
-                mediationNetwork = provider,
+                adNetwork = provider,
                 valueUsd = amount,
-                adNetwork = adMediation
+                adMediation = adMediation
             ),
             this.applicationContext
         )

@@ -13,17 +13,17 @@ object AdAnalyticsMapper {
         mediationAdUnitId: String,
         adFormat: AdImpressionEventParams.AdFormat,
         placement: String,
-        mediationNetwork: String?,
+        adNetwork: String?,
         valueUsd: Double,
-        adNetwork: String
+        adMediation: String
     ): AdImpressionEventParams {
         return AdImpressionEventParams(
             adUnit = mediationAdUnitId,
-            adNetwork = parseAdNetwork(mediationNetwork),
+            adNetwork = parseAdNetwork(adNetwork),
             adFormat = adFormat,
             revenueEur = valueUsd,
             placement = placement,
-            adMediation = adNetwork
+            adMediation = adMediation
         )
     }
 

@@ -504,9 +504,9 @@ class BaseApplication :
                 mediationAdUnitId = mediationAdUnitId,
                 adFormat = format,
                 placement = placement,
-                mediationNetwork = network,
+                adNetwork = network,
                 valueUsd = valueUsd,
-                adNetwork = "admob",
+                adMediation = "admob",
             )
             AppAdImpressionTracker.track(params, applicationContext)
         }
@@ -517,9 +517,9 @@ class BaseApplication :
                 mediationAdUnitId = admobId,
                 adFormat = parseAdFormat(adFormatName),
                 placement = adFormatName,
-                mediationNetwork = "",
+                adNetwork = "",
                 valueUsd = revenueUsd,
-                adNetwork = "admob",
+                adMediation = "admob",
             )
             AppAdImpressionTracker.track(params, applicationContext)
         }
@@ -530,9 +530,9 @@ class BaseApplication :
                 mediationAdUnitId = placementName,
                 adFormat = parseAdFormat(adFormatName),
                 placement = adIdentifier,
-                mediationNetwork = network,
+                adNetwork = network,
                 valueUsd = revenueUsd,
-                adNetwork = "xmediator",
+                adMediation = "xmediator",
             )
             AppAdImpressionTracker.track(params, applicationContext)
         }
