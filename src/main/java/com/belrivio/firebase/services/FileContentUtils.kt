@@ -251,11 +251,8 @@ fun Context.getFilePathFromInputStream(uri: Uri): JSONObject {
             val outputStream = FileOutputStream(file)
             val buffers = ByteArray(1024 * 1024)
             var read: Int
-            // An empty buffer would make read() return 0 forever
-            if (buffers.isNotEmpty()) {
-                while (inputStream.read(buffers).also { read = it } != -1) {
-                    outputStream.write(buffers, 0, read)
-                }
+            while (inputStream.read(buffers).also { read = it } != -1) {
+                outputStream.write(buffers, 0, read)
             }
             log("File Size", "Size " + file.length())
             inputStream.close()
@@ -317,14 +314,10 @@ fun Context.getFilePathDetailsFromInputStream(uri: Uri): JSONObject {
                 log("MergeLogs", "getFilePathDetailsFromInputStream -> markSupported: ${inputStream?.markSupported()}")
 
                 val outputStream = FileOutputStream(file)
-                var length = inputStream!!.available()
-                length = 1024 * 1024
-                val buffers = ByteArray(length)
+                val buffers = ByteArray(1024 * 1024)
                 var read: Int
-                if (length > 0) {
-                    while (inputStream.read(buffers).also { read = it } != -1) {
-                        outputStream.write(buffers, 0, read)
-                    }
+                while (inputStream!!.read(buffers).also { read = it } != -1) {
+                    outputStream.write(buffers, 0, read)
                 }
 
                 inputStream.close()

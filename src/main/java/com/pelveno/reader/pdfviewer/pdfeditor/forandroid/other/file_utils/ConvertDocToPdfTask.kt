@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import com.dorrodex.utils.log
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.dialogs.dismissDialogSafely
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.converter_utils.TextToPDFOptions
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.converter_utils.TextToPDFUtils
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.converter_utils.TextToPdfPreferences
@@ -46,14 +47,6 @@ fun convertDocToPdfTask(
             })
     }.onFailure { e ->
         e.printStackTrace()
-        activity.launchMain {
-            try {
-                if (!activity.isFinishing && !activity.isDestroyed && progressDialog.isShowing) {
-                    progressDialog.dismiss()
-                }
-            } catch (ex: Exception) {
-                ex.printStackTrace()
-            }
-        }
+        activity.launchMain { progressDialog.dismissDialogSafely(activity) }
     }
 }

@@ -158,13 +158,7 @@ class ImageTextActivity : BaseActivity<ActivityImageTextBinding>(ActivityImageTe
                         // so both sides fit inside the view. For example, a
                         // 2000x1000 image in a 1000x1500 view gives d = 1000/2000 = 0.5, so the
                         // view becomes 1000x500.
-                        val d = if (imageWidth > imageHeight) {
-                            val imageSmallerSide = minOf(stickerView.width.toDouble(), imageWidth)
-                            minOf(imageSmallerSide / imageWidth, stickerView.height / imageHeight)
-                        } else {
-                            val imageSmallerSide = minOf(stickerView.height.toDouble(), imageHeight)
-                            minOf(imageSmallerSide / imageHeight, stickerView.width / imageWidth)
-                        }
+                        val d = minOf(1.0, stickerView.width / imageWidth, stickerView.height / imageHeight)
                         log("ExtraSpaceIssue", "d: $d")
                         val updatedWidth = imageWidth * d
                         val updatedHeight = imageHeight * d
