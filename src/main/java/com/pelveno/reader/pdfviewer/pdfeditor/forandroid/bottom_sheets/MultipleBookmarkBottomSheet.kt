@@ -201,7 +201,7 @@ class MultipleBookmarkBottomSheet() :
             lastBookmark = model.pageNumber
             it.showToastWithGravity(getString(R.string.bookmark_removed))
 
-            readerOptionsViewModel.deleteMultipleBookmarksByPage(model.pageNumber)
+            readerOptionsViewModel.deleteMultipleBookmarksByPage(model.mbId)
             multipleBookmarkAdapter.removeItem(model)
 
             // The add button comes back only when the removed bookmark was for the current page

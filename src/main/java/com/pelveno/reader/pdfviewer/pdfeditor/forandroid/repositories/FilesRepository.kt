@@ -400,7 +400,7 @@ class FilesRepository(
     fun deleteMultipleBookmarksByPath(path: String) =
         dataDao.deleteMultipleBookmarksByPath(path)
 
-    fun deleteMultipleBookmarksByPage(pageNo: Int) =
+    fun deleteMultipleBookmarksByPage(pageNo: Long) =
         dataDao.deleteMultipleBookmarksByPage(pageNo)
 
     fun isMultipleBookmarkPageExist(absolutePath: String, pageNo: Int) =

@@ -132,7 +132,7 @@ class ReaderOptionsViewModel(
         }
     }
 
-    fun deleteMultipleBookmarksByPage(pageNo: Int) {
+    fun deleteMultipleBookmarksByPage(pageNo: Long) {
         launchIO {
             repository.deleteMultipleBookmarksByPage(pageNo)
         }

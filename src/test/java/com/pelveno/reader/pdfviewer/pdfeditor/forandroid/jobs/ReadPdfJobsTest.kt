@@ -17,8 +17,11 @@ import com.google.gson.Gson
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.AppDriver
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.MediaStoreProvider.Companion.add
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.TestFiles
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.bottom_sheets.audio_accent.AudioAccentBottomSheet
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.broadcast_receivers.PlayerBroadCastReceiver
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.database.entities.MultipleBookmarksEntity
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.database.entities.PdfModel
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.repositories.FilesRepository
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.DefaultTransparentActivity
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.readpdf.ReadPdfFileActivity
 import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.R
@@ -30,6 +33,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -38,6 +42,7 @@ import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.Locale
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class ReadPdfJobsTest {
@@ -188,8 +193,14 @@ class ReadPdfJobsTest {
         }
         assertEquals("Opening (#1)", row(1)!!.findViewById<TextView>(R.id.tvFilename).text.toString())
 
+        // another document's bookmark on the same page stays when this one is deleted
+        val repository = GlobalContext.get().get<FilesRepository>()
+        thread { repository.insertPageBookmark(MultipleBookmarksEntity(absolutePath = "/other.pdf", pageNumber = 3)) }.join()
         row(3)!!.findViewById<View>(R.id.delete).performClick()
         AppDriver.idle(700)
+        var others = 0
+        thread { others = repository.getMultipleBookmarksByPath("/other.pdf").size }.join()
+        assertEquals(1, others)
         bookmarks.dismiss()
         AppDriver.idle(700)
         val again = sheet()

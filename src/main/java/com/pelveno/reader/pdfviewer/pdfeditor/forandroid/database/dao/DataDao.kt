@@ -159,7 +159,7 @@ interface DataDao {
      * Matches mbId, the primary key, not pageNumber.
      */
     @Query("DELETE FROM `multiple_bookmarks` WHERE `mbId` = :pageNo")
-    fun deleteMultipleBookmarksByPage(pageNo: Int):Int
+    fun deleteMultipleBookmarksByPage(pageNo: Long):Int
 
     @Query("DELETE FROM `multiple_bookmarks` WHERE absolutePath = :path")
     fun deleteMultipleBookmarksByPath(path: String):Int

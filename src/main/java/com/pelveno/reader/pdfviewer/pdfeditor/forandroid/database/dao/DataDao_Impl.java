@@ -2317,10 +2317,9 @@ public final class DataDao_Impl implements DataDao {
   }
 
   @Override
-  public int deleteMultipleBookmarksByPage(final int pageNumber) {
-    // Matches on page number alone, so every file's bookmark on this page number is removed, not
-    // just one file's.
-    final String _sql = "DELETE FROM MultipleBookmarks WHERE pageNumber=?";
+  public int deleteMultipleBookmarksByPage(final long pageNumber) {
+    // Matches mbId, the primary key, as the DAO declares, so only that one bookmark is removed.
+    final String _sql = "DELETE FROM MultipleBookmarks WHERE mbId=?";
     return DBUtil.performBlocking(__db, false, true, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {

@@ -337,11 +337,11 @@ class ReadPdfViewModel(
     }
 
     /**
-     * delete multiple bookmarks by page
+     * delete one page bookmark
      *
-     * @param pageNo page number
+     * @param pageNo the bookmark's mbId
      */
-    fun deleteMultipleBookmarksByPage(pageNo: Int) {
+    fun deleteMultipleBookmarksByPage(pageNo: Long) {
         launchIO {
             repository.deleteMultipleBookmarksByPage(pageNo)
         }
