@@ -178,8 +178,7 @@ public final class DataDao_Impl implements DataDao {
         } else {
           statement.bindText(7, entity.getFileType());
         }
-        // searchTime is written as a long. getRecentSearches and getRecentSearchesWithFlow read it
-        // back through an int cast, which keeps only the low 32 bits.
+        // searchTime is written and read back as a long, the whole millisecond clock.
         statement.bindLong(8, entity.getSearchTime());
       }
     };
@@ -208,7 +207,7 @@ public final class DataDao_Impl implements DataDao {
         } else {
           statement.bindText(4, entity.getPageName());
         }
-        // bookmarkTime is written as a long and read back through an int cast, like searchTime.
+        // bookmarkTime is written as a long and read back through an int cast.
         statement.bindLong(5, entity.getBookmarkTime());
       }
     };
@@ -1635,10 +1634,8 @@ public final class DataDao_Impl implements DataDao {
           } else {
             _tmpFileType = _stmt.getText(_columnIndexOfFileType);
           }
-          final int _tmpSearchTime;
-          // searchTime is narrowed from long to int. Only the low 32 bits survive, so large stored
-          // values come back changed.
-          _tmpSearchTime = (int) (_stmt.getLong(_columnIndexOfSearchTime));
+          final long _tmpSearchTime;
+          _tmpSearchTime = _stmt.getLong(_columnIndexOfSearchTime);
           // The constructor argument order must match RecentSearchesEntity's constructor. Swapping
           // two String fields compiles but mixes data.
           _item = new RecentSearchesEntity(_tmpRsId,_tmpFileName,_tmpFileSize,_tmpFileDate,_tmpParentFile,_tmpAbsolutePath,_tmpFileType,_tmpSearchTime);
@@ -1735,8 +1732,8 @@ public final class DataDao_Impl implements DataDao {
           } else {
             _tmpFileType = _stmt.getText(_columnIndexOfFileType);
           }
-          final int _tmpSearchTime;
-          _tmpSearchTime = (int) (_stmt.getLong(_columnIndexOfSearchTime));
+          final long _tmpSearchTime;
+          _tmpSearchTime = _stmt.getLong(_columnIndexOfSearchTime);
           _item = new RecentSearchesEntity(_tmpRsId,_tmpFileName,_tmpFileSize,_tmpFileDate,_tmpParentFile,_tmpAbsolutePath,_tmpFileType,_tmpSearchTime);
           _result.add(_item);
         }

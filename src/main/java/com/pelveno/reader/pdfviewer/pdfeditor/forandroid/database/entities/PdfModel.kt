@@ -70,8 +70,7 @@ class PdfModel {
 
 
     /**
-     * Same null rule as above. searchTime is the millisecond clock cut to Int, so only its low 32
-     * bits are kept.
+     * Same null rule as above. searchTime is the millisecond clock.
      */
     fun toRecentSearches() = RecentSearchesEntity(
         fileName = mFile_name!!,
@@ -80,7 +79,7 @@ class PdfModel {
         parentFile = mParent_file,
         absolutePath = mAbsolute_path!!,
         fileType = fileType,
-        searchTime = System.currentTimeMillis().toInt()
+        searchTime = System.currentTimeMillis()
     )
 
     /**

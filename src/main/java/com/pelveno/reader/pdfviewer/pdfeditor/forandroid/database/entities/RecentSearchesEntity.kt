@@ -4,8 +4,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * An rsId of 0 lets Room assign a new key on insert. searchTime holds the millisecond clock cut to
- * 32 bits.
+ * An rsId of 0 lets Room assign a new key on insert. searchTime holds the millisecond clock.
  */
 @Entity(tableName = "RecentSearches")
 data class RecentSearchesEntity(
@@ -21,5 +20,5 @@ data class RecentSearchesEntity(
     var parentFile: String = "",
     var absolutePath: String = "",
     var fileType: String = "",
-    var searchTime: Int = System.currentTimeMillis().toInt()
+    var searchTime: Long = System.currentTimeMillis()
 )
