@@ -1,5 +1,7 @@
 package com.pelveno.reader.pdfviewer.pdfeditor.forandroid.dialogs
 
+import android.app.Dialog
+import android.os.Bundle
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.bases.BaseBottomSheetDialogFragment
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.hideKeyboard
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.show
@@ -9,7 +11,7 @@ import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.databinding.LayoutGeneri
 
 /**
  * Android re-creates fragments through this no-arg constructor. All fields then keep their
- * defaults and onAction is null, so both buttons only dismiss.
+ * defaults and onAction is null, so a re-created dialog closes itself.
  */
 class SaveChangesDialog() :
     BaseBottomSheetDialogFragment<LayoutGenericDialogBinding>(LayoutGenericDialogBinding::inflate) {
@@ -28,6 +30,11 @@ class SaveChangesDialog() :
         this.discardChanges = discardChanges
         this.from = from
         this.onAction = onAction
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        if (savedInstanceState != null) dismiss()
+        return super.onCreateDialog(savedInstanceState)
     }
 
     override fun LayoutGenericDialogBinding.bindViews() {

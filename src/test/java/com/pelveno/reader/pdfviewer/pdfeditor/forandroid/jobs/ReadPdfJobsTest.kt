@@ -243,6 +243,17 @@ class ReadPdfJobsTest {
     }
 
     @Test
+    fun anAccentSheetTheSystemRestoresClosesItself() {
+        AppDriver.prepareDevice(storageGranted = true)
+        val reader = open(listIntent(TestFiles.pdf("turn.pdf", pages)))
+        reader.get().click(R.id.languageAccent)
+        assertTrue((reader.get() as FragmentActivity).supportFragmentManager.fragments.any { it is AudioAccentBottomSheet })
+        reader.recreate()
+        AppDriver.idle(1500)
+        assertFalse((reader.get() as FragmentActivity).supportFragmentManager.fragments.any { it is AudioAccentBottomSheet })
+    }
+
+    @Test
     fun aPageWithoutTextHasNoAudio() {
         val reader = startReadingAloud(TestFiles.pdf("blank.pdf", listOf("")))
         AppDriver.idle(3000) { ShadowToast.getTextOfLatestToast() == "No audio available" }

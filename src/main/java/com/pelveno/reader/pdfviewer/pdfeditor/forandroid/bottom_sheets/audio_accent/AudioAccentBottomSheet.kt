@@ -23,7 +23,7 @@ class AudioAccentBottomSheet() :
 
     /**
      * The callback lives only in this field, so an instance made through the no-argument
-     * constructor has none and item taps report nothing.
+     * constructor has none; a sheet the system restores therefore closes itself.
      */
     constructor(callback: (langCode: String, langName: String) -> Unit) : this() {
         this.callback = callback
@@ -46,6 +46,7 @@ class AudioAccentBottomSheet() :
     private var callback: ((langCode: String, langName: String) -> Unit)? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        if (savedInstanceState != null) dismiss()
         val dialog = super.onCreateDialog(savedInstanceState)
 
         // Get the bottom sheet view
