@@ -14,6 +14,7 @@ import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.home.H
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.split.SplitPdfToImages
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowToast
@@ -208,7 +209,8 @@ class ToolsJobsTest {
     fun turnsTextAndWordFilesIntoPdfs() {
         val txt = TestFiles.text("notes.txt", "first line\nsecond line")
         val docx = TestFiles.docx("letter.docx", "Dear reader", "Kind regards")
-        val home = home(txt, docx)
+        val broken = TestFiles.text("broken.docx", "not a Word file")
+        val home = home(txt, docx, broken)
         home.binding.ilMainScreen.tvToolsMainTextToPdf.performClick()
         val text = next(ChooseFileActivity::class.java).convertAndRead("notes.txt")
         assertEquals("first line\nsecond line", text)
@@ -217,5 +219,11 @@ class ToolsJobsTest {
         val word = AppDriver.follow(Intent(home, ChooseFileActivity::class.java)
             .putExtra("FILE_TYPE", "WORD").putExtra("TOOL_TYPE", "TEXT")).get() as ChooseFileActivity
         assertEquals("Dear reader\nKind regards", word.convertAndRead("letter.docx"))
+
+        // a Word file that cannot be read gives no result screen
+        val again = AppDriver.follow(Intent(home, ChooseFileActivity::class.java)
+            .putExtra("FILE_TYPE", "WORD").putExtra("TOOL_TYPE", "TEXT")).get() as ChooseFileActivity
+        again.pick("broken.docx")
+        assertNotEquals(FileReadyActivity::class.java.name, AppDriver.awaitStarted(6000)?.component?.className)
     }
 }

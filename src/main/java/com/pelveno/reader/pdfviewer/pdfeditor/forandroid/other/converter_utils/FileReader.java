@@ -37,6 +37,8 @@ public abstract class FileReader {
             inputStream.close();
         } catch (Exception e) {
             Timber.tag("FileReader").e(e, "read: ");
+            // Rethrown so the conversion fails instead of saving a blank or partial PDF.
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.converter_utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.preference.PreferenceManager;
@@ -8,7 +9,6 @@ import android.preference.PreferenceManager;
 import androidx.core.util.Consumer;
 
 import com.belrivio.firebase.services.FileContentUtilsKt;
-import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.R;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.PDPage;
 import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
@@ -18,6 +18,7 @@ import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import com.tom_roush.pdfbox.pdmodel.font.PDType1Font;
 
 import java.io.IOException;
+import java.util.UUID;
 
 public class TextToPDFUtils {
     public static final String MASTER_PWD_STRING = "master_password";
@@ -35,11 +36,24 @@ public class TextToPDFUtils {
         mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
     }
 
+    /**
+     * The owner password set on the PDFs this app protects. It is made at random on first use and
+     * kept in the settings, so it differs from one install to another.
+     */
+    public static String getMasterPassword(Context context) {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        String masterPassword = preferences.getString(MASTER_PWD_STRING, null);
+        if (masterPassword == null) {
+            masterPassword = UUID.randomUUID().toString();
+            preferences.edit().putString(MASTER_PWD_STRING, masterPassword).apply();
+        }
+        return masterPassword;
+    }
+
     public void createPdfFromTextFile(TextToPDFOptions options, String fileExtension, androidx.core.util.Consumer<String> onSuccess) {
         try {
-            // Owner password for encryption, falling back to the app title string when none is
-            // stored.
-            String masterPwd = mSharedPreferences.getString(MASTER_PWD_STRING, mContext.getString(R.string.app_title));
+            // Owner password for encryption, made at random for this install when none is stored.
+            String masterPwd = getMasterPassword(mContext);
             FileContentUtilsKt.log("FileIssue", "masterPwd loaded");
             PDRectangle pageSizeRect = getPageSize(options.getPageSize());
             PDDocument document = new PDDocument();
@@ -98,11 +112,12 @@ public class TextToPDFUtils {
             document.save(finalOutput);
             document.close();
             System.out.println("FileIssue: finalOutput: " + finalOutput);
-            // Only reached after a successful save; on any exception onSuccess is never called.
+            // Only reached after a successful save; any exception reports null instead.
             onSuccess.accept(finalOutput);
         } catch (Exception ex) {
             ex.printStackTrace();
             System.out.println("FileIssue: ex: " + ex.getMessage());
+            onSuccess.accept(null);
         }
     }
 

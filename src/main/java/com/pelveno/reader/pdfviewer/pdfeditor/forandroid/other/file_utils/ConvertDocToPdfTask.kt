@@ -14,7 +14,7 @@ fun convertDocToPdfTask(
     activity: AppCompatActivity,
     filename: String?,
     document: Uri,
-    callback: ((String) -> Unit)?,
+    callback: ((String?) -> Unit)?,
     progressDialog: Dialog
 ) {
     kotlin.runCatching {
@@ -27,7 +27,7 @@ fun convertDocToPdfTask(
         // A Uri without a path falls back to the ".txt" extension passed to the converter.
         val extName: String = file_path?.getExtension() ?: ".txt"
         textToPDFUtils.createPdfFromTextFile(textToPDFOptions, extName,
-            fun(done: String) {
+            fun(done: String?) {
                 log("FileIssue","done: $done")
                 activity.launchMain {
                     try {

@@ -12,6 +12,7 @@ import androidx.core.content.FileProvider
 import com.dorrodex.utils.log
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.database.entities.PdfModel
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.enums.FileType
+import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.converter_utils.TextToPDFUtils
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.getMimeType
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.getReadableDate
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.other.utils.getPdfDir
@@ -671,9 +672,9 @@ fun isProtectedPdfFile(context: Context, filePath: String?, password: String): P
 fun Context.removePasswordMasterPassword(filePath: String, callback: (String?) -> Unit) {
     var document: PDDocument? = null
     try {
-        val masterPassword = getString(R.string.app_title)
-        // The app title string is tried as the password, so this only opens files protected with
-        // that value; any other password ends in the failure callback.
+        val masterPassword = TextToPDFUtils.getMasterPassword(this)
+        // The app's master password is tried, so this only opens files protected with that value;
+        // any other password ends in the failure callback.
         document = PDDocument.load(File(filePath), masterPassword)
 
         val finalOutputFile = getUniqueFileName(filePath.replace(".pdf", getString(R.string.decrypted_file)))
