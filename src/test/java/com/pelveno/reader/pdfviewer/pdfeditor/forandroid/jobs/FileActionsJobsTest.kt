@@ -196,6 +196,27 @@ class FileActionsJobsTest {
     }
 
     @Test
+    @Config(shadows = [RecordingPrintManager::class])
+    fun printingALockedFileAsksItsPasswordAndPrintsItsCurrentPages() {
+        RecordingPrintManager.jobs.clear()
+        val home = Jobs.home(locked = true)
+        fun printedPages(): Int {
+            Jobs.optionsSheet(home, 1, "notes.pdf_encrypted.pdf").binding!!.tvPrintPdf.performClick()
+            AppDriver.idle(2000)
+            val dialog = Jobs.find<PasswordDialog>(home)!!
+            dialog.binding!!.etTypePassword.setText("1234")
+            dialog.binding!!.tvSet.performClick()
+            AppDriver.idle(4000)
+            return RecordingPrintManager.pages(RecordingPrintManager.jobs.last().second)
+        }
+        assertEquals(1, printedPages())
+        // the file gains a page and is printed again
+        TestFiles.pdf("notes.pdf_encrypted.pdf", listOf("secret", "more"), password = "1234")
+        assertEquals(2, printedPages())
+        assertEquals(2, RecordingPrintManager.jobs.size)
+    }
+
+    @Test
     fun lockAsksAPasswordAndTheLockedCopyNeedsIt() {
         val home = Jobs.home()
         Jobs.optionsSheet(home, 1, "alpha.pdf").binding!!.tvSetPassword.performClick()

@@ -2375,10 +2375,9 @@ fun Context.printProtectedFile(
                 val fileName = File(inputFilePath).nameWithoutExtension
                 val outputFile = File(pdfDir, "$fileName.pdf")
 
-                // An existing output with the same base name is reused without loading the source
-                // or checking the password, so inputs from different folders that share a file
-                // name return the first one's copy.
-                if (!outputFile.exists()) {
+                // An earlier copy with the same base name may come from another folder or an older
+                // version of the file, so it is deleted and the copy is made again from the source.
+                if (!outputFile.exists() || outputFile.delete()) {
                     log("printProtectedFile", "Document copy process started")
 
                     // An empty password means the file is loaded without one.
