@@ -62,7 +62,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Matrix
 import android.net.Uri
-import android.os.TransactionTooLargeException
 import android.print.PrintAttributes
 import android.print.PrintDocumentAdapter
 import android.print.PrintManager
@@ -1035,9 +1034,9 @@ fun Context.shareMultipleFiles(filesList: ArrayList<PdfModel>, callback: () -> U
         log("shareLogs", "shareMultipleFiles fileSize: ${filesList.size}")
         val sendIntent = Intent(Intent.ACTION_SEND_MULTIPLE)
 
-        // The list must not be empty. first() throws NoSuchElementException, and only
-        // TransactionTooLargeException is caught here. The MIME type comes from the first file
-        // only and is applied to every file.
+        // An empty list, a null path or a file outside the FileProvider roots throws, and is
+        // caught below like a failed start. The MIME type comes from the first file only and is
+        // applied to every file.
         val filePath = filesList.first().mAbsolute_path ?: ""
         var fileExtension = MimeTypeMap.getFileExtensionFromUrl(filePath)
         if (fileExtension.isNullOrBlank()) {
@@ -1089,7 +1088,7 @@ fun Context.shareMultipleFiles(filesList: ArrayList<PdfModel>, callback: () -> U
         )
         // This runs only after the chooser has been started without an exception.
         callback()
-    }catch (ex : TransactionTooLargeException){
+    }catch (ex : Exception){
         log("ShareLogs", "exception: ${ex.message}")
     }
 

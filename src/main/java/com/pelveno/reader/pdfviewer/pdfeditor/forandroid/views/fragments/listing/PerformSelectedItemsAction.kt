@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.os.TransactionTooLargeException
 import android.webkit.MimeTypeMap
 
 import androidx.core.content.FileProvider
@@ -87,9 +86,8 @@ class PerformSelectedItemsAction(private val fragment: FileListingFragment, priv
                                                     val uris = ArrayList<Uri>()
                                                     if (isVersionGreaterThanEqualTo(24)) {
                                                         for (model in selectedItems) {
-                                                            // A null path throws here. That exception escapes
-                                                            // the inner catch, so the outer catch prints it and
-                                                            // nothing is shared.
+                                                            // A null path throws here. The catch below logs it,
+                                                            // and nothing is shared.
                                                             uris.add(FileProvider.getUriForFile(context, context.packageName, File(model.mAbsolute_path!!)))
                                                         }
                                                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -107,7 +105,7 @@ class PerformSelectedItemsAction(private val fragment: FileListingFragment, priv
                                                     AOAGlobal.AOA_POSSIBLE = false
                                                     context.startActivity(Intent.createChooser(intent, context.getString(R.string.text_share_file)))
                                                     home.searchMode(false)
-                                                } catch (e: TransactionTooLargeException) {
+                                                } catch (e: Exception) {
                                                     log("ShareLogs", "exception: ${e.message}")
                                                 }
                                             }
