@@ -31,6 +31,7 @@ import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.home.H
 import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.R
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import android.app.DatePickerDialog
 import android.content.res.ColorStateList
@@ -1942,13 +1943,13 @@ fun Fragment.launchDefault(context: CoroutineContext = Dispatchers.Default, bloc
 }
 
 fun Fragment.launchMain(job: Job? = null, block: suspend CoroutineScope.() -> Unit): Job {
-    // A Job in the context replaces the scope's job as parent, so this coroutine is tied to that
-    // Job (or a fresh one) rather than to the lifecycle, and is not cancelled with it.
-    return launchDefault(Dispatchers.Main + (job ?: Job()), block)
+    // A given Job replaces the scope's job as parent, so the coroutine is tied to it rather than
+    // to the lifecycle. Without one, the lifecycle's job stays the parent and cancels it.
+    return launchDefault(Dispatchers.Main + (job ?: EmptyCoroutineContext), block)
 }
 
 fun Fragment.launchIO(job: Job? = null, block: suspend CoroutineScope.() -> Unit): Job {
-    return launchDefault(Dispatchers.IO + (job ?: Job()), block)
+    return launchDefault(Dispatchers.IO + (job ?: EmptyCoroutineContext), block)
 }
 
 fun ViewModel.launchDefault(context: CoroutineContext = Dispatchers.Default, block: suspend CoroutineScope.() -> Unit): Job {
@@ -1956,8 +1957,7 @@ fun ViewModel.launchDefault(context: CoroutineContext = Dispatchers.Default, blo
 }
 
 fun ViewModel.launchMain(job: Job? = null, block: suspend CoroutineScope.() -> Unit): Job {
-    // Same rule as the Fragment version: the supplied or fresh Job, not viewModelScope's job,
-    // becomes the parent.
+    // The supplied or a fresh Job, not viewModelScope's job, becomes the parent.
     return launchDefault(Dispatchers.Main + (job ?: Job()), block)
 }
 

@@ -37,8 +37,8 @@ internal fun Context.showDeleteDialog(
 
 
             fragment.mDeleteDialog = dialog
-            kotlin.runCatching {
-                fragment.launchIO {
+            fragment.launchIO {
+                kotlin.runCatching {
                     selFiles.forEachIndexed { index, it ->
                         run {
                             // Each selected file is handled in order; the media store entry and
@@ -104,18 +104,18 @@ internal fun Context.showDeleteDialog(
                         }
                     }
 
-                }
-            }.onSuccess {
-                fragment.launchMain {
-                    dialog.dismissDialogSafely(activity)
+                }.onSuccess {
+                    fragment.launchMain {
+                        dialog.dismissDialogSafely(activity)
 
-                    activity.toast(fragment.getString(R.string.text_delete_success))
-                }
-            }.onFailure {
-                fragment.launchMain {
-                    dialog.dismissDialogSafely(activity)
+                        activity.toast(fragment.getString(R.string.text_delete_success))
+                    }
+                }.onFailure {
+                    fragment.launchMain {
+                        dialog.dismissDialogSafely(activity)
 
-                    activity.toast(fragment.getString(R.string.text_delete_error))
+                        activity.toast(fragment.getString(R.string.text_delete_error))
+                    }
                 }
             }
 
