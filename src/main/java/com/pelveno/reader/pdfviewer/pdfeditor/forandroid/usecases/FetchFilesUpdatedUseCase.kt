@@ -202,20 +202,20 @@ class FetchFilesUpdatedUseCase(
                         mParent_file = File(path).parent ?: ""
                     }
                     list.add(file)
-                    // The sort and its callback run only when the last row is processed, so the
-                    // repository receives the full list once.
-                    if (cursor.isLast) {
-                        repository.sortDeviceFiles(
-                            list,
-                            context.getSortType(),
-                            context.getOrderBy()
-                        ) {
-                            setRunning(false)
-                            log("FetchFilesUseCase", "onBackground...emit.." + list.size)
-                        }
-                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                }
+                // The sort and its callback run only when the last row is processed, even if that
+                // row could not be read, so the repository receives the full list once.
+                if (cursor.isLast) {
+                    repository.sortDeviceFiles(
+                        list,
+                        context.getSortType(),
+                        context.getOrderBy()
+                    ) {
+                        setRunning(false)
+                        log("FetchFilesUseCase", "onBackground...emit.." + list.size)
+                    }
                 }
             } while (cursor.moveToNext())
         }

@@ -17,9 +17,9 @@ fun ImageFiltersActivity.saveImagesAndFinish(
     dialog: Dialog,
     intent: Intent
 ) {
-    // Counts completed saves. Images whose filter or rotation yields null are never counted, and
-    // an empty list never reaches the finish step.
-    var addedImagesCount = 0
+    // Counts completed saves, starting with the images that have no bitmap, which the filter step
+    // skips. An empty list never reaches the finish step.
+    var addedImagesCount = imagesList.count { it.image == null }
     imagesList.forEachIndexed { index, imageCreator ->
 
         val imagePath = receivedImagesPathList[index]
