@@ -149,7 +149,7 @@ internal class InitializationFlow(
 
         val networkManager = initializer.mediationNetworkManager
         config.mediationClasses.forEach { mediationClass ->
-            val cls = MediationNetworkManager.loadNetworkClass(mediationClass.mediationClassname) ?: return@forEach
+            val cls = networkManager.loadNetworkClass(mediationClass.mediationClassname) ?: return@forEach
             if (MediationNetworkManager.supportedAdapterClasses.any { supportedClass -> supportedClass.isAssignableFrom(cls) }) {
                 networkManager.registeredNetworks.add(
                     MediationAdapterHandle(

@@ -14,13 +14,13 @@ import java.util.concurrent.atomic.AtomicInteger
  * ordered.
  */
 class MediationNetworkManager() {
-    private val registeredNetworks: MutableSet<MediationAdapterHandle> =
+    internal val registeredNetworks: MutableSet<MediationAdapterHandle> =
         Collections.newSetFromMap(ConcurrentHashMap())
     /**
      * Every registration that passes the class checks takes the next number, even when the handle
      * turns out to be a duplicate.
      */
-    private val nextOrder = AtomicInteger(0)
+    internal val nextOrder = AtomicInteger(0)
     /**
      * Starts null, so a first updateConfiguration(null) is treated as unchanged and does nothing.
      */
@@ -104,7 +104,7 @@ class MediationNetworkManager() {
         return null
     }
 
-    private fun loadNetworkClass(className: String): Class<*>? {
+    internal fun loadNetworkClass(className: String): Class<*>? {
         return try {
             Class.forName(className)
         } catch (e: Exception) {
@@ -165,7 +165,7 @@ class MediationNetworkManager() {
     }
 
     companion object {
-        private val supportedAdapterClasses: List<Class<out Any>> = listOf(
+        internal val supportedAdapterClasses: List<Class<out Any>> = listOf(
             ConfigurableMediationNetwork::class.java,
             MediationAdapterEventTracker::class.java,
             MediationAdapterBannerSizeResolver::class.java

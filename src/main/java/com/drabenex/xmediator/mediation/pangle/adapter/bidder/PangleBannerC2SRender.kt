@@ -22,10 +22,10 @@ class PangleBannerC2SRender(private var bannerAd: PAGBannerAd) : BannerAdapter {
         // Reports the win with the price read the same way as at bid time. It is null when absent
         // or not a Double.
         bannerAd.win(price)
-        loadListener?.onLoaded()
         bannerAd.setAdInteractionListener(interactionListener())
-        // view stays null until load() runs.
+        // view stays null until load() runs, and is set before the listener hears of the load.
         view = bannerAd.bannerView
+        loadListener?.onLoaded()
     }
 
     override fun destroy() {
