@@ -14,6 +14,7 @@ import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.dialogs.RenameFileDialo
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.ChooseFileActivity
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.views.activities.home.HomeActivity
 import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.R
+import com.pelveno.reader.pdfviewer.pdfeditor.pdfreader.databinding.LayoutBottomSheetListingBinding
 import com.pelveno.reader.pdfviewer.pdfeditor.forandroid.DeviceMediaScanner
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -201,12 +202,7 @@ class FileActionsJobsTest {
         RecordingPrintManager.jobs.clear()
         val home = Jobs.home(locked = true)
         fun printedPages(): Int {
-            Jobs.optionsSheet(home, 1, "notes.pdf_encrypted.pdf").binding!!.tvPrintPdf.performClick()
-            AppDriver.idle(2000)
-            val dialog = Jobs.find<PasswordDialog>(home)!!
-            dialog.binding!!.etTypePassword.setText("1234")
-            dialog.binding!!.tvSet.performClick()
-            AppDriver.idle(4000)
+            answerPassword(home, "notes.pdf_encrypted.pdf", "1234") { it.tvPrintPdf }
             return RecordingPrintManager.pages(RecordingPrintManager.jobs.last().second)
         }
         assertEquals(1, printedPages())
@@ -219,12 +215,7 @@ class FileActionsJobsTest {
     @Test
     fun lockAsksAPasswordAndTheLockedCopyNeedsIt() {
         val home = Jobs.home()
-        Jobs.optionsSheet(home, 1, "alpha.pdf").binding!!.tvSetPassword.performClick()
-        AppDriver.idle(500)
-        val dialog = Jobs.find<PasswordDialog>(home)!!
-        dialog.binding!!.etTypePassword.setText("abcd")
-        dialog.binding!!.tvSet.performClick()
-        AppDriver.idle(4000)
+        answerPassword(home, "alpha.pdf", "abcd") { it.tvSetPassword }
         val locked = Jobs.models(home, 1).map { File(it.mAbsolute_path!!) }
             .single { runCatching { TestFiles.pdfPages(it) }.isFailure }
         assertEquals(listOf("one"), TestFiles.pdfPages(locked, "abcd"))
@@ -244,9 +235,13 @@ class FileActionsJobsTest {
         assertTrue(choose.supportFragmentManager.fragments.any { it is AlertMessageDialog })
     }
 
-    private fun unlock(home: HomeActivity, password: String) {
-        Jobs.optionsSheet(home, 1, "notes.pdf_encrypted.pdf").binding!!.tvSetPassword.performClick()
-        AppDriver.idle(500)
+    private fun unlock(home: HomeActivity, password: String) =
+        answerPassword(home, "notes.pdf_encrypted.pdf", password) { it.tvSetPassword }
+
+    /** Taps [option] in [name]'s row sheet and answers the password dialog that follows with [password]. */
+    private fun answerPassword(home: HomeActivity, name: String, password: String, option: (LayoutBottomSheetListingBinding) -> View) {
+        option(Jobs.optionsSheet(home, 1, name).binding!!).performClick()
+        AppDriver.idle(2000) { Jobs.find<PasswordDialog>(home) != null }
         val dialog = Jobs.find<PasswordDialog>(home)!!
         dialog.binding!!.etTypePassword.setText(password)
         dialog.binding!!.tvSet.performClick()
